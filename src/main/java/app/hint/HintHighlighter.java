@@ -1,0 +1,80 @@
+package app.hint;
+
+import com.google.android.gms.internal.ads.sd;
+
+import i5.h_2;
+
+import app.grid.Cell;
+import app.grid.Grid;
+
+import java.util.Iterator;
+
+import solution.SolutionEntry;
+
+public final class HintHighlighter {
+
+    public final sd action;
+
+    public final SolutionEntry marks;
+
+    public final Integer number;
+
+    public HintHighlighter(sd action, SolutionEntry marks, Integer number) {
+        this.action = action;
+        this.marks = marks;
+        this.number = number;
+    }
+
+    /**
+     * Clears every mark first, so no flag from an earlier hint survives, then sets each requested
+     * kind. A cell may carry several marks. A null index list means no cells of that kind. Indices
+     * must lie within grid.cells, otherwise indexing throws after the earlier marks have already
+     * been set.
+     */
+    public final void applyMarks(Grid grid) {
+        h_2.e(grid, "grid");
+        Cell[] cellArr = grid.cells;
+        for (Cell cell : cellArr) {
+            cell.isError = false;
+            cell.isMistake = false;
+            cell.isHighlightA = false;
+            cell.isHighlightB = false;
+            cell.isSupport = false;
+        }
+        Iterable errorIndices = this.marks.indicesFor(CellMark.ERROR);
+        if (errorIndices != null) {
+            Iterator iterator = errorIndices.iterator();
+            while (iterator.hasNext()) {
+                cellArr[((Number) iterator.next()).intValue()].isError = true;
+            }
+        }
+        Iterable mistakeIndices = this.marks.indicesFor(CellMark.MISTAKE);
+        if (mistakeIndices != null) {
+            Iterator iterator = mistakeIndices.iterator();
+            while (iterator.hasNext()) {
+                cellArr[((Number) iterator.next()).intValue()].isMistake = true;
+            }
+        }
+        Iterable supportIndices = this.marks.indicesFor(CellMark.SUPPORT);
+        if (supportIndices != null) {
+            Iterator iterator = supportIndices.iterator();
+            while (iterator.hasNext()) {
+                cellArr[((Number) iterator.next()).intValue()].isSupport = true;
+            }
+        }
+        Iterable highlightAIndices = this.marks.indicesFor(CellMark.HIGHLIGHT_A);
+        if (highlightAIndices != null) {
+            Iterator iterator = highlightAIndices.iterator();
+            while (iterator.hasNext()) {
+                cellArr[((Number) iterator.next()).intValue()].isHighlightA = true;
+            }
+        }
+        Iterable highlightBIndices = this.marks.indicesFor(CellMark.HIGHLIGHT_B);
+        if (highlightBIndices != null) {
+            Iterator iterator = highlightBIndices.iterator();
+            while (iterator.hasNext()) {
+                cellArr[((Number) iterator.next()).intValue()].isHighlightB = true;
+            }
+        }
+    }
+}

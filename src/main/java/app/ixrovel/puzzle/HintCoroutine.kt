@@ -1,0 +1,31 @@
+package app.ixrovel.puzzle
+
+import app.di.ServiceLocator
+import app.history.ActionHistory
+import app.puzzle.ui.PuzzleViewModel
+
+/**
+ * Loads the puzzle selected in the [PuzzleViewModel] together with its stored
+ * record and publishes the new [ActionHistory], or reports that loading failed.
+ */
+class HintCoroutine(private val viewModel: PuzzleViewModel) {
+
+    suspend fun run() {
+        val useCases = ServiceLocator.puzzles()
+        val hints = useCases.loadPuzzle(viewModel.puzzleSet, viewModel.puzzleIndex)
+        // On a failed load only loadResult is set, and the existing history fields are left as
+        // they are.
+        if (hints == null) {
+            viewModel.loadResult.h(false)
+        } else {
+            val history = ActionHistory(hints)
+            // Both history fields get the same instance before currentHistory and loadResult are
+            // published, so observers already see them set.
+            viewModel.puzzleHistory = history
+            viewModel.history = history
+            viewModel.record = useCases.loadRecord(viewModel.puzzleSet, viewModel.puzzleIndex)
+            viewModel.currentHistory.h(viewModel.history)
+            viewModel.loadResult.h(true)
+        }
+    }
+}

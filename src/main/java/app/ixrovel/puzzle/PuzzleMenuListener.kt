@@ -1,0 +1,307 @@
+package app.ixrovel.puzzle
+
+import Q.B0_2
+import Q.r_2
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import app.action.ActionGroup
+import app.action.CellAction
+import app.data.DataHolder
+import app.dialogs.ConfirmResetDialog
+import app.grid.Cell
+import app.hint.CellMark
+import app.hint.HintHighlighter
+import app.multi.TypedHolder
+import app.puzzle.ui.IxrovelFragment
+import app.steps.HintSteps
+import app.util.Dimensions
+import com.cybetro.grid_puzzle.ixrovel.R
+import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.IxrovelActivity
+import com.google.android.gms.internal.ads.sd
+import n.Y0_2
+import puzzle.solver.HintContext
+import puzzle.solver.HintGenerator
+import puzzle.solver.HintType
+
+/**
+ * Handles all toolbar menu clicks and the bottom window insets for the puzzle
+ * screen. Keeps a reference to the host [IxrovelActivity] so it can show dialogs
+ * and hints and change ViewModel state directly.
+ */
+class PuzzleMenuListener(private val activity: IxrovelActivity) :
+  Y0_2,
+  r_2 {
+
+  /**
+   * Bottom margin is the inset's d value plus 32dp. For example, d = 48px at density 2 gives 48 +
+   * 64 = 112px.
+   */
+  override fun j(v: View, insets: B0_2): B0_2 {
+    val bar = insets.a.f(7)
+    val mlp: ViewGroup.MarginLayoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
+    mlp.bottomMargin =
+      bar.d +
+        Dimensions.dpToPx(activity, 32f)
+    v.layoutParams = mlp
+    return B0_2.b
+  }
+
+  override fun onMenuItemClick(item: MenuItem): Boolean =
+    when (item.itemId) {
+      R.id.puzzle_hint -> {
+        val vm = activity.viewModel()
+        // Three titles apply: finishing when the generator already holds a hint, checking when any
+        // filled cell differs from the solution, and filling otherwise. Empty cells (0) never
+        // count as wrong.
+        val isRestored = vm.history != null && vm.puzzleHistory != null &&
+          vm.puzzleHistory?.generator?.hint != null
+        val titleRes = if (isRestored) {
+          R.string.finishCheckingCells
+        } else if (vm.history != null && vm.puzzleHistory != null &&
+          (
+            vm.puzzleHistory?.generator?.let { gen ->
+              val solution = gen.solution
+              solution != null &&
+                gen.values().withIndex().any { (index, s) -> s != 0 && s != solution[index] }
+            } == true
+            )
+        ) {
+          R.string.checkingCells
+        } else {
+          R.string.fillingCells
+        }
+
+        val frag = activity.supportFragmentManager
+          .findFragmentById(R.id.puzzle_fragment)
+        // The title-only hint is shown only when the fragment is a IxrovelFragment; the item is
+        // consumed either way.
+        if (frag != null && frag is IxrovelFragment) {
+          val message = sd(24)
+          message.d(titleRes)
+          val marks = DataHolder(5)
+          val hint = HintSteps(1)
+          hint.steps.add(HintHighlighter(message, marks, null))
+          frag.showHint(hint, false)
+        }
+        true
+      }
+      R.id.puzzle_results -> {
+        val vm = activity.viewModel()
+        vm.puzzleHistory?.let {
+          // Every set candidate mark across all cells becomes one CellAction, and they are applied
+          // together as a single ActionGroup.
+          val candidateSet = mutableListOf<CellAction>()
+          val generator = it.generator
+          for (size in 0 until generator.cellCount) {
+            val candidates = generator.candidateMarks[size]
+            candidates.forEachIndexed { index, candidate ->
+              if (candidate) {
+                val num = index + 1
+                candidateSet.add(
+                  CellAction(size, 0, num, num, true),
+                )
+              }
+            }
+          }
+          // Nothing is applied when no marks are set, so no empty group is recorded.
+          if (candidateSet.isNotEmpty()) {
+            it.applyAction(ActionGroup(candidateSet), true, false)
+          }
+        }
+        vm.refresh()
+        true
+      }
+      R.id.puzzle_fix_candidates -> {
+        val vm = activity.viewModel()
+        vm.puzzleHistory?.let {
+          val actionSet = mutableListOf<CellAction>()
+          val generator = it.generator
+          val finder = TypedHolder(generator)
+          val validCandidates =
+            finder.collectCandidates()
+              .orEmpty()
+              .union(finder.collectSingles().orEmpty())
+          for (size in 0 until generator.cellCount) {
+            val solution = generator.solutionAt(size)
+            // Candidate values run 1..n, where n is the size of the cell's solution array. For
+            // example, size 5 gives 1..5. With no solution the loop is skipped.
+            val cellCount = (if (solution != null) (solution.value as Array<Cell>).size else 0) + 1
+            for (candidateIndex in 1 until cellCount) {
+              val existingCandidate = generator.candidateMarks[size][candidateIndex - 1]
+              val newCandidate = validCandidates.any { candidate ->
+                candidate.cell == size && candidate.value == candidateIndex
+              }
+              if (existingCandidate != !newCandidate) {
+                actionSet.add(
+                  CellAction(size, 0, candidateIndex, candidateIndex, true),
+                )
+              }
+            }
+          }
+          if (actionSet.isNotEmpty()) {
+            it.applyAction(ActionGroup(actionSet), true, false)
+          }
+        }
+        vm.refresh()
+        true
+      }
+      R.id.puzzle_check -> {
+        val gameFragment = activity.supportFragmentManager
+          .findFragmentById(R.id.puzzle_fragment)
+        if (gameFragment != null && gameFragment is IxrovelFragment) {
+          val gen = gameFragment.getViewModel().puzzleHistory?.generator
+          val hint = if (gen != null) {
+            // Order matters: completion first, then the first wrong cell, and only then technique
+            // searches. The fallback hint is used when every search returns null.
+            gen.completionHint() ?: findMistake(gen) ?: run {
+              val techniques = gen.techniques
+              // findAdvancedHint works from gen.techniques, so its state is recomputed here first.
+              techniques.state = techniques.computeState()
+              findSingleCandidate(gen) ?: findAdvancedHint(gen) ?: fallbackHint()
+            }
+          } else {
+            fallbackHint()
+          }
+          gameFragment.showHint(hint, true)
+        }
+        true
+      }
+      R.id.puzzle_undo -> {
+        val vm = activity.viewModel()
+        vm.history?.let {
+          // position counts the applied entries. Undo steps back and replays that entry in
+          // reverse; it does nothing at 0.
+          if (it.log.position > 0) {
+            it.log.position--
+            val action = it.log.entries[it.log.position]
+            it.applyAction(action, false, true)
+          }
+        }
+        vm.refresh()
+        true
+      }
+      R.id.puzzle_redo -> {
+        val vm = activity.viewModel()
+        vm.history?.let {
+          // Redo replays the entry at position and moves past it; it does nothing once every entry
+          // is applied.
+          if (it.log.position < it.log.entries.size) {
+            val action = it.log.entries[it.log.position]
+            it.log.position++
+            it.applyAction(action, false, false)
+          }
+        }
+        vm.refresh()
+        true
+      }
+      R.id.puzzle_reset -> {
+        val dialog = ConfirmResetDialog()
+        // The dialog is not shown for an activity that is finishing or destroyed, so no fragment
+        // transaction is committed for it.
+        if (!activity.isFinishing && !activity.isDestroyed) {
+          dialog.show(activity.supportFragmentManager, "confirmResetDialog")
+        }
+        true
+      }
+      else -> false
+    }
+
+  /**
+   * Returns the first filled cell that differs from the solution, or null when no solution is
+   * known.
+   */
+  private fun findMistake(gen: HintGenerator): HintSteps? {
+    val r = gen.solution ?: return null
+    for ((index, s) in gen.cells.withIndex()) {
+      if (s.value != 0 && s.value != r[index]) {
+        val message = sd(24)
+        message.d(R.string.mistake)
+        val marks = DataHolder(5)
+        marks.put(CellMark.MISTAKE, s.index)
+        val h = HintSteps(1)
+        h.steps.add(HintHighlighter(message, marks, null))
+        return h
+      }
+    }
+    return null
+  }
+
+  private fun findSingleCandidate(gen: HintGenerator): HintSteps? {
+    val all = gen.regions ?: return null
+    for (r in all) {
+      val others = LinkedHashSet<Int>()
+      val emptyCells = ArrayList<Int>()
+      for (s in r.value as Array<Cell>) {
+        if (s.value == 0) {
+          emptyCells.add(s.index)
+        } else {
+          others.add(s.value)
+        }
+      }
+      // A region of size n holds 1..n, so one empty cell takes the one value still missing. For
+      // example, size 4 with 1, 3, 4 filled gives 2.
+      if (emptyCells.size == 1) {
+        val target = emptyCells[0]
+        val missing = (1 until (r.value as Array<Cell>).size + 1).toSet().subtract(others)
+        // Throws if filled values repeat or fall outside 1..n, because then more than one value is
+        // missing.
+        require(missing.size == 1)
+        val solution = missing.toList()[0]
+        val message = sd(24)
+        message.b(solution)
+        message.d(R.string.singleCandidate)
+        val marks = DataHolder(5)
+        marks.put(CellMark.HIGHLIGHT_A, target)
+        val h = HintSteps(1)
+        h.steps.add(HintHighlighter(message, marks, target))
+        return h
+      }
+    }
+    return null
+  }
+
+  private fun findAdvancedHint(gen: HintGenerator): HintSteps? {
+    val context = HintContext()
+    val t = gen.techniques
+    gen.basicCandidates()?.let { gen.buildHint(context, it, HintType.BASIC)?.let { return it } }
+    // Only a round in which no technique found anything counts towards the limit.
+    var attempts = 0
+    while (attempts < 10000) {
+      val neighborhood = t.findNeighborhood()
+      if (neighborhood != null) {
+        gen.buildHint(context, neighborhood, HintType.NEIGHBORHOOD)?.let { return it }
+        continue
+      }
+      val neighborPair = t.findNeighborPair()
+      if (neighborPair != null) {
+        gen.buildHint(context, neighborPair, HintType.NEIGHBOR_PAIR)?.let { return it }
+        continue
+      }
+      val nakedPair = t.findNakedPairInRegion()
+      if (nakedPair != null) {
+        gen.buildHint(context, nakedPair, HintType.NAKED_PAIR_IN_REGION)?.let { return it }
+        continue
+      }
+      val hiddenPair = t.findHiddenPairInRegion()
+      if (hiddenPair != null) {
+        gen.buildHint(context, hiddenPair, HintType.HIDDEN_PAIR_IN_REGION)?.let { return it }
+        continue
+      }
+      attempts++
+    }
+    return null
+  }
+
+  /**
+   * Always returns a title-only hint, so puzzle_check always has something to show.
+   */
+  private fun fallbackHint(): HintSteps {
+    val message = sd(24)
+    message.d(R.string.noHintAvailable)
+    val marks = DataHolder(5)
+    val h = HintSteps(1)
+    h.steps.add(HintHighlighter(message, marks, null))
+    return h
+  }
+}

@@ -1,0 +1,33 @@
+package app.puzzle.ui;
+
+import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.IxrovelActivity;
+
+import i5.i;
+
+/**
+ * Supplies the activity's view model factory, view model store or creation extras, depending on {@code which}.
+ */
+public final class ActivityProvider extends i implements h5.a_2 {
+    public final int which;
+    public final IxrovelActivity activity;
+
+    public ActivityProvider(IxrovelActivity ixrovelActivity, int which) {
+        super(0);
+        this.which = which;
+        this.activity = ixrovelActivity;
+    }
+
+    @Override
+    public final Object a() {
+        // Any value other than 0 or 1 falls through to the default creation extras. Only 0 selects
+        // the factory and only 1 selects the store.
+        switch (this.which) {
+            case 0:
+                return this.activity.p();
+            case 1:
+                return this.activity.getViewModelStore();
+            default:
+                return this.activity.getDefaultViewModelCreationExtras();
+        }
+    }
+}

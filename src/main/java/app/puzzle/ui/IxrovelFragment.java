@@ -1,0 +1,322 @@
+package app.puzzle.ui;
+
+import app.action.ActionHandler;
+import app.binding.PuzzleFragmentBinding;
+import app.hint.HintHighlighter;
+import app.history.ActionHistory;
+import app.insets.InsetsHandler;
+import app.listener.ActionClickListener;
+import app.solver.HintResult;
+import app.ixrovel.puzzle.BasePuzzleFragment;
+import app.ixrovel.puzzle.CallbackObserver;
+import app.ixrovel.puzzle.FragmentCallback;
+import app.text.LineTransform;
+
+import K3.g_2;
+import K3.i;
+
+import Q.U_2;
+
+import W4.j;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.V_2;
+
+import com.cybetro.grid_puzzle.ixrovel.R;
+import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.IxrovelView;
+import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.ValueButtonsView;
+import com.google.android.gms.internal.ads.sd;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import i5.h_2;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import o0.x_2;
+
+import app.ads.o_2;
+
+/**
+ * binding is non-null only between onCreateView and onDestroyView, and every h_2.b(binding) call
+ * relies on that.
+ */
+public final class IxrovelFragment extends BasePuzzleFragment {
+    public PuzzleFragmentBinding binding;
+
+    public i snackbar;
+    public final o_2 viewModelDelegate;
+
+    public IxrovelFragment() {
+        i5.d_2 viewModelClass = i5.o_2.a(PuzzleViewModel.class);
+        // Provider 0 supplies the activity's store and provider 1 supplies its factory, so this
+        // fragment and the activity resolve the same PuzzleViewModel.
+        FragmentStoreProvider storeProvider = new FragmentStoreProvider(this, 0);
+        FragmentStoreProvider factoryProvider = new FragmentStoreProvider(this, 1);
+        V_2 defaultExtras = V_2.b;
+        this.viewModelDelegate = new o_2(viewModelClass, storeProvider, factoryProvider, defaultExtras);
+    }
+
+    @Override
+    public final PuzzleViewModel requireViewModel() {
+        return getViewModel();
+    }
+
+    /**
+     * Only a successful hint is accepted; anything else throws IllegalStateException before the
+     * board or view model is touched.
+     */
+    public final void showHint(HintResult hint, boolean applySolution) {
+        if (!hint.isSuccess()) {
+            throw new IllegalStateException("Check failed.");
+        }
+        HintHighlighter hintStep = hint.getStep();
+        // Applying the hint changes the marks and the selection first, so the redraw below already
+        // shows the applied step.
+        if (applySolution) {
+            PuzzleViewModel viewModel = getViewModel();
+            h_2.e(hintStep, "hintStep");
+            ActionHistory currentHint = viewModel.currentHint;
+            if (currentHint != null) {
+                // Marks are applied only when a hint history exists; without one, the step still
+                // selects its cell and raises hintRequested.
+                hintStep.applyMarks(currentHint.state);
+            }
+            Number number = hintStep.index;
+            // A step without an index leaves the current selection unchanged.
+            if (number != null) {
+                viewModel.applySelection(W2.h_2.e0(number.intValue()));
+            }
+            viewModel.hintRequested = true;
+            viewModel.notifyChanged();
+            PuzzleFragmentBinding binding = this.binding;
+            h_2.b(binding);
+            ((IxrovelView) binding.board).invalidate();
+        }
+        PuzzleFragmentBinding binding2 = this.binding;
+        h_2.b(binding2);
+        FragmentActivity activity = getActivity();
+        String message;
+        // If the fragment is detached, the message is empty. Otherwise the hint's lines are joined
+        // with single spaces.
+        if (activity != null) {
+            hintStep.getClass();
+            sd hintText = hintStep.hint;
+            message = j.n0((ArrayList) hintText.b, " ", null, null, new LineTransform(activity, 3, hintText), 30);
+        } else {
+            message = "";
+        }
+        i hintSnackbar = i.f((IxrovelView) binding2.board, message, -2);
+        ActionHandler action = new ActionHandler(4, this);
+        CharSequence text = hintSnackbar.h.getText(2131951674);
+        g_2 snackbarLayout = hintSnackbar.i_2;
+        Button actionView = ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView();
+        // An empty action text hides the button and drops its listener, so a stale action from
+        // reuse cannot fire.
+        if (TextUtils.isEmpty(text)) {
+            actionView.setVisibility(8);
+            actionView.setOnClickListener(null);
+            hintSnackbar.C = false;
+        } else {
+            hintSnackbar.C = true;
+            actionView.setVisibility(0);
+            actionView.setText(text);
+            actionView.setOnClickListener(new ActionClickListener(hintSnackbar, 2, action));
+        }
+        boolean success = hint.isSuccess();
+        int iconId;
+        if (success) {
+            iconId = 2131230906;
+        } else {
+            if (success) {
+                throw new F0.c_2(0);
+            }
+            iconId = 2131230911;
+        }
+        TextView messageView = (TextView) snackbarLayout.findViewById(2131362579);
+        // Both lookups may find nothing. The null checks let the snackbar show with its default
+        // layout.
+        if (messageView != null) {
+            messageView.setMaxLines(6);
+        }
+        TextView iconView = (TextView) snackbarLayout.findViewById(2131362578);
+        if (iconView != null) {
+            // The text is cleared so only the start icon shows in this view.
+            iconView.setText("");
+            iconView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
+        }
+        HintRequest hintRequest = new HintRequest(this, hint, applySolution);
+        // The callback list is created on first use.
+        if (hintSnackbar.s == null) {
+            hintSnackbar.s = new ArrayList();
+        }
+        hintSnackbar.s.add(hintRequest);
+        hintSnackbar.g();
+        // It is kept so that updateViews can act on it later. onDestroyView releases it.
+        this.snackbar = hintSnackbar;
+    }
+
+    @Override
+    public final void applySettings() {
+        // This does nothing while no view exists or the fragment is detached. Every setting
+        // defaults to on when unset.
+        if (this.binding != null) {
+            Context activity = getActivity();
+            if (activity != null) {
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(x_2.a(activity), 0);
+                PuzzleFragmentBinding binding = this.binding;
+                h_2.b(binding);
+                ((IxrovelView) binding.board).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
+                ((IxrovelView) binding.board).setColorRegions(sharedPreferences.getBoolean("region_bg_colors", true));
+                ((ValueButtonsView) binding.pencilControls).setAutoRemovePencilMarks(sharedPreferences.getBoolean("auto_remove_pencil_marks", true));
+            }
+        }
+    }
+
+    @Override
+    public final void observeViewModel() {
+        super.observeViewModel();
+        // The fragment is the lifecycle owner, so the observer stops with it.
+        getViewModel().changes.d(this, new CallbackObserver(1, new FragmentCallback(1, this)));
+    }
+
+    @Override
+    public final void updateViews() {
+        boolean solved;
+        super.updateViews();
+        // Every update acts on the last hint snackbar that is still held.
+        K3.h_2 shownSnackbar = this.snackbar;
+        if (shownSnackbar != null) {
+            shownSnackbar.a(3);
+        }
+        ActionHistory actionHistory = getViewModel().history;
+        // With no history, the puzzle counts as unsolved and the controls stay visible.
+        if (actionHistory != null) {
+            solved = actionHistory.state.isSolved();
+        } else {
+            solved = false;
+        }
+        // The input controls are hidden once the puzzle is solved.
+        int visibility;
+        // 0 is View.VISIBLE and 8 is View.GONE, so hidden controls also free their layout space.
+        if (!solved) {
+            visibility = 0;
+        } else {
+            if (!solved) {
+                throw new F0.c_2(0);
+            }
+            visibility = 8;
+        }
+        PuzzleFragmentBinding binding = this.binding;
+        h_2.b(binding);
+        ((ValueButtonsView) binding.pencilControls).setVisibility(visibility);
+        ((View) binding.pencilControlsGuideline).setVisibility(visibility);
+        ((ValueButtonsView) binding.controls).setVisibility(visibility);
+        ((View) binding.controlsGuideline).setVisibility(visibility);
+        ((IxrovelView) binding.board).invalidate();
+        ((ValueButtonsView) binding.pencilControls).invalidate();
+        ((ValueButtonsView) binding.controls).invalidate();
+        // Animation state changes only while the fragment is visible.
+        if (isVisible()) {
+            PuzzleViewModel viewModel = getViewModel();
+            if (viewModel.history != null) {
+                ActionHistory currentHint = viewModel.currentHint;
+                // animationRunning lives in the view model, so repeated updates do not restart the
+                // fade. The animator starts only when the highlight is not yet fully opaque.
+                if (currentHint != null && currentHint.state.highlight != null) {
+                    if (!getViewModel().animationRunning) {
+                        IxrovelView board = (IxrovelView) binding.board;
+                        if (board.hintPaint.getAlpha() < 255) {
+                            board.animator.start();
+                        }
+                        getViewModel().animationRunning = true;
+                    }
+                    // Returning here skips the cancel below, which would reset the highlight.
+                    return;
+                }
+            }
+            ((IxrovelView) binding.board).animator.cancel();
+            ((IxrovelView) binding.board).hintPaint.setAlpha(0);
+            getViewModel().animationRunning = false;
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
+        h_2.e(layoutInflater, "inflater");
+        View view = layoutInflater.inflate(2131558606, parent, false);
+        // missingId tracks the lookup in progress, so the exception names the first child that is
+        // absent.
+        int missingId = R.id.app_bar;
+        View appBar = a.a_2.n(view, R.id.app_bar);
+        if (appBar != null) {
+            missingId = R.id.board;
+            IxrovelView board = (IxrovelView) a.a_2.n(view, R.id.board);
+            if (board != null) {
+                missingId = R.id.controls;
+                ValueButtonsView controls = (ValueButtonsView) a.a_2.n(view, R.id.controls);
+                if (controls != null) {
+                    missingId = R.id.controls_guideline;
+                    View controlsGuideline = a.a_2.n(view, R.id.controls_guideline);
+                    if (controlsGuideline != null) {
+                        missingId = R.id.pencil_controls;
+                        ValueButtonsView pencilControls = (ValueButtonsView) a.a_2.n(view, R.id.pencil_controls);
+                        if (pencilControls != null) {
+                            missingId = R.id.pencil_controls_guideline;
+                            View pencilControlsGuideline = a.a_2.n(view, R.id.pencil_controls_guideline);
+                            if (pencilControlsGuideline != null) {
+                                ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                // The root layout is passed twice, as the root and as the
+                                // container.
+                                this.binding = new PuzzleFragmentBinding(constraintLayout, appBar, board, controls, controlsGuideline, pencilControls, pencilControlsGuideline, constraintLayout);
+                                h_2.d(constraintLayout, "getRoot(...)");
+                                return constraintLayout;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Clearing these releases the destroyed views. Methods that check binding then skip their
+        // work.
+        this.binding = null;
+        this.snackbar = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        h_2.e(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        PuzzleFragmentBinding binding = this.binding;
+        h_2.b(binding);
+        // Insets go on the root container, which is attached in onCreateView.
+        InsetsHandler insetsHandler = new InsetsHandler(16);
+        WeakHashMap weakHashMap = U_2.a;
+        Q.H_2.u((ConstraintLayout) binding.container, insetsHandler);
+    }
+
+    /**
+     * The first call needs an attached activity, because the store and factory come from it.
+     */
+    public final PuzzleViewModel getViewModel() {
+        return (PuzzleViewModel) this.viewModelDelegate.d();
+    }
+}

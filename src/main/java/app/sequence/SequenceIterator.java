@@ -1,0 +1,114 @@
+package app.sequence;
+
+import Y4.d_2;
+import Y4.i;
+import Y4.j;
+
+import i5.h_2;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * State values: 0 nothing ready, 1 inside a nested iterator, 2 nested item ready, 3 single value
+ * ready, 4 done, 5 failed or running.
+ */
+public final class SequenceIterator implements Iterator, d_2 {
+
+    public int state;
+
+    public Object nextValue;
+
+    public Iterator nextIterator;
+
+    public d_2 continuation;
+
+    public final RuntimeException stateError() {
+        int currentState = this.state;
+        if (currentState == 4) {
+            return new NoSuchElementException();
+        }
+        if (currentState == 5) {
+            return new IllegalStateException("Iterator has failed.");
+        }
+        return new IllegalStateException("Unexpected state of the iterator: " + this.state);
+    }
+
+    @Override
+    public final void d(Object result) {
+        D5.b_2.M(result);
+        this.state = 4;
+    }
+
+    @Override
+    public final i getContext() {
+        return j.a;
+    }
+
+    @Override // java.util.Iterator
+    public final boolean hasNext() {
+        // Loops until the continuation leaves a value, a nested iterator with items, or
+        // completion.
+        while (true) {
+            int currentState = this.state;
+            if (currentState != 0) {
+                if (currentState != 1) {
+                    if (currentState != 2 && currentState != 3) {
+                        if (currentState == 4) {
+                            return false;
+                        }
+                        throw stateError();
+                    }
+                    return true;
+                }
+                Iterator iterator = this.nextIterator;
+                h_2.b(iterator);
+                if (iterator.hasNext()) {
+                    this.state = 2;
+                    return true;
+                }
+                this.nextIterator = null;
+            }
+            // The state becomes 5 and the continuation is cleared before resuming. A call back
+            // into the iterator during the step throws, and the same step is never resumed twice.
+            this.state = 5;
+            d_2 step = this.continuation;
+            h_2.b(step);
+            this.continuation = null;
+            step.d(V4.i.a);
+        }
+    }
+
+    @Override // java.util.Iterator
+    public final Object next() {
+        int currentState = this.state;
+        if (currentState != 0 && currentState != 1) {
+            if (currentState != 2) {
+                if (currentState == 3) {
+                    // nextValue is cleared so the iterator holds no reference to an item it has
+                    // already returned.
+                    this.state = 0;
+                    Object value = this.nextValue;
+                    this.nextValue = null;
+                    return value;
+                }
+                throw stateError();
+            }
+            this.state = 1;
+            Iterator iterator = this.nextIterator;
+            h_2.b(iterator);
+            return iterator.next();
+        }
+        // In states 0 and 1 the next item is produced first, and then handed out by a recursive
+        // call.
+        if (hasNext()) {
+            return next();
+        }
+        throw new NoSuchElementException();
+    }
+
+    @Override // java.util.Iterator
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

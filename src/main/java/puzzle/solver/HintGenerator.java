@@ -1,0 +1,960 @@
+package puzzle.solver;
+
+import app.changes.Change;
+import app.checks.Checks;
+import app.collections.EmptySetHolder;
+import app.collections.IterableOps;
+import app.collections.ListOps;
+import app.collections.SetOps;
+import app.collections.SizeOps;
+import app.errors.NoBranchException;
+import app.grid.Cell;
+import app.grid.Grid;
+import app.hint.CellMark;
+import app.hint.HintHighlighter;
+import app.multi.TypedHolder;
+import app.random.DefaultRandom;
+import app.results.ResultList;
+import app.shared.SolutionEntry;
+import app.state.PuzzleState;
+import app.tuples.ValuePair;
+import app.tuples.ValueTriple;
+
+import com.google.android.gms.internal.ads.sd;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+public final class HintGenerator extends Grid {
+    public int[] counts;
+    public ResultList hintResult;
+    // Alternates between naked and hidden singles across deriveHints calls when both are available.
+    public SearchMode mode = SearchMode.NAKED;
+    public final int size2;
+    public final TypedHolder candidates;
+    public final boolean[][] pencilMarks;
+
+    public HintGenerator(PuzzleState viewModel) {
+        super(viewModel);
+        // size2 is the side length used by the touching-cell check in findConflicts.
+        this.size2 = this.width;
+        this.candidates = new TypedHolder(this);
+        boolean[][] existing = viewModel.ixrovelViewModel;
+        // The saved array must have at least size rows. A null array or a null row gets five false
+        // marks. Saved rows are cloned, so later toggles do not write into the view model's
+        // arrays.
+        if (existing == null) existing = new boolean[this.size][];
+        int lx = this.size;
+        boolean[][] allocated = new boolean[lx][];
+        int lis = lx;
+        for (int i = 0; i < lis; i++){
+            boolean[] slot = existing[i];
+            // Copy the saved pencil marks, or start with five cleared marks.
+            allocated[i] = (slot == null) ? null : slot.clone();
+            if (allocated[i] == null) {
+                int j = 0;
+                boolean[] slot2 = new boolean[5];
+                for(j=0; j<5; j++){
+                    slot2[j] = false;
+                }
+                allocated[i] = slot2;
+            }
+        }
+        this.pencilMarks = allocated;
+        this.updateCompletion();
+    }
+
+    /**
+     * Only index is marked with HIGHLIGHT_A, and the hint points at that cell.
+     */
+    public static HintHighlighter buildHint(
+        int index, int value, int baseStringResId
+    ) {
+        sd body = new sd(24);
+        body.b(value);
+        body.d(baseStringResId);
+        SolutionEntry colors = new SolutionEntry(5);
+        colors.mark(CellMark.HIGHLIGHT_A, index);
+        return new HintHighlighter(body, colors, index);
+    }
+
+    /**
+     * Picks uniformly among the pool's changes; an empty pool throws NoSuchElementException.
+     * Returns the change's index and newValue, which callers read as target cell and value.
+     */
+    public static ValuePair pickRandom(List pool) {
+        Checks.checkParameter(DefaultRandom.INSTANCE, "random");
+        if (pool.isEmpty()) throw new NoSuchElementException("Collection is empty.");
+        int total = pool.size();
+        final Change picked = (Change) pool.get(DefaultRandom.IMPLEMENTATION.nextInt(total));
+        int type = picked.index;
+        return new ValuePair(type, picked.newValue);
+    }
+
+    /**
+     * undo applies oldValue, otherwise newValue. A value change on a fixed cell throws
+     * IllegalArgumentException before anything is written. A note change toggles mark value - 1,
+     * so the value must be from 1 to the row length, which is five for rows created here. A value
+     * of 0 throws ArrayIndexOutOfBoundsException. Because notes toggle, applying the same note
+     * change twice restores the mark.
+     */
+    public final void applyChange(Change change_, boolean undo) {
+        Checks.checkParameter(change_, "change");
+        int value2 = undo ? change_.oldValue : change_.newValue;
+        int index = change_.index;
+        boolean type = change_.isNote;
+        if (!type) {
+            final Cell cell = this.cells[index];
+            if (cell.fixedValue) {
+                throw new IllegalArgumentException("Value of fixedValue cell cannot be changed");
+            }
+            cell.value = value2;
+            // Completion is refreshed only after value changes; note toggles do not trigger it.
+            this.updateCompletion();
+        } else {
+            if (!type) {
+                throw new NoBranchException(0);
+            }
+            this.pencilMarks[index][value2 - 1] ^= true;
+        }
+    }
+
+    /**
+     * Union of easy and simple eliminations in insertion order. Returns null instead of an empty
+     * set, so callers test for null.
+     */
+    public final LinkedHashSet collectFocusCells() {
+        final LinkedHashSet keys = new LinkedHashSet<>();
+        TypedHolder candidates = this.candidates;
+        final LinkedHashSet in = candidates.easyEliminations();
+        if (in != null) {
+            keys.addAll(in);
+        }
+        LinkedHashSet in2 = candidates.simpleEliminations();
+        if (in2 != null) {
+            keys.addAll(in2);
+        }
+        return keys.isEmpty() ? null : keys;
+    }
+
+    /**
+     * Applies one round of eliminations. If a single then appears, one is picked at random and an
+     * ordered list of hints is returned: one hint per group of eliminations that explains it, then
+     * a final hint naming the cell and value. Returns null when no single exists.
+     */
+    public final ResultList deriveHints(
+        DeductionLog results, LinkedHashSet focus, RuleType focusType
+    ) {
+        ArrayList steps = (ArrayList) results.steps;
+        // The focus set is appended to the shared step log before it is applied. A later call with
+        // the same log can then explain a single with eliminations from every earlier step, not
+        // only this one.
+        steps.add(new ValuePair(focus, focusType));
+        TypedHolder candidates = this.candidates;
+        candidates.applyEliminations(focus);
+        ValueTriple singles = candidates.findSingles();
+        ArrayList nakedSingles = singles.first;
+        List hiddenSingles = singles.second;
+        boolean noHidden = hiddenSingles.isEmpty();
+        boolean noNaked = nakedSingles.isEmpty();
+        SearchMode randomSource = SearchMode.HIDDEN;
+        SearchMode naked = SearchMode.NAKED;
+        ResultList result = null;
+        // When both kinds of single exist, a mode with ordinal 0 selects HIDDEN next and ordinal 1
+        // selects NAKED. The choice therefore flips on each call while both are available. When
+        // neither exists, randomSource stays null and the method returns null without touching
+        // mode.
+        if (!noHidden && !noNaked) {
+            int ordinal = mode.ordinal();
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    throw new NoBranchException(0);
+                }
+                randomSource = naked;
+            }
+        } else if (noHidden) {
+            if (noNaked) {
+                randomSource = null;
+            } else {
+                randomSource = naked;
+            }
+        }
+        if (randomSource != null) {
+            mode = randomSource;
+            int ordinal = randomSource.ordinal();
+            RuleType neighborhood = RuleType.NEIGHBORHOOD;
+            CellMark support = CellMark.SUPPORT;
+            CellMark highlightA = CellMark.HIGHLIGHT_A;
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    throw new NoBranchException(0);
+                }
+                // Hidden single: the value has no other place in the target's region.
+                if (hiddenSingles.isEmpty()) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                ValuePair pick = pickRandom(hiddenSingles);
+                int targetCell = ((Number) pick.first).intValue();
+                int targetValue = ((Number) pick.second).intValue();
+                result = new ResultList(1);
+                ArrayList commonRegion = new ArrayList<>();
+                // Every logged step is scanned. Only eliminations of the target value from the
+                // other cells of the target's region are kept, since these are what leave the
+                // value a single place.
+                for (ValuePair step : (ArrayList<ValuePair>) steps) {
+                    Iterable eliminations = (Set) step.first;
+                    RuleType stepType = (RuleType) step.second;
+                    // The target must belong to a region; a null region throws
+                    // IllegalArgumentException.
+                    SolutionEntry region = this.regionAt(targetCell);
+                    if (region == null) {
+                        throw new IllegalArgumentException("Required value was null.");
+                    }
+                    Cell[] regionCells;
+                    ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                    for (Cell item : regionCells) {
+                        regionIndices.add(Integer.valueOf(item.index));
+                    }
+                    // skip the target cell itself
+                    ArrayList otherCells = new ArrayList<>();
+                    for (Object index : regionIndices) {
+                        if (((Number) index).intValue() != targetCell) {
+                            otherCells.add(index);
+                        }
+                    }
+                    ArrayList matching = new ArrayList<>();
+                    for (Object element : eliminations) {
+                        Elimination elimination = (Elimination) element;
+                        if (elimination.value == targetValue && otherCells.contains(elimination.cell)) {
+                            matching.add(element);
+                        }
+                    }
+                    if (!matching.isEmpty()) {
+                        // Every elimination must have at least one cause, and all its causes must
+                        // lie in one region, otherwise IllegalStateException. Buckets keep
+                        // first-seen order. Example: causes in regions 3, 3 and 7 give the id set
+                        // {3, 7} of size 2, which fails.
+                        if (stepType == neighborhood) {
+                            // group the matches by the region of their causing cells
+                            LinkedHashMap map = new LinkedHashMap<>();
+                            for (Elimination elimination : (ArrayList<Elimination>) matching) {
+                                if (elimination.causes.isEmpty()) {
+                                    throw new IllegalStateException("Check failed.");
+                                }
+                                Iterable causes;
+                                ArrayList regionIds = new ArrayList<>(SizeOps.sizeHint(causes = elimination.causes));
+                                for (Number number : (Iterable<Number>) causes) {
+                                    regionIds.add(this.regionIdAt(number.intValue()));
+                                }
+                                if (IterableOps.toSet(regionIds).size() != 1) {
+                                    throw new IllegalStateException("Check failed.");
+                                }
+                                Object first = regionIds.get(0);
+                                Checks.checkNotNull(first);
+                                int regionId = ((Number) first).intValue();
+                                if (!map.containsKey(regionId)) {
+                                    map.put(regionId, new ArrayList<>());
+                                }
+                                Object bucket = map.get(regionId);
+                                Checks.checkNotNull(bucket);
+                                ((List) bucket).add(elimination);
+                            }
+                            for (List bucket : (Collection<List>) map.values()) {
+                                commonRegion.add(new ValuePair(bucket, stepType));
+                            }
+                        } else {
+                            commonRegion.add(new ValuePair(matching, stepType));
+                        }
+                    }
+                }
+                Iterator iterator = commonRegion.iterator();
+                ArrayList hints;
+                while (true) {
+                    boolean hasNext = iterator.hasNext();
+                    hints = result.items;
+                    if (!hasNext) {
+                        break;
+                    }
+                    ValuePair group = (ValuePair) iterator.next();
+                    List members = (List) group.first;
+                    int kind = ((RuleType) group.second).ordinal();
+                    CellMark highlightB = CellMark.HIGHLIGHT_B;
+                    HintHighlighter hint;
+                    if (kind != 0) {
+                        if (kind != 1) {
+                            if (kind != 2) {
+                                if (kind != 3) {
+                                    if (kind != 4) {
+                                        throw new NoBranchException(0);
+                                    }
+                                    LinkedHashSet highlights = new LinkedHashSet<>();
+                                    LinkedHashSet set = new LinkedHashSet<>();
+                                    for (Elimination elimination : (List<Elimination>) members) {
+                                        if (elimination.value == targetValue) {
+                                            set.add(elimination.cell);
+                                        }
+                                        highlights.addAll(elimination.causes);
+                                    }
+                                    // These kinds need at least two cause cells, and the first two
+                                    // in insertion order must have equal candidate sets. Fewer
+                                    // than two causes throws IndexOutOfBoundsException; unequal
+                                    // sets throw IllegalStateException.
+                                    Set pairCandidates = candidates.candidatesOf(((Number) IterableOps.toList(highlights).get(0)).intValue());
+                                    if (!pairCandidates.equals(candidates.candidatesOf(((Number) IterableOps.toList(highlights).get(1)).intValue()))) {
+                                        throw new IllegalStateException("Check failed.");
+                                    }
+                                    sd body = new sd(24);
+                                    body.b(targetValue);
+                                    body.d(2131952000);
+                                    body.d(2131952003);
+                                    body.c(IterableOps.toList(pairCandidates));
+                                    SolutionEntry colors = new SolutionEntry(5);
+                                    colors.mark(highlightA, targetCell);
+                                    colors.markAll(support, highlights);
+                                    colors.markAll(highlightB, set);
+                                    hint = new HintHighlighter(body, colors, targetCell);
+                                } else {
+                                    LinkedHashSet highlights = new LinkedHashSet<>();
+                                    LinkedHashSet set = new LinkedHashSet<>();
+                                    for (Elimination elimination : (List<Elimination>) members) {
+                                        if (elimination.value == targetValue) {
+                                            set.add(elimination.cell);
+                                        }
+                                        highlights.addAll(elimination.causes);
+                                    }
+                                    Set pairCandidates = candidates.candidatesOf(((Number) IterableOps.toList(highlights).get(0)).intValue());
+                                    if (!pairCandidates.equals(candidates.candidatesOf(((Number) IterableOps.toList(highlights).get(1)).intValue()))) {
+                                        throw new IllegalStateException("Check failed.");
+                                    }
+                                    sd body = new sd(24);
+                                    body.b(targetValue);
+                                    body.d(2131952000);
+                                    body.d(2131952004);
+                                    body.c(IterableOps.toList(pairCandidates));
+                                    SolutionEntry colors = new SolutionEntry(5);
+                                    colors.mark(highlightA, targetCell);
+                                    colors.markAll(support, highlights);
+                                    colors.markAll(highlightB, set);
+                                    hint = new HintHighlighter(body, colors, targetCell);
+                                }
+                            } else {
+                                LinkedHashSet highlights = new LinkedHashSet<>();
+                                LinkedHashSet set = new LinkedHashSet<>();
+                                Set causeCandidates = new LinkedHashSet<>();
+                                SolutionEntry region = this.regionAt(targetCell);
+                                if (region == null) {
+                                    throw new IllegalArgumentException("Required value was null.");
+                                }
+                                Cell[] regionCells;
+                                ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                                for (Cell item : regionCells) {
+                                    regionIndices.add(Integer.valueOf(item.index));
+                                }
+                                Set regionSet = IterableOps.toSet(regionIndices);
+                                for (Elimination elimination : (List<Elimination>) members) {
+                                    highlights.addAll(elimination.causes);
+                                    Set causes = elimination.causes;
+                                    Set peers = this.commonPeers(causes);
+                                    LinkedHashSet shared = new LinkedHashSet<>(peers);
+                                    shared.retainAll(regionSet);
+                                    // highlights has already grown with this and every earlier
+                                    // member's causes, so cells that caused any earlier member are
+                                    // excluded too. peersOf includes the cell itself, so a single
+                                    // cause is its own common peer and is removed here.
+                                    Iterable outside = SetOps.without(shared, highlights);
+                                    ArrayList open = new ArrayList<>();
+                                    for (Object element : outside) {
+                                        if (!this.contains(((Number) element).intValue())) {
+                                            open.add(element);
+                                        }
+                                    }
+                                    set.addAll(open);
+                                    // Only the first cause's candidates are listed for each
+                                    // elimination.
+                                    causeCandidates.addAll(candidates.candidatesOf(((Number) IterableOps.toList(causes).get(0)).intValue()));
+                                }
+                                sd body = new sd(24);
+                                body.b(targetValue);
+                                body.d(2131952000);
+                                body.d(2131952005);
+                                body.c(IterableOps.toList(causeCandidates));
+                                SolutionEntry colors = new SolutionEntry(5);
+                                colors.mark(highlightA, targetCell);
+                                colors.markAll(support, highlights);
+                                colors.markAll(highlightB, set);
+                                hint = new HintHighlighter(body, colors, targetCell);
+                            }
+                        } else {
+                            LinkedHashSet highlights = new LinkedHashSet<>();
+                            LinkedHashSet set = new LinkedHashSet<>();
+                            SolutionEntry region = this.regionAt(targetCell);
+                            if (region == null) {
+                                throw new IllegalArgumentException("Required value was null.");
+                            }
+                            Cell[] regionCells;
+                            ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                            for (Cell item : regionCells) {
+                                regionIndices.add(Integer.valueOf(item.index));
+                            }
+                            Set regionSet = IterableOps.toSet(regionIndices);
+                            for (Elimination elimination : (List<Elimination>) members) {
+                                highlights.addAll(elimination.causes);
+                                // Cells of the target's region that are peers of every cause of
+                                // this elimination, and for which contains is false, are marked.
+                                for (Number number : (Set<Number>) this.commonPeers(elimination.causes)) {
+                                    int cell = number.intValue();
+                                    if (!this.contains(cell) && regionSet.contains(cell)) {
+                                        set.add(cell);
+                                    }
+                                }
+                            }
+                            sd body = new sd(24);
+                            body.b(targetValue);
+                            body.d(2131952000);
+                            body.d(2131952006);
+                            SolutionEntry colors = new SolutionEntry(5);
+                            colors.mark(highlightA, targetCell);
+                            colors.markAll(support, highlights);
+                            colors.markAll(highlightB, set);
+                            hint = new HintHighlighter(body, colors, targetCell);
+                        }
+                    } else {
+                        LinkedHashSet highlights = new LinkedHashSet<>();
+                        LinkedHashSet set = new LinkedHashSet<>();
+                        SolutionEntry region = this.regionAt(targetCell);
+                        if (region == null) {
+                            throw new IllegalArgumentException("Required value was null.");
+                        }
+                        Cell[] regionCells;
+                        ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                        for (Cell item : regionCells) {
+                            regionIndices.add(Integer.valueOf(item.index));
+                        }
+                        Set regionSet = IterableOps.toSet(regionIndices);
+                        for (Elimination elimination : (List<Elimination>) members) {
+                            highlights.addAll(elimination.causes);
+                        }
+                        Iterator causeIterator = highlights.iterator();
+                        while (causeIterator.hasNext()) {
+                            // Neighbours of each cause in all directions are marked when they lie
+                            // in the target's region and contains is false for them.
+                            for (Number number : (ArrayList<Number>) this.neighbors(((Number) causeIterator.next()).intValue(), Grid.ALL_DIRECTIONS)) {
+                                int cell = number.intValue();
+                                if (!this.contains(cell) && regionSet.contains(cell)) {
+                                    set.add(cell);
+                                }
+                            }
+                        }
+                        sd body = new sd(24);
+                        body.b(targetValue);
+                        body.d(2131952000);
+                        body.d(2131952001);
+                        SolutionEntry colors = new SolutionEntry(5);
+                        colors.mark(highlightA, targetCell);
+                        colors.markAll(support, highlights);
+                        colors.markAll(highlightB, set);
+                        hint = new HintHighlighter(body, colors, targetCell);
+                    }
+                    hints.add(hint);
+                }
+                // The closing hint comes after all explanation hints and names the target cell and
+                // value.
+                hints.add(buildHint(targetCell, targetValue, 2131952002));
+            } else {
+                // Naked single: every other value of the target cell was eliminated.
+                if (nakedSingles.isEmpty()) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                ValuePair pick = pickRandom(nakedSingles);
+                int targetCell = ((Number) pick.first).intValue();
+                int targetValue = ((Number) pick.second).intValue();
+                result = new ResultList(1);
+                ArrayList allowed = new ArrayList<>();
+                for (ValuePair step : (ArrayList<ValuePair>) steps) {
+                    Iterable eliminations = (Set) step.first;
+                    RuleType types = (RuleType) step.second;
+                    ArrayList list = new ArrayList<>();
+                    for (Object element : eliminations) {
+                        if (((Elimination) element).cell == targetCell) {
+                            list.add(element);
+                        }
+                    }
+                    if (!list.isEmpty()) {
+                        int needed;
+                        if (types == neighborhood) {
+                            // group the matches by the region of their causing cells
+                            LinkedHashMap map = new LinkedHashMap<>();
+                            for (Elimination elimination : (ArrayList<Elimination>) list) {
+                                if (elimination.causes.isEmpty()) {
+                                    throw new IllegalStateException("Check failed.");
+                                }
+                                Iterable causes;
+                                ArrayList regionIds = new ArrayList<>(SizeOps.sizeHint(causes = elimination.causes));
+                                for (Number number : (Iterable<Number>) causes) {
+                                    regionIds.add(this.regionIdAt(number.intValue()));
+                                }
+                                if (IterableOps.toSet(regionIds).size() != 1) {
+                                    throw new IllegalStateException("Check failed.");
+                                }
+                                Object first = regionIds.get(0);
+                                Checks.checkNotNull(first);
+                                int regionId = ((Number) first).intValue();
+                                if (!map.containsKey(regionId)) {
+                                    map.put(regionId, new ArrayList<>());
+                                }
+                                Object bucket = map.get(regionId);
+                                Checks.checkNotNull(bucket);
+                                ((List) bucket).add(elimination);
+                            }
+                            // In the naked branch a neighborhood step is split into per-region
+                            // groups only when its causes span more than one region. With a single
+                            // region it goes through the merge path below like any other type.
+                            if (map.keySet().size() > 1) {
+                                needed = 1;
+                            } else {
+                                needed = 0;
+                            }
+                            if (needed != 0) {
+                                for (List newRegion : (Collection<List>) map.values()) {
+                                    allowed.add(new ValuePair(newRegion, types));
+                                }
+                            }
+                        } else {
+                            needed = 0;
+                        }
+                        if (needed == 0) {
+                            if (!allowed.isEmpty()) {
+                                if (allowed.isEmpty()) {
+                                    throw new NoSuchElementException("List is empty.");
+                                }
+                                // merge with the previous step when both explain the same single elimination
+                                ValuePair last = (ValuePair) allowed.get(ListOps.lastIndex(allowed));
+                                List lastMembers = (List) last.first;
+                                // Only the last group is compared, so matching steps separated by
+                                // a different step stay apart. The cell test always holds here,
+                                // because only eliminations on targetCell are collected. Example:
+                                // two steps of the same type each remove one value from the target
+                                // with causes {4, 9}. They become one group of two, so one hint
+                                // lists both values.
+                                if (types == (RuleType) last.second && list.size() == 1 && lastMembers.size() == 1
+                                        && ((Elimination) list.get(0)).cell == ((Elimination) lastMembers.get(0)).cell
+                                        && ((Elimination) list.get(0)).causes.equals(((Elimination) lastMembers.get(0)).causes)) {
+                                    List merged = ListOps.listOf(new Elimination[]{(Elimination) lastMembers.get(0), (Elimination) list.get(0)});
+                                    allowed.set(allowed.size() - 1, new ValuePair(merged, types));
+                                } else {
+                                    allowed.add(new ValuePair(list, types));
+                                }
+                            } else {
+                                allowed.add(new ValuePair(list, types));
+                            }
+                        }
+                    }
+                }
+                Iterator iterator = allowed.iterator();
+                ArrayList hints;
+                while (true) {
+                    boolean hasNext = iterator.hasNext();
+                    hints = result.items;
+                    if (!hasNext) {
+                        break;
+                    }
+                    ValuePair step = (ValuePair) iterator.next();
+                    List stepRegions = (List) step.first;
+                    int kind = ((RuleType) step.second).ordinal();
+                    HintHighlighter hint;
+                    if (kind != 0) {
+                        if (kind != 1) {
+                            if (kind != 2) {
+                                if (kind != 3) {
+                                    if (kind != 4) {
+                                        throw new NoBranchException(0);
+                                    }
+                                    SolutionEntry region = this.regionAt(targetCell);
+                                    if (region == null) {
+                                        throw new IllegalArgumentException("Required value was null.");
+                                    }
+                                    LinkedHashSet focusAll = new LinkedHashSet<>();
+                                    Set values = new LinkedHashSet<>();
+                                    Set uses = new LinkedHashSet<>();
+                                    for (Elimination currentRegion : (List<Elimination>) stepRegions) {
+                                        Cell[] regionCells;
+                                        ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                                        for (Cell item : regionCells) {
+                                            regionIndices.add(Integer.valueOf(item.index));
+                                        }
+                                        // The values kept are those that appear among the causes'
+                                        // candidates but in no other cell of the target's region.
+                                        Set others = SetOps.without(IterableOps.toSet(regionIndices), currentRegion.causes);
+                                        Set causes = currentRegion.causes;
+                                        Set exclusive = SetOps.without(candidates.candidatesOfCells(causes), candidates.candidatesOfCells(others));
+                                        focusAll.addAll(causes);
+                                        values.add(currentRegion.value);
+                                        uses.addAll(exclusive);
+                                    }
+                                    sd template = new sd(24);
+                                    template.d(2131952008);
+                                    template.c(IterableOps.toList(values));
+                                    template.d(2131952011);
+                                    template.c(IterableOps.toList(uses));
+                                    SolutionEntry colors = new SolutionEntry(5);
+                                    colors.mark(highlightA, targetCell);
+                                    colors.markAll(support, focusAll);
+                                    hint = new HintHighlighter(template, colors, targetCell);
+                                } else {
+                                    LinkedHashSet focusAll = new LinkedHashSet<>();
+                                    Set values = new LinkedHashSet<>();
+                                    Set notes = new LinkedHashSet<>();
+                                    for (Elimination currentRegion : (List<Elimination>) stepRegions) {
+                                        focusAll.addAll(currentRegion.causes);
+                                        notes.addAll(candidates.candidatesOf(((Number) IterableOps.toList(currentRegion.causes).get(0)).intValue()));
+                                        values.add(currentRegion.value);
+                                    }
+                                    sd template = new sd(24);
+                                    template.d(2131952008);
+                                    template.c(IterableOps.toList(values));
+                                    template.d(2131952012);
+                                    template.c(IterableOps.toList(notes));
+                                    SolutionEntry colors = new SolutionEntry(5);
+                                    colors.mark(highlightA, targetCell);
+                                    colors.markAll(support, focusAll);
+                                    hint = new HintHighlighter(template, colors, targetCell);
+                                }
+                            } else {
+                                LinkedHashSet focusAll = new LinkedHashSet<>();
+                                Set values = new LinkedHashSet<>();
+                                Set notes = new LinkedHashSet<>();
+                                for (Elimination currentRegion : (List<Elimination>) stepRegions) {
+                                    focusAll.addAll(currentRegion.causes);
+                                    notes.addAll(candidates.candidatesOf(((Number) IterableOps.toList(currentRegion.causes).get(0)).intValue()));
+                                    values.add(currentRegion.value);
+                                }
+                                sd template = new sd(24);
+                                template.d(2131952008);
+                                template.c(IterableOps.toList(values));
+                                template.d(2131952013);
+                                template.c(IterableOps.toList(notes));
+                                SolutionEntry colors = new SolutionEntry(5);
+                                colors.mark(highlightA, targetCell);
+                                colors.markAll(support, focusAll);
+                                hint = new HintHighlighter(template, colors, targetCell);
+                            }
+                        } else {
+                            Set values = new LinkedHashSet<>();
+                            LinkedHashSet focusAll = new LinkedHashSet<>();
+                            for (Elimination currentRegion : (List<Elimination>) stepRegions) {
+                                values.add(currentRegion.value);
+                                focusAll.addAll(currentRegion.causes);
+                            }
+                            // The text id depends on whether one value or several were eliminated
+                            // from the target.
+                            int ruleId = values.size() == 1 ? 2131952015 : 2131952014;
+                            sd template = new sd(24);
+                            template.d(2131952008);
+                            template.c(IterableOps.toList(values));
+                            template.d(ruleId);
+                            SolutionEntry colors = new SolutionEntry(5);
+                            colors.mark(highlightA, targetCell);
+                            colors.markAll(support, focusAll);
+                            hint = new HintHighlighter(template, colors, targetCell);
+                        }
+                    } else {
+                        Set values = new LinkedHashSet<>();
+                        LinkedHashSet focusAll = new LinkedHashSet<>();
+                        for (Elimination currentRegion : (List<Elimination>) stepRegions) {
+                            values.add(currentRegion.value);
+                            focusAll.addAll(currentRegion.causes);
+                        }
+                        sd template = new sd(24);
+                        template.d(2131952008);
+                        template.c(IterableOps.toList(values));
+                        template.d(2131952009);
+                        SolutionEntry colors = new SolutionEntry(5);
+                        colors.mark(highlightA, targetCell);
+                        colors.markAll(support, focusAll);
+                        hint = new HintHighlighter(template, colors, targetCell);
+                    }
+                    hints.add(hint);
+                }
+                hints.add(buildHint(targetCell, targetValue, 2131952010));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Eliminations are tried in tiers. Easy and simple come first; medium is tried only when those
+     * give nothing. The union of hard, harder and hardest is tried only when medium also gives
+     * nothing. Returns null rather than an empty set when no tier yields anything; collectChanges
+     * stops its loop on that null.
+     */
+    public final LinkedHashSet collectRemainingCells() {
+        LinkedHashSet newRegions = collectFocusCells();
+        if (newRegions == null) {
+            TypedHolder candidates = this.candidates;
+            newRegions = candidates.mediumEliminations();
+            if (newRegions == null) {
+                final LinkedHashSet common = new LinkedHashSet<>();
+                newRegions = candidates.hardEliminations();
+                if (newRegions != null) {
+                    common.addAll(newRegions);
+                }
+
+                newRegions = candidates.harderEliminations();
+                if (newRegions != null) {
+                    common.addAll(newRegions);
+                }
+
+                newRegions = candidates.hardestEliminations();
+                if (newRegions != null) {
+                    common.addAll(newRegions);
+                }
+
+                if (common.isEmpty()) {
+                    newRegions = null;
+                } else {
+                    newRegions = common;
+                }
+            }
+        }
+        return newRegions;
+    }
+
+    /**
+     * The cell itself comes first, followed by its neighbours in all directions, so a cell always
+     * counts as its own peer.
+     */
+    public final ArrayList peersOf(int index) {
+        ArrayList<Integer> peers = new ArrayList<>();
+        peers.add(index);
+        peers.addAll(neighbors(index, Grid.ALL_DIRECTIONS));
+        return peers;
+    }
+
+    /**
+     * Returns the cells that are peers of every given cell. Empty input returns the shared
+     * EmptySetHolder.INSTANCE, so callers must copy before changing it, as the hidden-single
+     * branch does before retainAll. A single cell returns its own peer list as a set.
+     */
+    public final Set commonPeers(Set cells) {
+        if (cells.isEmpty()) {
+            return EmptySetHolder.INSTANCE;
+        }
+        Iterator iterator = cells.iterator();
+        Set common = IterableOps.toSet(peersOf(((Number) iterator.next()).intValue()));
+        while (iterator.hasNext()) {
+            Set next = IterableOps.toSet(peersOf(((Number) iterator.next()).intValue()));
+            LinkedHashSet kept = new LinkedHashSet<>(common);
+            kept.retainAll(next);
+            common = kept;
+        }
+        return common;
+    }
+
+    /**
+     * Duplicates inside regions are checked first; touching equal values are checked only when no
+     * region conflict was found. Returns null when there is no conflict at all.
+     */
+    public final ResultList findConflicts() {
+        CellMark error = CellMark.ERROR;
+        SolutionEntry[] groups = this.regions;
+        ResultList result;
+        if (groups != null) {
+            result = null;
+            // Duplicate values inside a region
+            for (SolutionEntry group : groups) {
+                Set seen = new LinkedHashSet<>();
+                LinkedHashSet conflicts = new LinkedHashSet<>();
+                LinkedHashSet conflictIdx = new LinkedHashSet<>();
+                for (Cell cell : (Cell[]) group.cells) {
+                    int value = cell.value;
+                    int dup;
+                    // Value 0 means empty and never conflicts. A repeated value is recorded, and
+                    // the second pass marks every cell holding it, the first occurrence included.
+                    // Example: values 2, 0, 2, 3 mark the first and third cells.
+                    if (value != 0 && seen.contains(value)) {
+                        dup = 1;
+                    } else {
+                        dup = 0;
+                    }
+                    if (dup == 1) {
+                        conflicts.add(cell.value);
+                    } else {
+                        if (dup != 0) {
+                            throw new NoBranchException(0);
+                        }
+                        seen.add(cell.value);
+                    }
+                }
+                if (!conflicts.isEmpty()) {
+                    for (Cell cell : (Cell[]) group.cells) {
+                        if (conflicts.contains(cell.value)) {
+                            conflictIdx.add(cell.index);
+                        }
+                    }
+                }
+                if (!conflictIdx.isEmpty()) {
+                    sd body = new sd(24);
+                    body.d(2131951997);
+                    SolutionEntry errors = new SolutionEntry(5);
+                    errors.markAll(error, conflictIdx);
+                    result = new ResultList(1);
+                    HintHighlighter hint = new HintHighlighter(body, errors, null);
+                    result.items.add(hint);
+                }
+            }
+        } else {
+            result = null;
+        }
+        if (result != null) {
+            return result;
+        }
+        // Equal values in touching cells, checking the up-right, right, down-right and down neighbours
+        LinkedHashSet conflicts = new LinkedHashSet<>();
+        for (int i = 0; i < size; i++) {
+            Cell[] cells = this.cells;
+            int value = cells[i].value;
+            if (value != 0) {
+                // Only the four forward neighbours are tested. The other four are covered when the
+                // loop reaches the other cell, so each touching pair is checked once. The grid is
+                // treated as size2 columns by size2 rows. Example with side 5, i = 6 (row 1,
+                // column 1): cells 2, 7, 12 and 11.
+                int side = size2;
+                int column = i % side;
+                int row = i / side;
+                boolean top = row - 1 >= 0;
+                boolean right = column + 1 < side;
+                boolean bottom = row + 1 < side;
+                Integer[] dirs = new Integer[]{
+                    top && right ? Integer.valueOf(i - side + 1) : null,
+                    right ? Integer.valueOf(i + 1) : null,
+                    bottom && right ? Integer.valueOf(i + side + 1) : null,
+                    bottom ? Integer.valueOf(side + i) : null};
+                for (int j = 0; j < 4; j++) {
+                    Integer dir = dirs[j];
+                    if (dir != null && cells[dir.intValue()].value == value) {
+                        conflicts.add(i);
+                        conflicts.add(dir);
+                    }
+                }
+            }
+        }
+        ResultList adjacent;
+        if (!conflicts.isEmpty()) {
+            sd body = new sd(24);
+            body.d(2131951998);
+            SolutionEntry errors = new SolutionEntry(5);
+            errors.markAll(error, conflicts);
+            adjacent = new ResultList(1);
+            HintHighlighter hint = new HintHighlighter(body, errors, null);
+            adjacent.items.add(hint);
+        } else {
+            adjacent = null;
+        }
+        if (adjacent != null) {
+            return adjacent;
+        }
+        return null;
+    }
+
+    /**
+     * Applies eliminations until collectRemainingCells returns null, then takes every naked and
+     * hidden single. Only candidates is changed; cell values and pencilMarks are left as they are.
+     * Returns null when no single exists.
+     */
+    public final ArrayList collectChanges() {
+        final ArrayList values = new ArrayList<>();
+
+        LinkedHashSet counts = this.collectRemainingCells();
+        TypedHolder candidates;
+        while (true) {
+            candidates = this.candidates;
+            if (counts == null) {
+                break;
+            }
+            candidates.applyEliminations(counts);
+            counts = this.collectRemainingCells();
+        }
+
+        ValueTriple key = candidates.findSingles();
+        ArrayList naked = key.first;
+        List hidden = key.second;
+        // The third eliminations are applied after the singles were read, so they do not change
+        // this round's naked and hidden lists.
+        candidates.applyEliminations(key.third);
+        values.addAll(naked);
+        values.addAll(hidden);
+        values.size();
+        IterableOps.toSet(values).size();
+        // Each change must fill an empty cell (oldValue 0) with a nonzero value and must not be a
+        // note, otherwise IllegalArgumentException. After setValue, every entry of that cell's row
+        // in candidates.extra must be true, otherwise IllegalStateException.
+        for (Change elem : (ArrayList<Change>) values) {
+            if (elem.isNote) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+            if (elem.oldValue != 0) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+            int value = elem.newValue;
+            if (value == 0) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+            int index = elem.index;
+            candidates.setValue(index, value);
+            boolean[] marks = ((boolean[][]) candidates.extra)[index];
+            int open = 0;
+            for (boolean mark : marks) {
+                if (!mark) {
+                    open++;
+                }
+            }
+            if (open != 0) {
+                throw new IllegalStateException("Check failed.");
+            }
+        }
+        return values.isEmpty() ? null : values;
+    }
+
+    /**
+     * Clears the values of non-fixed cells to 0 and keeps fixed cells. Candidates are rebuilt from
+     * initialCandidates only after the values are reset. Pencil marks are cleared in place, so the
+     * row arrays and their lengths are kept.
+     */
+    public final void resetState() {
+        for (Cell cell : this.cells) {
+            boolean fixed = cell.fixedValue;
+            if (!fixed) {
+                if (fixed) {
+                    throw new IllegalArgumentException("Value of fixedValue cell cannot be changed");
+                }
+                cell.value = 0;
+            }
+            boolean fixedShade = cell.fixedShade;
+            if (!fixedShade) {
+                if (fixedShade) {
+                    throw new IllegalArgumentException("Shade of fixedValue cell cannot be changed");
+                }
+                Integer shade = 0;
+                if (!Cell.SHADES.contains(shade)) {
+                    throw new IllegalArgumentException("Wrong shade value ");
+                }
+            }
+        }
+        this.updateCompletion();
+        TypedHolder candidates = this.candidates;
+        candidates.extra = candidates.initialCandidates();
+        for (boolean[] marks : this.pencilMarks) {
+            int length = marks.length;
+            for (int i = 0; i < length; i++) {
+                marks[i] = false;
+            }
+        }
+    }
+
+}
