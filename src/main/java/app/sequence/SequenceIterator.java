@@ -1,8 +1,9 @@
 package app.sequence;
 
-import Y4.d_2;
-import Y4.i;
-import Y4.j;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import i5.h_2;
 
@@ -13,7 +14,7 @@ import java.util.NoSuchElementException;
  * State values: 0 nothing ready, 1 inside a nested iterator, 2 nested item ready, 3 single value
  * ready, 4 done, 5 failed or running.
  */
-public final class SequenceIterator implements Iterator, d_2 {
+public final class SequenceIterator implements Iterator, Continuation {
 
     public int state;
 
@@ -21,7 +22,7 @@ public final class SequenceIterator implements Iterator, d_2 {
 
     public Iterator nextIterator;
 
-    public d_2 continuation;
+    public Continuation continuation;
 
     public final RuntimeException stateError() {
         int currentState = this.state;
@@ -35,14 +36,14 @@ public final class SequenceIterator implements Iterator, d_2 {
     }
 
     @Override
-    public final void d(Object result) {
-        D5.b_2.M(result);
+    public final void resumeWith(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         this.state = 4;
     }
 
     @Override
-    public final i getContext() {
-        return j.a;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override // java.util.Iterator
@@ -72,10 +73,10 @@ public final class SequenceIterator implements Iterator, d_2 {
             // The state becomes 5 and the continuation is cleared before resuming. A call back
             // into the iterator during the step throws, and the same step is never resumed twice.
             this.state = 5;
-            d_2 step = this.continuation;
+            Continuation step = this.continuation;
             h_2.b(step);
             this.continuation = null;
-            step.d(V4.i.a);
+            step.resumeWith(Unit.INSTANCE);
         }
     }
 
