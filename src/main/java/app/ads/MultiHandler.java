@@ -13,6 +13,16 @@ import android.util.Base64;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.util.IOUtils;
+import com.google.android.gms.dynamite.DynamiteModule;
+
 import com.google.android.gms.internal.ads.As;
 import com.google.android.gms.internal.ads.At;
 import com.google.android.gms.internal.ads.BB;
@@ -109,12 +119,20 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+
+import solution.SolutionEntry;
+
 /**
  * One instance serves a single role, fixed by kind when it is constructed. The five Object fields
  * are reused with a different type in each role, and each method casts them to the types its own
  * role expects. Calling a method that belongs to another role fails with ClassCastException.
  */
-public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw, gmsclient.ConnectionCallbacks, gmsclient.ConnectionFailedListener, inject.Factory {
+public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw, BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener, inject.Factory {
 	// Selects which of the merged roles this instance serves.
 	public final int kind;
 	public final Object source;
@@ -162,7 +180,7 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 			obj.put("rapid_rollup", "HEAD");
 			obj.put("admob_module_version", 12451000);
 			obj.put("dynamite_local_version", 244410203);
-			obj.put("dynamite_version", dynamite.ModuleVersions.remoteVersion(context, "com.google.android.gms.ads.dynamite", false));
+			obj.put("dynamite_version", DynamiteModule.getRemoteVersion(context, "com.google.android.gms.ads.dynamite"));
 			obj.put("container_version", 12451000);
 		} catch (JSONException e) {
 		}
@@ -189,7 +207,7 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	 * request.
 	 */
 	@Override
-	public void onConnectionFailed(gmscommon.ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		try {
 			((LinkedBlockingQueue) store).put(buildBaseRequest());
 		} catch (InterruptedException ignored) {
@@ -214,7 +232,7 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	 * quits the handler thread, so this instance cannot fetch again.
 	 */
 	@Override
-	public void fetchAndQueue() {
+	public void onConnected(Bundle connectionHint) {
 		LinkedBlockingQueue queue = (LinkedBlockingQueue) store;
 		HandlerThread thread = (HandlerThread) cache;
 		At service = null;
@@ -279,16 +297,16 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	 * Created on the first call and kept in cache afterwards. The three producers run only on that
 	 * first call.
 	 */
-	public androidx.lifecycle.U_2 getViewModel() {
-		androidx.lifecycle.U_2 viewModel = (androidx.lifecycle.U_2) cache;
+	public ViewModel getViewModel() {
+		ViewModel viewModel = (ViewModel) cache;
 		if (viewModel == null) {
-			androidx.lifecycle.Z_2 viewModelStore = (androidx.lifecycle.Z_2) ((functions.Producer) (runtime.Lambda) data).produce();
-			androidx.lifecycle.X_2 factory = (androidx.lifecycle.X_2) ((functions.Producer) extra).produce();
-			viewmodel.CreationExtras extras = (viewmodel.CreationExtras) ((functions.Producer) store).produce();
-			runtime.Checks.checkNotNull(viewModelStore, "store");
-			runtime.Checks.checkNotNull(factory, "factory");
-			runtime.Checks.checkNotNull(extras, "extras");
-			viewModel = new provider.ModelProvider(viewModelStore, factory, extras).get((runtime.ClassRef) source);
+			ViewModelStore viewModelStore = (ViewModelStore) ((Function0) data).invoke();
+			ViewModelProvider.Factory factory = (ViewModelProvider.Factory) ((Function0) extra).invoke();
+			CreationExtras extras = (CreationExtras) ((Function0) store).invoke();
+			Objects.requireNonNull(viewModelStore, "store");
+			Objects.requireNonNull(factory, "factory");
+			Objects.requireNonNull(extras, "extras");
+			viewModel = new ViewModelProvider(viewModelStore, factory, extras).get(JvmClassMappingKt.getJavaClass((KClass) source));
 			cache = viewModel;
 		}
 		return viewModel;
@@ -306,16 +324,16 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 		ActionHistory history = (ActionHistory) source;
 		ArrayList unlocked = new ArrayList<>();
 		for (Object item : selected) {
-			if (!history.state.cells[((Number) item).intValue()].locked) unlocked.add(item);
+			if (!history.state.cells[((Number) item).intValue()].given) unlocked.add(item);
 		}
-		Set unlockedSelected = collections.CollectionUtils.toSet(unlocked);
+		Set unlockedSelected = CollectionsKt.toSet(unlocked);
 		if (unlockedSelected.size() >= 2) {
 			// With several cells selected, keep only the empty ones.
 			ArrayList empty = new ArrayList<>();
 			for (Object item : unlockedSelected) {
 				if (history.state.cells[((Number) item).intValue()].value == 0) empty.add(item);
 			}
-			unlockedSelected = collections.CollectionUtils.toSet(empty);
+			unlockedSelected = CollectionsKt.toSet(empty);
 		}
 		data = unlockedSelected;
 		recomputeSelection();
@@ -342,10 +360,10 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 			java.util.Arrays.fill(shapeRow, false);
 			java.util.Arrays.fill(colorRow, false);
 		} else if (selectedCount == 1) {
-			int cellIndex = ((Number) collections.CollectionUtils.first((Set) data)).intValue();
+			int cellIndex = ((Number) CollectionsKt.first((Set) data)).intValue();
 			Grid puzzle = ((ActionHistory) source).state;
-			tuple.ValuePair region = puzzle.regionOf(cellIndex);
-			extra = region != null ? Integer.valueOf(((Cell[]) region.first).length) : null;
+			SolutionEntry region = puzzle.regionAt(cellIndex);
+			extra = region != null ? Integer.valueOf(((Cell[]) region.cells).length) : null;
 			// Marks the entry at value minus one. Example: value 3 sets shapeRow[2]. Value 0 marks
 			// nothing.
 			int shape = puzzle.cells[cellIndex].value;
@@ -358,8 +376,8 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 			ActionHistory history = (ActionHistory) source;
 			ArrayList<Integer> regionSizes = new ArrayList<>();
 			for (Object item : (Set) data) {
-				tuple.ValuePair region = history.state.regionOf(((Number) item).intValue());
-				Integer regionSize = region != null ? Integer.valueOf(((Cell[]) region.first).length) : null;
+				SolutionEntry region = history.state.regionAt(((Number) item).intValue());
+				Integer regionSize = region != null ? Integer.valueOf(((Cell[]) region.cells).length) : null;
 				if (regionSize != null) regionSizes.add(regionSize);
 			}
 			Iterator<Integer> sizes = regionSizes.iterator();
@@ -374,13 +392,13 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 			java.util.Arrays.fill(shapeRow, false);
 			ArrayList shapeIndices = new ArrayList<>();
 			for (Object item : (Set) data) if (history.state.cells[((Number) item).intValue()].value == 0) shapeIndices.add(item);
-			ArrayList<boolean[]> rows = new ArrayList<>(collections.Iterables.sizeOrDefault(shapeIndices));
+			ArrayList<boolean[]> rows = new ArrayList<>(shapeIndices.size());
 			for (Object item : shapeIndices) rows.add(history.getRow(((Number) item).intValue()));
 			// colorRow becomes the OR of the rows of the empty selected cells. Example:
 			// {T,F,F,F,F} and {F,T,F,F,F} give {T,T,F,F,F}. With no empty cells it is all false.
 			int n = rows.size();
 			if (n == 0) java.util.Arrays.fill(colorRow, false);
-			else if (n == 1) java.lang.System.arraycopy((boolean[]) collections.CollectionUtils.single(rows), 0, colorRow, 0, colorRow.length);
+			else if (n == 1) java.lang.System.arraycopy((boolean[]) CollectionsKt.single(rows), 0, colorRow, 0, colorRow.length);
 			else for (int j = 0; j < colorRow.length; j++) {
 				boolean any = false;
 				for (boolean[] row : rows) {
@@ -404,7 +422,7 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 			case 6:
 				break;
 			default: {
-				gmsclient.GmsClient client = (xt) source;
+				xt client = (xt) source;
 				if (client != null) {
 					if (client.isConnected() || client.isConnecting()) {
 						client.disconnect();
@@ -574,7 +592,7 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 			} catch (IOException e) {
 				bytes = null;
 			} finally {
-				streams.Closeables.closeQuietly(stream);
+				IOUtils.closeQuietly(stream);
 			}
 			cache = bytes;
 		}
@@ -826,7 +844,7 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 		HandlerThread handlerThread = new HandlerThread("GassClient");
 		cache = handlerThread;
 		handlerThread.start();
-		gmsclient.GmsClient client = new xt(9200000, this, this, context, ((HandlerThread) cache).getLooper());
+		xt client = new xt(9200000, this, this, context, ((HandlerThread) cache).getLooper());
 		source = client;
 		store = new LinkedBlockingQueue();
 		client.connect();
@@ -858,19 +876,19 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	 */
 	public MultiHandler(ActionHistory history) {
 		kind = 1;
-		runtime.Checks.checkNotNull(history, "puzzle");
+		Objects.requireNonNull(history, "puzzle");
 		source = history;
-		data = collections.EmptySet.INSTANCE;
+		data = SetsKt.emptySet();
 		store = new boolean[5];
 		cache = new boolean[5];
 		recomputeSelection();
 	}
 
-	public MultiHandler(runtime.ClassRef modelClass, functions.Producer storeProducer, functions.Producer factoryProducer, functions.Producer extrasProducer) {
+	public MultiHandler(KClass modelClass, Function0 storeProducer, Function0 factoryProducer, Function0 extrasProducer) {
 		kind = 2;
-		runtime.Checks.checkNotNull(extrasProducer, "extrasProducer");
+		Objects.requireNonNull(extrasProducer, "extrasProducer");
 		source = modelClass;
-		data = (runtime.Lambda) storeProducer;
+		data = storeProducer;
 		extra = factoryProducer;
 		store = extrasProducer;
 	}

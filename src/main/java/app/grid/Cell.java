@@ -1,6 +1,6 @@
 package app.grid;
 
-import W4.k_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class Cell {
     public boolean isSupport;
 
     static {
-        INDICES = k_2.i0(new Integer[]{0, 1, 2});
+        INDICES = CollectionsKt.listOf(new Integer[]{0, 1, 2});
     }
 
     public Cell(int index, int value, boolean given, boolean flagged) {

@@ -2,22 +2,22 @@ package app.grid;
 
 import app.hint.HintHighlighter;
 
-import V4.c_2;
+import kotlin.Pair;
 
-import W4.k_2;
+import kotlin.collections.CollectionsKt;
 
-import game.GameGrid;
+import puzzle.solver.HintGenerator;
 
 import i5.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import puzzle.PuzzleData;
+import save.SavedGame;
 
 import solution.SolutionEntry;
 
-import solver.Hint;
+import app.results.ResultList;
 
 public abstract class Grid {
     public static final List ALL_DIRECTIONS;
@@ -36,22 +36,25 @@ public abstract class Grid {
     public final Cell[] cells;
     public final SolutionEntry[] regions;
 
+    /* One entry per row; HintGenerator restores their checked flags from the saved game. */
+    public final SolutionEntry[] rows;
+
     public final int[] partition;
 
     static {
         // Each pair is (row offset, column offset), listed clockwise starting from straight up.
-        ORTHOGONAL_DIRECTIONS = k_2.i0(new c_2[]{new c_2(-1, 0), new c_2(0, 1), new c_2(1, 0), new c_2(0, -1)});
-        ALL_DIRECTIONS = k_2.i0(new c_2[]{new c_2(-1, 0), new c_2(-1, 1), new c_2(0, 1), new c_2(1, 1), new c_2(1, 0), new c_2(1, -1), new c_2(0, -1), new c_2(-1, -1)});
+        ORTHOGONAL_DIRECTIONS = CollectionsKt.listOf(new Pair[]{new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1)});
+        ALL_DIRECTIONS = CollectionsKt.listOf(new Pair[]{new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0), new Pair(1, -1), new Pair(0, -1), new Pair(-1, -1)});
         // Each of the eight directions is either here or its opposite is, so scanning every cell
         // with these visits each adjacent pair once.
-        FORWARD_DIRECTIONS = k_2.i0(new c_2[]{new c_2(-1, 1), new c_2(0, 1), new c_2(1, 1), new c_2(1, 0)});
+        FORWARD_DIRECTIONS = CollectionsKt.listOf(new Pair[]{new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0)});
     }
 
     /**
      * Input arrays are cloned, so later changes to data do not reach this grid. Per-cell arrays
      * must hold at least rowCount * columnCount entries.
      */
-    public Grid(PuzzleData data) {
+    public Grid(SavedGame data) {
         SolutionEntry[] regionArr;
         this.rowCount = data.rowCount;
         int columns = data.columnCount;
@@ -124,6 +127,7 @@ public abstract class Grid {
             }
             rows[row] = new SolutionEntry(rowCells);
         }
+        this.rows = rows;
         SolutionEntry[] columnArr = new SolutionEntry[this.columnCount];
         for (int column = 0; column < this.columnCount; column++) {
             int height = this.rowCount;
@@ -186,10 +190,10 @@ public abstract class Grid {
     public final ArrayList neighbors(int index, List directions) {
         h_2.e(directions, "directions");
         ArrayList arrayList = new ArrayList();
-        for (c_2 direction : (List<c_2>) directions) {
+        for (Pair direction : (List<Pair>) directions) {
             h_2.e(direction, "dirCoord");
-            int rowOffset = ((Number) direction.a).intValue();
-            int columnOffset = ((Number) direction.b).intValue();
+            int rowOffset = ((Number) direction.getFirst()).intValue();
+            int columnOffset = ((Number) direction.getSecond()).intValue();
             int width = this.columnCount;
             // The column must be checked on its own because row-major indices wrap. With width 9,
             // index 8 moved right gives 9, which is in range but lies on the next row.
@@ -254,11 +258,11 @@ public abstract class Grid {
      * counting, since isError decides whether a filled cell counts.
      */
     public final void updateCompletion() {
-        GameGrid gameGrid = (GameGrid) this;
-        Hint hint = gameGrid.findSimpleHint();
-        gameGrid.currentHint = hint;
+        HintGenerator gameGrid = (HintGenerator) this;
+        ResultList hint = gameGrid.findConflicts();
+        gameGrid.hintResult = hint;
         HintHighlighter highlighter;
-        if (hint != null && (highlighter = hint.highlighter()) != null) {
+        if (hint != null && (highlighter = hint.getStep()) != null) {
             highlighter.applyMarks(gameGrid);
         } else {
             for (Cell cell : gameGrid.cells) {
@@ -288,7 +292,7 @@ public abstract class Grid {
             if (filled != playable) {
                 // A partial grid is held between 1 and 99. With 1 of 200 filled it shows at least
                 // 1, and with 199 of 200 at most 99, so only a finished grid reports 100.
-                percent = Math.min(99, Math.max(1, U2.a_2.F((float) filled / playable * 100)));
+                percent = Math.min(99, Math.max(1, kotlin.math.MathKt.roundToInt((float) filled / playable * 100)));
             }
         }
         this.completion = percent;

@@ -2,15 +2,15 @@ package app.history;
 
 import puzzle.solver.HintGenerator;
 
-import W4.t_2;
+import kotlin.collections.SetsKt;
 
 import android.os.SystemClock;
 
-import events.Notifier;
+import app.ads.MultiHandler;
 
 import i5.h_2;
 
-import j1.c_2;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -22,10 +22,14 @@ import moves.Change;
 
 import observe.StateObserver;
 
-import p5.m_2;
+import kotlin.text.StringsKt;
 
-import r5.D_2;
-import r5.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import save.SavedGame;
 
@@ -35,7 +39,7 @@ import types.PuzzleType;
 
 import undo.UndoStack;
 
-import v4.d_2;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Keeps the undo stack and play time for one game, and saves a snapshot after every applied
@@ -57,12 +61,12 @@ public final class ActionHistory {
     public long startOffset;
 
     public boolean dirty;
-    public final c_2 job;
+    public final Mutex job;
 
-    public final Notifier notifier;
+    public final MultiHandler notifier;
 
     public ActionHistory(SavedGame state) {
-        this.job = d_2.p();
+        this.job = MutexKt.Mutex(false);
 
         this.type = state.type;
         this.rowCount = state.rowCount;
@@ -76,7 +80,7 @@ public final class ActionHistory {
 
             // Format: "<position>|<action>:<action>...", each action "<change>-<change>...",
             // each change five comma-separated fields
-            boundary = m_2.G0(0, 6, actionList, "|", false);
+            boundary = StringsKt.indexOf(actionList, "|", 0, false);
             history = new UndoStack((byte) 0, 14);
             String substring = actionList.substring(0, boundary);
             h_2.d(substring, "substring(...)");
@@ -91,19 +95,19 @@ public final class ActionHistory {
                 actionList = actionList.substring(boundary + 1);
                 h_2.d(actionList, "substring(...)");
 
-                List<String> strings = m_2.N0(actionList, new String[]{":"});
-                ArrayList list = new ArrayList(W4.l_2.k0(strings));
+                List<String> strings = StringsKt.split(actionList, new String[]{":"}, false, 0);
+                ArrayList list = new ArrayList(strings.size());
 
                 for (String action : strings) {
                     h_2.e(action, "value");
 
-                    List<String> aList = m_2.N0(action, new String[]{"-"});
-                    ArrayList aArrayList2 = new ArrayList(W4.l_2.k0(aList));
+                    List<String> aList = StringsKt.split(action, new String[]{"-"}, false, 0);
+                    ArrayList aArrayList2 = new ArrayList(aList.size());
 
                     for (String change : aList) {
                         h_2.e(change, "value");
 
-                        List<String> cList = m_2.N0(change, new String[]{","});
+                        List<String> cList = StringsKt.split(change, new String[]{","}, false, 0);
                         Change aChange;
 
                         try {
@@ -152,15 +156,15 @@ public final class ActionHistory {
 
         this.observer = new StateObserver(state2);
 
-        this.notifier = new Notifier(this);
+        this.notifier = new MultiHandler(this);
 
         // The initial hint counts are computed asynchronously; the constructor returns before they
         // are set.
-        w_2.l(
-                w_2.a(W2.h_2.R(w_2.b(), D_2.a)),
-                null,
-                new StateLoader(this, null, state),
-                3
+        BuildersKt.launch(
+                CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new StateLoader(this, null, state)
         );
     }
 
@@ -199,14 +203,14 @@ public final class ActionHistory {
             ((List) history.entries).clear();
             history.position = 0;
 
-            boolean[][] moveStack = state2.marks;
+            boolean[][] moveStack = state2.pencilMarks;
 
             for (boolean[] row : moveStack) {
                 int i = 0;
                 for (int l = row.length; i < l; i++) row[i] = false;
             }
 
-            this.notifier.filterUnlocked(t_2.a);
+            this.notifier.filterUnlocked(SetsKt.emptySet());
 
         }
 
@@ -215,13 +219,13 @@ public final class ActionHistory {
     }
 
     public final boolean[] getRow(int row) {
-        return state.marks[row];
+        return state.pencilMarks[row];
     }
 
     public final void persist() {
         HintGenerator state = this.state;
-        int width = state.width;
-        int height = state.height;
+        int width = state.columnCount;
+        int height = state.rowCount;
 
         Date changeDate2;
         if (changeDate != null){
@@ -233,12 +237,12 @@ public final class ActionHistory {
         Integer seed = state.seed;
         String actionList = this.history.toString();
 
-        int rowCount2 = state.rowCount;
+        int rowCount2 = state.cellCount;
         boolean[][] previous = new boolean[rowCount2][];
         // Each row is cloned so later mark changes do not alter the queued snapshot.
-        for (int i = 0; i < rowCount2; i++) ((Object[]) previous)[i] = state.marks[i].clone();
+        for (int i = 0; i < rowCount2; i++) ((Object[]) previous)[i] = state.pencilMarks[i].clone();
 
-        int[] checks = state.computeCounts();
+        int[] checks = state.cellValues();
 
         int aRowCount = state.rowCount;
         boolean[] states = new boolean[aRowCount];
@@ -273,11 +277,11 @@ public final class ActionHistory {
         );
 
         // Saving runs asynchronously on the snapshot built above.
-        w_2.l(
-                w_2.a(W2.h_2.R(w_2.b(), D_2.b)),
-                null,
-                new SaveTask(this, null, state2),
-                3
+        BuildersKt.launch(
+                CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new SaveTask(this, null, state2)
         );
     }
 }

@@ -1,16 +1,16 @@
 package app.history;
 
-import V4.i;
+import kotlin.Unit;
 
-import Y4.d_2;
+import kotlin.coroutines.Continuation;
 
-import a5.g_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import h5.p_2;
+import kotlin.jvm.functions.Function2;
 
 import moves.Change;
 
-import r5.v_2;
+import kotlin.ResultKt;
 
 import save.SavedGame;
 
@@ -20,30 +20,30 @@ import puzzle.solver.HintGenerator;
  * Replays the saved game on a separate HintGenerator and stores the resulting counts on the
  * owner's state.
  */
-public final class StateLoader extends g_2 implements p_2 {
+public final class StateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SavedGame state;
     public final ActionHistory owner;
 
-    public StateLoader(ActionHistory history, d_2 completion, SavedGame state) {
+    public StateLoader(ActionHistory history, Continuation completion, SavedGame state) {
         super(2, completion);
         this.state = state;
         owner = history;
     }
 
     @Override
-    public final Object i(Object p1, Object p2) {
-        return ((StateLoader) j((d_2) p2, (v_2) p1)).l(i.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((StateLoader) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2 j(d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored; each instance reuses the same owner and saved game.
         return new StateLoader(owner, completion, state);
     }
 
     @Override
-    public final Object l(Object result) {
-        D5.b_2.M(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
         HintGenerator state2 = new HintGenerator(state);
         state2.resetState();
@@ -65,8 +65,8 @@ public final class StateLoader extends g_2 implements p_2 {
         if (!state2.isComplete()) throw new IllegalStateException("Check failed.");
 
         HintGenerator state = owner.state;
-        state.counts = state2.computeCounts();
+        state.counts = state2.cellValues();
 
-        return i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,8 +7,9 @@ import app.grid.Cell;
 import app.grid.Grid;
 import app.history.ActionHistory;
 import app.puzzle.state.BackendHolder;
-import app.puzzle.state.ContextChecks;
 import app.puzzle.ui.PuzzleViewModel;
+import app.tuples.ValuePair;
+import app.tuples.ValueTriple;
 
 import appset.AppSetIdSource;
 import appsetclient.AppSetClient;
@@ -19,9 +20,6 @@ import buffers.SizedBuffer;
 import callbacks.ActivityCallback;
 
 import collections.IterableUtils;
-import collections.ListOps;
-import collections.MapOps;
-import collections.NoElements;
 import collections.SetOps;
 
 import constraint.ConstraintEntry;
@@ -30,7 +28,6 @@ import constraint.CustomAttribute;
 
 import core.ActivityBinder;
 import core.Backend;
-import core.FlowSource;
 import core.HandlerChecks;
 import core.HandlerComponent;
 import core.InstanceFactory;
@@ -38,45 +35,35 @@ import core.MainThread;
 import core.ServiceConfig;
 import core.ValueProvider;
 
-import coroutines.ContinuationRef;
 
-import coroutinestate.SuspendMarker;
 
 import data.DataSource;
 
-import flow.ValueCollector;
-import flow.ValueFlow;
 
 import flows.FlowTransform;
 import flows.TransformingCollector;
 
-import fontrequest.FontCallback;
 
 import fonts.FailureRunnable;
 import fonts.TypefaceResult;
 
-import futures.SettableResult;
 
-import gmscore.ApiAvailability;
 import gmscore.ApiAvailabilityConfig;
 
 import handlers.MultiCallback;
 
-import hints.HintMark;
 
 import insets.InsetsListener;
 import insets.ViewInsets;
 import insets.WindowInsetsHolder;
 
-import lang.RuntimeChecks;
 
 import listeners.ActivityListener;
 
 import misc.SetHelpers;
 
-import operation.FailureState;
-import operation.OperationHandle;
-import operation.SuccessState;
+import moves.Change;
+
 
 import options.ExtraOptions;
 
@@ -87,27 +74,16 @@ import puzzle.solver.Pattern;
 
 import registry.ListenerRegistry;
 
-import results.ResultListener;
 
-import room.QueryStatement;
 
 import runnables.TypedRunnable;
 
 import solution.SolutionEntry;
 
-import tasks.CompletionListener;
-import tasks.TaskImpl;
-import tasks.TaskRunners;
-import tasks.TaskSource;
 
-import text.StringJoin;
 
-import tuples.UnitValue;
-import tuples.ValuePair;
-import tuples.ValueTriple;
 
 import workmodel.EntityInsertAdapter;
-import workmodel.WorkEntity;
 
 import workutil.OperationState;
 
@@ -128,13 +104,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Chronometer;
 
-import androidx.lifecycle.C_2;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.Operation;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.internal.ViewUtils.RelativePadding;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -145,6 +138,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -153,7 +157,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * ClassCastException. For the solver methods (kind 6), data is a HintGenerator and extra is a
  * boolean[][] where matrix[cell][digit - 1] == true means that digit is ruled out for that cell.
  */
-public final class TypedHolder implements InsetsListener, ValueFlow, CompletionListener, OperationHandle, AppSetIdSource, ActivityCallback, InstanceFactory {
+public final class TypedHolder implements InsetsListener, Flow, OnCompleteListener, Operation, AppSetIdSource, ActivityCallback, InstanceFactory {
     public final int kind;
     public Object data;
     public Object extra;
@@ -176,10 +180,10 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * region that are peers of all of them, with those cells as the reason. A single open cell is
      * left to buildResult.
      */
-    public LinkedHashSet collectNakedGroups() {
+    public LinkedHashSet<Elimination> collectNakedGroups() {
         LinkedHashSet result = new LinkedHashSet<>();
         HintGenerator hintGenerator = (HintGenerator) this.data;
-        SolutionEntry[] regionGroups = hintGenerator.regionGroups;
+        SolutionEntry[] regionGroups = hintGenerator.regions;
         if (regionGroups != null) {
             for (SolutionEntry region : regionGroups) {
                 Cell[] cells = (Cell[]) region.cells;
@@ -220,7 +224,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
     public void postResult(TypefaceResult result) {
         int resultCode = result.resultCode;
         Handler handler = (Handler) this.extra;
-        FontCallback callback = (FontCallback) this.data;
+        FontRequestCallback callback = (FontRequestCallback) this.data;
         if (resultCode == 0) {
             handler.post(new TypedRunnable(callback, 6, result.typeface));
         } else {
@@ -420,9 +424,9 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * open, with the filled cell as the reason. The filled cell itself never qualifies, because
      * buildMatrix marks all of its digits and marks are never cleared.
      */
-    public LinkedHashSet collectCandidates() {
+    public LinkedHashSet<Elimination> collectCandidates() {
         LinkedHashSet result = new LinkedHashSet<>();
-        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regionGroups;
+        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regions;
         if (regionGroups != null) {
             for (SolutionEntry region : regionGroups) {
                 Cell[] cells = (Cell[]) region.cells;
@@ -432,7 +436,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
                         filled.add(cell);
                     }
                 }
-                int capacity = ListOps.capacityOf(filled);
+                int capacity = CollectionsKt.collectionSizeOrDefault(filled, 10);
                 ArrayList pairs = new ArrayList<>(capacity);
                 for (Cell cell : (ArrayList<Cell>) filled) {
                     Integer cellIndex = cell.index;
@@ -459,15 +463,25 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * Only SuccessState or FailureState completes the future. Any other state, such as the
      * IN_PROGRESS passed by the kind 19 constructor, leaves it pending.
      */
-    public void addListener(OperationState state) {
-        ((C_2) this.data).h(state);
-        boolean success = state instanceof SuccessState;
-        SettableResult future = (SettableResult) this.extra;
+    public void addListener(Operation.State state) {
+        ((MutableLiveData) this.data).postValue(state);
+        boolean success = state instanceof Operation.State.SUCCESS;
+        SettableFuture future = (SettableFuture) this.extra;
         if (success) {
-            future.set((SuccessState) state);
-        } else if (state instanceof FailureState) {
-            future.setException(((FailureState) state).throwable);
+            future.set((Operation.State.SUCCESS) state);
+        } else if (state instanceof Operation.State.FAILURE) {
+            future.setException(((Operation.State.FAILURE) state).getThrowable());
         }
+    }
+
+    @Override
+    public LiveData getState() {
+        return (MutableLiveData) this.data;
+    }
+
+    @Override
+    public ListenableFuture getResult() {
+        return (SettableFuture) this.extra;
     }
 
     /**
@@ -477,7 +491,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * frozen.
      */
     public void resumeTimer() {
-        ActionHistory history = ((PuzzleViewModel) this.extra).elapsedTimer;
+        ActionHistory history = ((PuzzleViewModel) this.extra).currentHint;
         if (history != null) {
             long now = SystemClock.elapsedRealtime();
             Long lastChangeTime = history.lastChangeTime;
@@ -496,11 +510,11 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      */
     public void pauseTimer() {
         PuzzleViewModel viewModel = (PuzzleViewModel) this.extra;
-        ActionHistory history = viewModel.elapsedTimer;
+        ActionHistory history = viewModel.currentHint;
         if (history != null) {
             ((Chronometer) this.data).stop();
             if (!history.state.isComplete()) {
-                ActionHistory current = viewModel.elapsedTimer;
+                ActionHistory current = viewModel.currentHint;
                 if (current != null) {
                     current.lastChangeTime = SystemClock.elapsedRealtime() - current.startOffset;
                     current.persist();
@@ -533,7 +547,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
             if (!bl && !(Boolean) entry.getValue()) {
                 continue;
             }
-            ((TaskSource) entry.getKey()).setError(new api.StatusException(status));
+            ((TaskCompletionSource) entry.getKey()).trySetException(new ApiException(status));
         }
     }
 
@@ -547,10 +561,10 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
     }
 
     @Override
-    public TaskImpl getFuture() {
-        TaskImpl task = ((AppSetClient) this.data).fetch();
+    public Task getFuture() {
+        Task task = ((AppSetClient) this.data).fetch();
         MultiCallback callback = new MultiCallback(14, this);
-        return task.continueWith(TaskRunners.DEFAULT, callback);
+        return task.continueWith(TaskExecutors.MAIN_THREAD, callback);
     }
 
     /**
@@ -558,13 +572,13 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * reduced to Unit.
      */
     @Override
-    public Object runSuspend(ValueCollector collector, ContinuationRef continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         TransformingCollector transforming = new TransformingCollector(collector, (FlowTransform) this.extra, 0);
-        Object outcome = ((FlowSource) this.data).runSuspend(transforming, continuation);
-        if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
+        Object outcome = ((Flow) this.data).collect(transforming, continuation);
+        if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return outcome;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -574,7 +588,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
     }
 
     public void appendPair(Object value, String name) {
-        String pair = StringJoin.concat(name, "=", String.valueOf(value));
+        String pair = name + "=" + String.valueOf(value);
         ((ArrayList) this.data).add(pair);
     }
 
@@ -584,7 +598,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      */
     public void applySet(Set set) {
         for (Elimination elimination : (Set<Elimination>) set) {
-            markUsed(elimination.cell, elimination.digit);
+            markUsed(elimination.cell, elimination.value);
         }
     }
 
@@ -609,15 +623,15 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * listener is removed under the registry lock.
      */
     @Override
-    public void removeCallback(TaskImpl task) {
+    public void onComplete(Task task) {
         switch (this.kind) {
             case 9: {
-                ((Map) ((TypedHolder) this.extra).extra).remove((TaskSource) this.data);
+                ((Map) ((TypedHolder) this.extra).extra).remove((TaskCompletionSource) this.data);
                 return;
             }
             default: {
                 ListenerRegistry registry = (ListenerRegistry) this.data;
-                TaskSource source = (TaskSource) this.extra;
+                TaskCompletionSource source = (TaskCompletionSource) this.extra;
                 synchronized (registry.lock) {
                     registry.listeners.remove(source);
                     return;
@@ -634,13 +648,13 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
     public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
         switch (this.kind) {
             case 0: {
-                RelativePadding padding = new RelativePadding();
+                RelativePadding padding = new RelativePadding(0, 0, 0, 0);
                 RelativePadding initial = (RelativePadding) this.extra;
                 padding.start = initial.start;
                 padding.top = initial.top;
                 padding.end = initial.end;
                 padding.bottom = initial.bottom;
-                return ((PaddingInsetsListener) this.data).applyInsets(view, insets, padding);
+                return new WindowInsetsHolder(((ViewUtils.OnApplyWindowInsetsListener) this.data).onApplyWindowInsets(view, insets.impl, padding));
             }
             default: {
                 // Every child receives the same insets, not what the previous child left. Each
@@ -654,7 +668,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
                     bounds.top = applied.getTop();
                     bounds.right = applied.getRight();
                     bounds.bottom = applied.getBottom();
-                    ViewGroup pager = (androidx.viewpager.widget.k_2) this.extra;
+                    ViewGroup pager = (ViewPager) this.extra;
                     int childCount = pager.getChildCount();
                     for (int i = 0; i < childCount; i++) {
                         WindowInsetsHolder childInsets = ViewInsets.dispatchApplyWindowInsets(pager.getChildAt(i), applied);
@@ -695,7 +709,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      */
     public boolean[][] buildMatrix() {
         HintGenerator hintGenerator = (HintGenerator) this.data;
-        int size = hintGenerator.size;
+        int size = hintGenerator.cellCount;
         boolean[][] matrix = new boolean[size][];
         for (int cellIndex = 0; cellIndex < size; cellIndex++) {
             SolutionEntry region = hintGenerator.regionAt(cellIndex);
@@ -750,13 +764,13 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
                 if (digit <= 0) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                singles.add(new HintMark(cellIndex, 0, 0, digit, false));
+                singles.add(new Change(cellIndex, 0, 0, digit, false));
             }
             cellIndex = next;
         }
         ArrayList hiddenSingles = new ArrayList<>();
         Set eliminations = new LinkedHashSet<>();
-        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regionGroups;
+        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regions;
         if (regionGroups != null) {
             for (SolutionEntry region : regionGroups) {
                 int limit = ((Cell[]) region.cells).length + 1;
@@ -784,9 +798,9 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
                             // hiddenSingles is a list, so a cell that is the only place for a
                             // digit in several regions appears once per region. The eliminations
                             // are de-duplicated by the set.
-                            hiddenSingles.add(new HintMark(target, 0, 0, digit, false));
+                            hiddenSingles.add(new Change(target, 0, 0, digit, false));
                             for (Number other : (Set<Number>) others) {
-                                eliminations.add(new Elimination(target, other.intValue(), NoElements.INSTANCE));
+                                eliminations.add(new Elimination(target, other.intValue(), SetsKt.emptySet()));
                             }
                         }
                     }
@@ -824,14 +838,14 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * cursor and statement are released in finally, even on failure.
      */
     public ArrayList getDependentIds(String string2) {
-        QueryStatement statement = QueryStatement.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (string2 == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, string2);
         }
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = OperationState.query(database, statement);
         ArrayList list;
         try {
@@ -850,10 +864,10 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * Returns null both when the key has no row and when its value is NULL.
      */
     public Long getLongPreference(String string2) {
-        QueryStatement statement = QueryStatement.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         statement.bindString(1, string2);
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = OperationState.query(database, statement);
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
@@ -896,14 +910,14 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
     }
 
     public ArrayList getTags(String string2) {
-        QueryStatement statement = QueryStatement.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         if (string2 == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, string2);
         }
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = OperationState.query(database, statement);
         ArrayList list;
         try {
@@ -923,10 +937,10 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * open cell in the region can take. Exactly two such digits make a pair, and all other digits
      * from 1 to the region size are removed from the subset cells.
      */
-    public LinkedHashSet collectPairs() {
+    public LinkedHashSet<Elimination> collectPairs() {
         LinkedHashSet result = new LinkedHashSet<>();
         HintGenerator hintGenerator = (HintGenerator) this.data;
-        SolutionEntry[] regionGroups = hintGenerator.regionGroups;
+        SolutionEntry[] regionGroups = hintGenerator.regions;
         if (regionGroups != null) {
             for (SolutionEntry region : regionGroups) {
                 Cell[] cells = (Cell[]) region.cells;
@@ -1011,16 +1025,24 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
     /**
      * j() runs even if the insert throws, while n() runs only after a successful insert.
      */
-    public void runInTransaction(WorkEntity entity) {
+    public void runInTransaction(Object entity) {
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             ((EntityInsertAdapter) this.extra).insert(entity);
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
+    }
+
+    /**
+     * Placing a value rules out every digit of the cell, the placed one included, as buildMatrix
+     * does for a filled cell. Marks already set stay set, so a second call changes nothing.
+     */
+    public void setValue(int cellIndex, int value) {
+        Arrays.fill(((boolean[][]) this.extra)[cellIndex], true);
     }
 
     /**
@@ -1067,7 +1089,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
             if (length != 0) {
                 int position = 0;
                 if (length != 1) {
-                    subset = new LinkedHashSet<>(MapOps.capacityFor(combination.length));
+                    subset = new LinkedHashSet<>(MapsKt.mapCapacity(combination.length));
                     int total = combination.length;
                     for (; position < total; position++) {
                         subset.add(combination[position]);
@@ -1076,7 +1098,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
                     subset = SetHelpers.singletonSet(combination[0]);
                 }
             } else {
-                subset = NoElements.INSTANCE;
+                subset = SetsKt.emptySet();
             }
             Set candidates = unionCandidates(subset);
             partitions.add(new Partition(subset, candidates));
@@ -1088,9 +1110,9 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * A subset whose cells together allow exactly two digits claims those digits. They are removed
      * from every other cell of the region, and filled cells are skipped by isAllowed.
      */
-    public LinkedHashSet collectHiddenPairs() {
+    public LinkedHashSet<Elimination> collectHiddenPairs() {
         LinkedHashSet result = new LinkedHashSet<>();
-        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regionGroups;
+        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regions;
         if (regionGroups != null) {
             for (SolutionEntry region : regionGroups) {
                 Cell[] cells = (Cell[]) region.cells;
@@ -1119,10 +1141,10 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * eliminated. The first neighbour holding that value is the reason, and seen keeps it to one
      * elimination per digit.
      */
-    public LinkedHashSet collectSingles() {
+    public LinkedHashSet<Elimination> collectSingles() {
         LinkedHashSet result = new LinkedHashSet<>();
         HintGenerator hintGenerator = (HintGenerator) this.data;
-        int size = hintGenerator.size;
+        int size = hintGenerator.cellCount;
         for (int cellIndex = 0; cellIndex < size; cellIndex++) {
             Cell[] cells = hintGenerator.cells;
             if (cells[cellIndex].value == 0) {
@@ -1153,7 +1175,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
      * skipped here. The shared two digits are removed from the common peers of both cells, not
      * from the pair itself.
      */
-    public LinkedHashSet collectNakedPairs() {
+    public LinkedHashSet<Elimination> collectNakedPairs() {
         LinkedHashSet result = new LinkedHashSet<>();
         ArrayList pairs = new ArrayList<>();
         int length = ((boolean[][]) this.extra).length;
@@ -1165,9 +1187,9 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
                 for (Number neighbor : (ArrayList<Number>) hintGenerator.neighbors(cellIndex, Grid.FORWARD_DIRECTIONS)) {
                     int neighborIndex = neighbor.intValue();
                     Integer neighborRegionId = hintGenerator.regionIdAt(neighborIndex);
-                    if (candidates.equals(candidatesFor(neighborIndex)) && !RuntimeChecks.areEqual(regionId, neighborRegionId)) {
+                    if (candidates.equals(candidatesFor(neighborIndex)) && !Intrinsics.areEqual(regionId, neighborRegionId)) {
                         Integer[] members = {cellIndex, neighborIndex};
-                        int capacity = MapOps.capacityFor(2);
+                        int capacity = MapsKt.mapCapacity(2);
                         LinkedHashSet memberSet = new LinkedHashSet<>(capacity);
                         for (int position = 0; position < 2; position++) {
                             memberSet.add(members[position]);
@@ -1202,7 +1224,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
         this.data = data;
     }
 
-    public TypedHolder(ResultListener listener) {
+    public TypedHolder(FontRequestCallback listener) {
         this.kind = 16;
         this.extra = new Handler(Looper.getMainLooper());
         this.data = listener;
@@ -1235,7 +1257,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
             // extra becomes the package name owning a fixed resource id. getStringResource
             // searches in that package.
             default: {
-                ContextChecks.checkNotNull(context);
+                Preconditions.checkNotNull(context);
                 Resources resources = context.getResources();
                 this.data = resources;
                 this.extra = resources.getResourcePackageName(2131951696);
@@ -1307,15 +1329,15 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
                 return;
             }
             case 15: {
-                ApiAvailability availability = ApiAvailability.INSTANCE;
+                GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
                 this.data = new SparseIntArray();
                 this.extra = availability;
                 return;
             }
             case 19:
-                this.data = new C_2();
-                this.extra = new SettableResult();
-                addListener(OperationHandle.IN_PROGRESS);
+                this.data = new MutableLiveData();
+                this.extra = SettableFuture.create();
+                addListener(Operation.IN_PROGRESS);
                 return;
             // Other kinds leave data and extra null.
             default:
@@ -1356,7 +1378,7 @@ public final class TypedHolder implements InsetsListener, ValueFlow, CompletionL
     /**
      * The Rect is reused on every insets pass of the default onApplyWindowInsets branch.
      */
-    public TypedHolder(androidx.viewpager.widget.k_2 pager) {
+    public TypedHolder(ViewPager pager) {
         this.kind = 27;
         this.extra = pager;
         this.data = new Rect();

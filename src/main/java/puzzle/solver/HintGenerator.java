@@ -1,22 +1,21 @@
 package puzzle.solver;
 
-import app.changes.Change;
+import moves.Change;
 import app.checks.Checks;
-import app.collections.EmptySetHolder;
+import kotlin.collections.SetsKt;
 import app.collections.IterableOps;
-import app.collections.ListOps;
+import kotlin.collections.CollectionsKt;
 import app.collections.SetOps;
-import app.collections.SizeOps;
 import app.errors.NoBranchException;
 import app.grid.Cell;
 import app.grid.Grid;
 import app.hint.CellMark;
 import app.hint.HintHighlighter;
 import app.multi.TypedHolder;
-import app.random.DefaultRandom;
+import kotlin.random.Random;
 import app.results.ResultList;
-import app.shared.SolutionEntry;
-import app.state.PuzzleState;
+import solution.SolutionEntry;
+import save.SavedGame;
 import app.tuples.ValuePair;
 import app.tuples.ValueTriple;
 
@@ -39,18 +38,20 @@ public final class HintGenerator extends Grid {
     public final int size2;
     public final TypedHolder candidates;
     public final boolean[][] pencilMarks;
+    public final Integer seed;
+    public final int[] hintDepths;
 
-    public HintGenerator(PuzzleState viewModel) {
+    public HintGenerator(SavedGame viewModel) {
         super(viewModel);
         // size2 is the side length used by the touching-cell check in findConflicts.
-        this.size2 = this.width;
+        this.size2 = this.columnCount;
         this.candidates = new TypedHolder(this);
-        boolean[][] existing = viewModel.ixrovelViewModel;
+        boolean[][] existing = viewModel.pencilMarks;
         // The saved array must have at least size rows. A null array or a null row gets five false
         // marks. Saved rows are cloned, so later toggles do not write into the view model's
         // arrays.
-        if (existing == null) existing = new boolean[this.size][];
-        int lx = this.size;
+        if (existing == null) existing = new boolean[this.cellCount][];
+        int lx = this.cellCount;
         boolean[][] allocated = new boolean[lx][];
         int lis = lx;
         for (int i = 0; i < lis; i++){
@@ -67,6 +68,15 @@ public final class HintGenerator extends Grid {
             }
         }
         this.pencilMarks = allocated;
+        // Kept as loaded, so that ActionHistory saves them back unchanged.
+        this.seed = viewModel.seed;
+        this.hintDepths = viewModel.hintDepths;
+        boolean[] checked = viewModel.checked;
+        if (checked != null) {
+            for (int i = 0; i < this.rowCount; i++) {
+                this.rows[i].checked = checked[i];
+            }
+        }
         this.updateCompletion();
     }
 
@@ -89,10 +99,10 @@ public final class HintGenerator extends Grid {
      * Returns the change's index and newValue, which callers read as target cell and value.
      */
     public static ValuePair pickRandom(List pool) {
-        Checks.checkParameter(DefaultRandom.INSTANCE, "random");
+        Checks.checkParameter(Random.Default, "random");
         if (pool.isEmpty()) throw new NoSuchElementException("Collection is empty.");
         int total = pool.size();
-        final Change picked = (Change) pool.get(DefaultRandom.IMPLEMENTATION.nextInt(total));
+        final Change picked = (Change) pool.get(Random.Default.nextInt(total));
         int type = picked.index;
         return new ValuePair(type, picked.newValue);
     }
@@ -111,7 +121,7 @@ public final class HintGenerator extends Grid {
         boolean type = change_.isNote;
         if (!type) {
             final Cell cell = this.cells[index];
-            if (cell.fixedValue) {
+            if (cell.given) {
                 throw new IllegalArgumentException("Value of fixedValue cell cannot be changed");
             }
             cell.value = value2;
@@ -132,11 +142,11 @@ public final class HintGenerator extends Grid {
     public final LinkedHashSet collectFocusCells() {
         final LinkedHashSet keys = new LinkedHashSet<>();
         TypedHolder candidates = this.candidates;
-        final LinkedHashSet in = candidates.easyEliminations();
+        final LinkedHashSet in = candidates.collectCandidates();
         if (in != null) {
             keys.addAll(in);
         }
-        LinkedHashSet in2 = candidates.simpleEliminations();
+        LinkedHashSet in2 = candidates.collectSingles();
         if (in2 != null) {
             keys.addAll(in2);
         }
@@ -149,7 +159,7 @@ public final class HintGenerator extends Grid {
      * a final hint naming the cell and value. Returns null when no single exists.
      */
     public final ResultList deriveHints(
-        DeductionLog results, LinkedHashSet focus, RuleType focusType
+        HintContext results, LinkedHashSet focus, RuleType focusType
     ) {
         ArrayList steps = (ArrayList) results.steps;
         // The focus set is appended to the shared step log before it is applied. A later call with
@@ -157,8 +167,8 @@ public final class HintGenerator extends Grid {
         // only this one.
         steps.add(new ValuePair(focus, focusType));
         TypedHolder candidates = this.candidates;
-        candidates.applyEliminations(focus);
-        ValueTriple singles = candidates.findSingles();
+        candidates.applySet(focus);
+        ValueTriple singles = candidates.buildResult();
         ArrayList nakedSingles = singles.first;
         List hiddenSingles = singles.second;
         boolean noHidden = hiddenSingles.isEmpty();
@@ -248,7 +258,7 @@ public final class HintGenerator extends Grid {
                                     throw new IllegalStateException("Check failed.");
                                 }
                                 Iterable causes;
-                                ArrayList regionIds = new ArrayList<>(SizeOps.sizeHint(causes = elimination.causes));
+                                ArrayList regionIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(causes = elimination.causes, 10));
                                 for (Number number : (Iterable<Number>) causes) {
                                     regionIds.add(this.regionIdAt(number.intValue()));
                                 }
@@ -305,8 +315,8 @@ public final class HintGenerator extends Grid {
                                     // in insertion order must have equal candidate sets. Fewer
                                     // than two causes throws IndexOutOfBoundsException; unequal
                                     // sets throw IllegalStateException.
-                                    Set pairCandidates = candidates.candidatesOf(((Number) IterableOps.toList(highlights).get(0)).intValue());
-                                    if (!pairCandidates.equals(candidates.candidatesOf(((Number) IterableOps.toList(highlights).get(1)).intValue()))) {
+                                    Set pairCandidates = candidates.candidatesFor(((Number) IterableOps.toList(highlights).get(0)).intValue());
+                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) IterableOps.toList(highlights).get(1)).intValue()))) {
                                         throw new IllegalStateException("Check failed.");
                                     }
                                     sd body = new sd(24);
@@ -328,8 +338,8 @@ public final class HintGenerator extends Grid {
                                         }
                                         highlights.addAll(elimination.causes);
                                     }
-                                    Set pairCandidates = candidates.candidatesOf(((Number) IterableOps.toList(highlights).get(0)).intValue());
-                                    if (!pairCandidates.equals(candidates.candidatesOf(((Number) IterableOps.toList(highlights).get(1)).intValue()))) {
+                                    Set pairCandidates = candidates.candidatesFor(((Number) IterableOps.toList(highlights).get(0)).intValue());
+                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) IterableOps.toList(highlights).get(1)).intValue()))) {
                                         throw new IllegalStateException("Check failed.");
                                     }
                                     sd body = new sd(24);
@@ -370,14 +380,14 @@ public final class HintGenerator extends Grid {
                                     Iterable outside = SetOps.without(shared, highlights);
                                     ArrayList open = new ArrayList<>();
                                     for (Object element : outside) {
-                                        if (!this.contains(((Number) element).intValue())) {
+                                        if (!this.isFilled(((Number) element).intValue())) {
                                             open.add(element);
                                         }
                                     }
                                     set.addAll(open);
                                     // Only the first cause's candidates are listed for each
                                     // elimination.
-                                    causeCandidates.addAll(candidates.candidatesOf(((Number) IterableOps.toList(causes).get(0)).intValue()));
+                                    causeCandidates.addAll(candidates.candidatesFor(((Number) IterableOps.toList(causes).get(0)).intValue()));
                                 }
                                 sd body = new sd(24);
                                 body.b(targetValue);
@@ -409,7 +419,7 @@ public final class HintGenerator extends Grid {
                                 // this elimination, and for which contains is false, are marked.
                                 for (Number number : (Set<Number>) this.commonPeers(elimination.causes)) {
                                     int cell = number.intValue();
-                                    if (!this.contains(cell) && regionSet.contains(cell)) {
+                                    if (!this.isFilled(cell) && regionSet.contains(cell)) {
                                         set.add(cell);
                                     }
                                 }
@@ -446,7 +456,7 @@ public final class HintGenerator extends Grid {
                             // in the target's region and contains is false for them.
                             for (Number number : (ArrayList<Number>) this.neighbors(((Number) causeIterator.next()).intValue(), Grid.ALL_DIRECTIONS)) {
                                 int cell = number.intValue();
-                                if (!this.contains(cell) && regionSet.contains(cell)) {
+                                if (!this.isFilled(cell) && regionSet.contains(cell)) {
                                     set.add(cell);
                                 }
                             }
@@ -495,7 +505,7 @@ public final class HintGenerator extends Grid {
                                     throw new IllegalStateException("Check failed.");
                                 }
                                 Iterable causes;
-                                ArrayList regionIds = new ArrayList<>(SizeOps.sizeHint(causes = elimination.causes));
+                                ArrayList regionIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(causes = elimination.causes, 10));
                                 for (Number number : (Iterable<Number>) causes) {
                                     regionIds.add(this.regionIdAt(number.intValue()));
                                 }
@@ -534,7 +544,7 @@ public final class HintGenerator extends Grid {
                                     throw new NoSuchElementException("List is empty.");
                                 }
                                 // merge with the previous step when both explain the same single elimination
-                                ValuePair last = (ValuePair) allowed.get(ListOps.lastIndex(allowed));
+                                ValuePair last = (ValuePair) allowed.get(CollectionsKt.getLastIndex(allowed));
                                 List lastMembers = (List) last.first;
                                 // Only the last group is compared, so matching steps separated by
                                 // a different step stay apart. The cell test always holds here,
@@ -545,7 +555,7 @@ public final class HintGenerator extends Grid {
                                 if (types == (RuleType) last.second && list.size() == 1 && lastMembers.size() == 1
                                         && ((Elimination) list.get(0)).cell == ((Elimination) lastMembers.get(0)).cell
                                         && ((Elimination) list.get(0)).causes.equals(((Elimination) lastMembers.get(0)).causes)) {
-                                    List merged = ListOps.listOf(new Elimination[]{(Elimination) lastMembers.get(0), (Elimination) list.get(0)});
+                                    List merged = CollectionsKt.listOf(new Elimination[]{(Elimination) lastMembers.get(0), (Elimination) list.get(0)});
                                     allowed.set(allowed.size() - 1, new ValuePair(merged, types));
                                 } else {
                                     allowed.add(new ValuePair(list, types));
@@ -592,7 +602,7 @@ public final class HintGenerator extends Grid {
                                         // candidates but in no other cell of the target's region.
                                         Set others = SetOps.without(IterableOps.toSet(regionIndices), currentRegion.causes);
                                         Set causes = currentRegion.causes;
-                                        Set exclusive = SetOps.without(candidates.candidatesOfCells(causes), candidates.candidatesOfCells(others));
+                                        Set exclusive = SetOps.without(candidates.unionCandidates(causes), candidates.unionCandidates(others));
                                         focusAll.addAll(causes);
                                         values.add(currentRegion.value);
                                         uses.addAll(exclusive);
@@ -612,7 +622,7 @@ public final class HintGenerator extends Grid {
                                     Set notes = new LinkedHashSet<>();
                                     for (Elimination currentRegion : (List<Elimination>) stepRegions) {
                                         focusAll.addAll(currentRegion.causes);
-                                        notes.addAll(candidates.candidatesOf(((Number) IterableOps.toList(currentRegion.causes).get(0)).intValue()));
+                                        notes.addAll(candidates.candidatesFor(((Number) IterableOps.toList(currentRegion.causes).get(0)).intValue()));
                                         values.add(currentRegion.value);
                                     }
                                     sd template = new sd(24);
@@ -631,7 +641,7 @@ public final class HintGenerator extends Grid {
                                 Set notes = new LinkedHashSet<>();
                                 for (Elimination currentRegion : (List<Elimination>) stepRegions) {
                                     focusAll.addAll(currentRegion.causes);
-                                    notes.addAll(candidates.candidatesOf(((Number) IterableOps.toList(currentRegion.causes).get(0)).intValue()));
+                                    notes.addAll(candidates.candidatesFor(((Number) IterableOps.toList(currentRegion.causes).get(0)).intValue()));
                                     values.add(currentRegion.value);
                                 }
                                 sd template = new sd(24);
@@ -697,20 +707,20 @@ public final class HintGenerator extends Grid {
         LinkedHashSet newRegions = collectFocusCells();
         if (newRegions == null) {
             TypedHolder candidates = this.candidates;
-            newRegions = candidates.mediumEliminations();
+            newRegions = candidates.collectNakedGroups();
             if (newRegions == null) {
                 final LinkedHashSet common = new LinkedHashSet<>();
-                newRegions = candidates.hardEliminations();
+                newRegions = candidates.collectNakedPairs();
                 if (newRegions != null) {
                     common.addAll(newRegions);
                 }
 
-                newRegions = candidates.harderEliminations();
+                newRegions = candidates.collectHiddenPairs();
                 if (newRegions != null) {
                     common.addAll(newRegions);
                 }
 
-                newRegions = candidates.hardestEliminations();
+                newRegions = candidates.collectPairs();
                 if (newRegions != null) {
                     common.addAll(newRegions);
                 }
@@ -743,7 +753,7 @@ public final class HintGenerator extends Grid {
      */
     public final Set commonPeers(Set cells) {
         if (cells.isEmpty()) {
-            return EmptySetHolder.INSTANCE;
+            return SetsKt.emptySet();
         }
         Iterator iterator = cells.iterator();
         Set common = IterableOps.toSet(peersOf(((Number) iterator.next()).intValue()));
@@ -816,7 +826,7 @@ public final class HintGenerator extends Grid {
         }
         // Equal values in touching cells, checking the up-right, right, down-right and down neighbours
         LinkedHashSet conflicts = new LinkedHashSet<>();
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < cellCount; i++) {
             Cell[] cells = this.cells;
             int value = cells[i].value;
             if (value != 0) {
@@ -877,16 +887,16 @@ public final class HintGenerator extends Grid {
             if (counts == null) {
                 break;
             }
-            candidates.applyEliminations(counts);
+            candidates.applySet(counts);
             counts = this.collectRemainingCells();
         }
 
-        ValueTriple key = candidates.findSingles();
+        ValueTriple key = candidates.buildResult();
         ArrayList naked = key.first;
         List hidden = key.second;
         // The third eliminations are applied after the singles were read, so they do not change
         // this round's naked and hidden lists.
-        candidates.applyEliminations(key.third);
+        candidates.applySet(key.third);
         values.addAll(naked);
         values.addAll(hidden);
         values.size();
@@ -928,27 +938,27 @@ public final class HintGenerator extends Grid {
      */
     public final void resetState() {
         for (Cell cell : this.cells) {
-            boolean fixed = cell.fixedValue;
+            boolean fixed = cell.given;
             if (!fixed) {
                 if (fixed) {
                     throw new IllegalArgumentException("Value of fixedValue cell cannot be changed");
                 }
                 cell.value = 0;
             }
-            boolean fixedShade = cell.fixedShade;
+            boolean fixedShade = cell.flagged;
             if (!fixedShade) {
                 if (fixedShade) {
                     throw new IllegalArgumentException("Shade of fixedValue cell cannot be changed");
                 }
                 Integer shade = 0;
-                if (!Cell.SHADES.contains(shade)) {
+                if (!Cell.INDICES.contains(shade)) {
                     throw new IllegalArgumentException("Wrong shade value ");
                 }
             }
         }
         this.updateCompletion();
         TypedHolder candidates = this.candidates;
-        candidates.extra = candidates.initialCandidates();
+        candidates.extra = candidates.buildMatrix();
         for (boolean[] marks : this.pencilMarks) {
             int length = marks.length;
             for (int i = 0; i < length; i++) {

@@ -16,16 +16,15 @@ class HintCoroutine(private val viewModel: PuzzleViewModel) {
         // On a failed load only loadResult is set, and the existing history fields are left as
         // they are.
         if (hints == null) {
-            viewModel.loadResult.h(false)
+            viewModel.loadResult.postValue(false)
         } else {
             val history = ActionHistory(hints)
-            // Both history fields get the same instance before currentHistory and loadResult are
+            // The history field gets the instance before currentHistory and loadResult are
             // published, so observers already see them set.
-            viewModel.puzzleHistory = history
-            viewModel.history = history
+            viewModel.currentHint = history
             viewModel.record = useCases.loadRecord(viewModel.puzzleSet, viewModel.puzzleIndex)
-            viewModel.currentHistory.h(viewModel.history)
-            viewModel.loadResult.h(true)
+            viewModel.currentHistory.postValue(viewModel.currentHint)
+            viewModel.loadResult.postValue(true)
         }
     }
 }

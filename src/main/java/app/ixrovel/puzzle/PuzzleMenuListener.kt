@@ -1,28 +1,29 @@
 package app.ixrovel.puzzle
 
-import Q.B0_2
-import Q.r_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as r_2
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import app.action.ActionGroup
-import app.action.CellAction
-import app.data.DataHolder
+import moves.Action as ActionGroup
+import moves.Change as CellAction
+import solution.SolutionEntry as DataHolder
 import app.dialogs.ConfirmResetDialog
 import app.grid.Cell
 import app.hint.CellMark
 import app.hint.HintHighlighter
 import app.multi.TypedHolder
 import app.puzzle.ui.IxrovelFragment
-import app.steps.HintSteps
+import app.results.ResultList as HintSteps
 import app.util.Dimensions
 import com.cybetro.grid_puzzle.ixrovel.R
 import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.IxrovelActivity
 import com.google.android.gms.internal.ads.sd
-import n.Y0_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as Y0_2
+import puzzle.solver.Elimination
 import puzzle.solver.HintContext
 import puzzle.solver.HintGenerator
-import puzzle.solver.HintType
+import puzzle.solver.RuleType as HintType
 
 /**
  * Handles all toolbar menu clicks and the bottom window insets for the puzzle
@@ -37,14 +38,14 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
    * Bottom margin is the inset's d value plus 32dp. For example, d = 48px at density 2 gives 48 +
    * 64 = 112px.
    */
-  override fun j(v: View, insets: B0_2): B0_2 {
-    val bar = insets.a.f(7)
+  override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    val bar = insets.getInsets(7)
     val mlp: ViewGroup.MarginLayoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
     mlp.bottomMargin =
-      bar.d +
+      bar.bottom +
         Dimensions.dpToPx(activity, 32f)
     v.layoutParams = mlp
-    return B0_2.b
+    return WindowInsetsCompat.CONSUMED
   }
 
   override fun onMenuItemClick(item: MenuItem): Boolean =
@@ -54,16 +55,16 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         // Three titles apply: finishing when the generator already holds a hint, checking when any
         // filled cell differs from the solution, and filling otherwise. Empty cells (0) never
         // count as wrong.
-        val isRestored = vm.history != null && vm.puzzleHistory != null &&
-          vm.puzzleHistory?.generator?.hint != null
+        val isRestored = vm.currentHint != null &&
+          vm.currentHint?.state?.hintResult != null
         val titleRes = if (isRestored) {
           R.string.finishCheckingCells
-        } else if (vm.history != null && vm.puzzleHistory != null &&
+        } else if (vm.currentHint != null &&
           (
-            vm.puzzleHistory?.generator?.let { gen ->
-              val solution = gen.solution
+            vm.currentHint?.state?.let { gen ->
+              val solution = gen.counts
               solution != null &&
-                gen.values().withIndex().any { (index, s) -> s != 0 && s != solution[index] }
+                gen.cellValues().withIndex().any { (index, s) -> s != 0 && s != solution[index] }
             } == true
             )
         ) {
@@ -81,20 +82,20 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
           message.d(titleRes)
           val marks = DataHolder(5)
           val hint = HintSteps(1)
-          hint.steps.add(HintHighlighter(message, marks, null))
+          hint.items.add(HintHighlighter(message, marks, null))
           frag.showHint(hint, false)
         }
         true
       }
       R.id.puzzle_results -> {
         val vm = activity.viewModel()
-        vm.puzzleHistory?.let {
+        vm.currentHint?.let {
           // Every set candidate mark across all cells becomes one CellAction, and they are applied
           // together as a single ActionGroup.
           val candidateSet = mutableListOf<CellAction>()
-          val generator = it.generator
+          val generator = it.state
           for (size in 0 until generator.cellCount) {
-            val candidates = generator.candidateMarks[size]
+            val candidates = generator.pencilMarks[size]
             candidates.forEachIndexed { index, candidate ->
               if (candidate) {
                 val num = index + 1
@@ -109,28 +110,28 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
             it.applyAction(ActionGroup(candidateSet), true, false)
           }
         }
-        vm.refresh()
+        vm.notifyChanged()
         true
       }
       R.id.puzzle_fix_candidates -> {
         val vm = activity.viewModel()
-        vm.puzzleHistory?.let {
+        vm.currentHint?.let {
           val actionSet = mutableListOf<CellAction>()
-          val generator = it.generator
+          val generator = it.state
           val finder = TypedHolder(generator)
           val validCandidates =
             finder.collectCandidates()
               .orEmpty()
               .union(finder.collectSingles().orEmpty())
           for (size in 0 until generator.cellCount) {
-            val solution = generator.solutionAt(size)
+            val solution = generator.regionAt(size)
             // Candidate values run 1..n, where n is the size of the cell's solution array. For
             // example, size 5 gives 1..5. With no solution the loop is skipped.
-            val cellCount = (if (solution != null) (solution.value as Array<Cell>).size else 0) + 1
+            val cellCount = (if (solution != null) (solution.cells as Array<Cell>).size else 0) + 1
             for (candidateIndex in 1 until cellCount) {
-              val existingCandidate = generator.candidateMarks[size][candidateIndex - 1]
+              val existingCandidate = generator.pencilMarks[size][candidateIndex - 1]
               val newCandidate = validCandidates.any { candidate ->
-                candidate.cell == size && candidate.value == candidateIndex
+                (candidate as Elimination).cell == size && candidate.value == candidateIndex
               }
               if (existingCandidate != !newCandidate) {
                 actionSet.add(
@@ -143,21 +144,21 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
             it.applyAction(ActionGroup(actionSet), true, false)
           }
         }
-        vm.refresh()
+        vm.notifyChanged()
         true
       }
       R.id.puzzle_check -> {
         val gameFragment = activity.supportFragmentManager
           .findFragmentById(R.id.puzzle_fragment)
         if (gameFragment != null && gameFragment is IxrovelFragment) {
-          val gen = gameFragment.getViewModel().puzzleHistory?.generator
+          val gen = gameFragment.getViewModel().currentHint?.state
           val hint = if (gen != null) {
             // Order matters: completion first, then the first wrong cell, and only then technique
             // searches. The fallback hint is used when every search returns null.
-            gen.completionHint() ?: findMistake(gen) ?: run {
-              val techniques = gen.techniques
+            gen.hintResult ?: findMistake(gen) ?: run {
+              val techniques = gen.candidates
               // findAdvancedHint works from gen.techniques, so its state is recomputed here first.
-              techniques.state = techniques.computeState()
+              techniques.extra = techniques.buildMatrix()
               findSingleCandidate(gen) ?: findAdvancedHint(gen) ?: fallbackHint()
             }
           } else {
@@ -169,30 +170,30 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
       }
       R.id.puzzle_undo -> {
         val vm = activity.viewModel()
-        vm.history?.let {
+        vm.currentHint?.let {
           // position counts the applied entries. Undo steps back and replays that entry in
           // reverse; it does nothing at 0.
-          if (it.log.position > 0) {
-            it.log.position--
-            val action = it.log.entries[it.log.position]
+          if (it.history.position > 0) {
+            it.history.position--
+            val action = it.history.entries[it.history.position]
             it.applyAction(action, false, true)
           }
         }
-        vm.refresh()
+        vm.notifyChanged()
         true
       }
       R.id.puzzle_redo -> {
         val vm = activity.viewModel()
-        vm.history?.let {
+        vm.currentHint?.let {
           // Redo replays the entry at position and moves past it; it does nothing once every entry
           // is applied.
-          if (it.log.position < it.log.entries.size) {
-            val action = it.log.entries[it.log.position]
-            it.log.position++
+          if (it.history.position < it.history.entries.size) {
+            val action = it.history.entries[it.history.position]
+            it.history.position++
             it.applyAction(action, false, false)
           }
         }
-        vm.refresh()
+        vm.notifyChanged()
         true
       }
       R.id.puzzle_reset -> {
@@ -212,15 +213,15 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
    * known.
    */
   private fun findMistake(gen: HintGenerator): HintSteps? {
-    val r = gen.solution ?: return null
+    val r = gen.counts ?: return null
     for ((index, s) in gen.cells.withIndex()) {
       if (s.value != 0 && s.value != r[index]) {
         val message = sd(24)
         message.d(R.string.mistake)
         val marks = DataHolder(5)
-        marks.put(CellMark.MISTAKE, s.index)
+        marks.mark(CellMark.MISTAKE, s.index)
         val h = HintSteps(1)
-        h.steps.add(HintHighlighter(message, marks, null))
+        h.items.add(HintHighlighter(message, marks, null))
         return h
       }
     }
@@ -232,7 +233,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
     for (r in all) {
       val others = LinkedHashSet<Int>()
       val emptyCells = ArrayList<Int>()
-      for (s in r.value as Array<Cell>) {
+      for (s in r.cells as Array<Cell>) {
         if (s.value == 0) {
           emptyCells.add(s.index)
         } else {
@@ -243,7 +244,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
       // example, size 4 with 1, 3, 4 filled gives 2.
       if (emptyCells.size == 1) {
         val target = emptyCells[0]
-        val missing = (1 until (r.value as Array<Cell>).size + 1).toSet().subtract(others)
+        val missing = (1 until (r.cells as Array<Cell>).size + 1).toSet().subtract(others)
         // Throws if filled values repeat or fall outside 1..n, because then more than one value is
         // missing.
         require(missing.size == 1)
@@ -252,9 +253,9 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         message.b(solution)
         message.d(R.string.singleCandidate)
         val marks = DataHolder(5)
-        marks.put(CellMark.HIGHLIGHT_A, target)
+        marks.mark(CellMark.HIGHLIGHT_A, target)
         val h = HintSteps(1)
-        h.steps.add(HintHighlighter(message, marks, target))
+        h.items.add(HintHighlighter(message, marks, target))
         return h
       }
     }
@@ -263,29 +264,29 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
 
   private fun findAdvancedHint(gen: HintGenerator): HintSteps? {
     val context = HintContext()
-    val t = gen.techniques
-    gen.basicCandidates()?.let { gen.buildHint(context, it, HintType.BASIC)?.let { return it } }
+    val t = gen.candidates
+    gen.collectFocusCells()?.let { gen.deriveHints(context, it, HintType.BASIC)?.let { return it } }
     // Only a round in which no technique found anything counts towards the limit.
     var attempts = 0
     while (attempts < 10000) {
-      val neighborhood = t.findNeighborhood()
+      val neighborhood = t.collectNakedGroups()
       if (neighborhood != null) {
-        gen.buildHint(context, neighborhood, HintType.NEIGHBORHOOD)?.let { return it }
+        gen.deriveHints(context, neighborhood, HintType.NEIGHBORHOOD)?.let { return it }
         continue
       }
-      val neighborPair = t.findNeighborPair()
+      val neighborPair = t.collectNakedPairs()
       if (neighborPair != null) {
-        gen.buildHint(context, neighborPair, HintType.NEIGHBOR_PAIR)?.let { return it }
+        gen.deriveHints(context, neighborPair, HintType.NEIGHBOR_PAIR)?.let { return it }
         continue
       }
-      val nakedPair = t.findNakedPairInRegion()
+      val nakedPair = t.collectHiddenPairs()
       if (nakedPair != null) {
-        gen.buildHint(context, nakedPair, HintType.NAKED_PAIR_IN_REGION)?.let { return it }
+        gen.deriveHints(context, nakedPair, HintType.NAKED_PAIR_IN_REGION)?.let { return it }
         continue
       }
-      val hiddenPair = t.findHiddenPairInRegion()
+      val hiddenPair = t.collectPairs()
       if (hiddenPair != null) {
-        gen.buildHint(context, hiddenPair, HintType.HIDDEN_PAIR_IN_REGION)?.let { return it }
+        gen.deriveHints(context, hiddenPair, HintType.HIDDEN_PAIR_IN_REGION)?.let { return it }
         continue
       }
       attempts++
@@ -301,7 +302,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
     message.d(R.string.noHintAvailable)
     val marks = DataHolder(5)
     val h = HintSteps(1)
-    h.steps.add(HintHighlighter(message, marks, null))
+    h.items.add(HintHighlighter(message, marks, null))
     return h
   }
 }

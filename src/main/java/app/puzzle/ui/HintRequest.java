@@ -1,19 +1,41 @@
 package app.puzzle.ui;
 
-import app.solver.HintResult;
+import app.results.ResultList;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.history.ActionHistory;
 
 /**
  * Holds what a hint snackbar callback needs: the fragment, the hint, and whether the hint was
  * applied.
  */
-public final class HintRequest {
+public final class HintRequest extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public final IxrovelFragment fragment;
-    public final HintResult hintStep;
+    public final ResultList hintStep;
     public final boolean applyHint;
 
-    public HintRequest(IxrovelFragment ixrovelFragment, HintResult hintStep, boolean applyHint) {
+    public HintRequest(IxrovelFragment ixrovelFragment, ResultList hintStep, boolean applyHint) {
         this.fragment = ixrovelFragment;
         this.hintStep = hintStep;
         this.applyHint = applyHint;
+    }
+
+    /**
+     * When the bar of an applied hint goes, its marks go too, unless a newer bar holds the board:
+     * the conflict marks come back and the board stops showing hint marks.
+     */
+    @Override
+    public final void onDismissed(Snackbar bar, int event) {
+        if (applyHint && (fragment.snackbar == bar || fragment.snackbar == null)) {
+            PuzzleViewModel viewModel = fragment.getViewModel();
+            viewModel.hintRequested = false;
+            ActionHistory history = viewModel.currentHint;
+            if (history != null) {
+                history.state.updateCompletion();
+            }
+            viewModel.notifyChanged();
+        }
     }
 }

@@ -6,18 +6,18 @@ import app.hint.HintHighlighter;
 import app.history.ActionHistory;
 import app.insets.InsetsHandler;
 import app.listener.ActionClickListener;
-import app.solver.HintResult;
+import app.results.ResultList;
 import app.ixrovel.puzzle.BasePuzzleFragment;
 import app.ixrovel.puzzle.CallbackObserver;
 import app.ixrovel.puzzle.FragmentCallback;
 import app.text.LineTransform;
 
-import K3.g_2;
-import K3.i;
+import com.google.android.material.snackbar.Snackbar;
+import kotlin.collections.CollectionsKt;
 
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
-import W4.j;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.cybetro.grid_puzzle.ixrovel.R;
 import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.IxrovelView;
@@ -44,9 +44,9 @@ import i5.h_2;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import o0.x_2;
+import androidx.preference.PreferenceManager;
 
-import app.ads.o_2;
+import app.ads.MultiHandler;
 
 /**
  * binding is non-null only between onCreateView and onDestroyView, and every h_2.b(binding) call
@@ -55,17 +55,17 @@ import app.ads.o_2;
 public final class IxrovelFragment extends BasePuzzleFragment {
     public PuzzleFragmentBinding binding;
 
-    public i snackbar;
-    public final o_2 viewModelDelegate;
+    public Snackbar snackbar;
+    public final MultiHandler viewModelDelegate;
 
     public IxrovelFragment() {
-        i5.d_2 viewModelClass = i5.o_2.a(PuzzleViewModel.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PuzzleViewModel.class);
         // Provider 0 supplies the activity's store and provider 1 supplies its factory, so this
         // fragment and the activity resolve the same PuzzleViewModel.
         FragmentStoreProvider storeProvider = new FragmentStoreProvider(this, 0);
         FragmentStoreProvider factoryProvider = new FragmentStoreProvider(this, 1);
-        V_2 defaultExtras = V_2.b;
-        this.viewModelDelegate = new o_2(viewModelClass, storeProvider, factoryProvider, defaultExtras);
+        Function0 defaultExtras = () -> CreationExtras.Empty.INSTANCE;
+        this.viewModelDelegate = new MultiHandler(viewModelClass, storeProvider, factoryProvider, defaultExtras);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
      * Only a successful hint is accepted; anything else throws IllegalStateException before the
      * board or view model is touched.
      */
-    public final void showHint(HintResult hint, boolean applySolution) {
+    public final void showHint(ResultList hint, boolean applySolution) {
         if (!hint.isSuccess()) {
             throw new IllegalStateException("Check failed.");
         }
@@ -93,10 +93,10 @@ public final class IxrovelFragment extends BasePuzzleFragment {
                 // selects its cell and raises hintRequested.
                 hintStep.applyMarks(currentHint.state);
             }
-            Number number = hintStep.index;
+            Number number = hintStep.number;
             // A step without an index leaves the current selection unchanged.
             if (number != null) {
-                viewModel.applySelection(W2.h_2.e0(number.intValue()));
+                viewModel.applySelection(java.util.Collections.singleton(number.intValue()));
             }
             viewModel.hintRequested = true;
             viewModel.notifyChanged();
@@ -112,24 +112,24 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         // with single spaces.
         if (activity != null) {
             hintStep.getClass();
-            sd hintText = hintStep.hint;
-            message = j.n0((ArrayList) hintText.b, " ", null, null, new LineTransform(activity, 3, hintText), 30);
+            sd hintText = hintStep.action;
+            message = CollectionsKt.joinToString((ArrayList) hintText.b, " ", "", "", -1, "...", new LineTransform(activity, 3, hintText));
         } else {
             message = "";
         }
-        i hintSnackbar = i.f((IxrovelView) binding2.board, message, -2);
+        Snackbar hintSnackbar = Snackbar.make((IxrovelView) binding2.board, message, -2);
         ActionHandler action = new ActionHandler(4, this);
-        CharSequence text = hintSnackbar.h.getText(2131951674);
-        g_2 snackbarLayout = hintSnackbar.i_2;
+        CharSequence text = hintSnackbar.getContext().getText(2131951674);
+        ViewGroup snackbarLayout = (ViewGroup) hintSnackbar.getView();
         Button actionView = ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView();
         // An empty action text hides the button and drops its listener, so a stale action from
         // reuse cannot fire.
         if (TextUtils.isEmpty(text)) {
             actionView.setVisibility(8);
             actionView.setOnClickListener(null);
-            hintSnackbar.C = false;
+            hintSnackbar.setAction(text, null);
         } else {
-            hintSnackbar.C = true;
+            hintSnackbar.setAction(text, action);
             actionView.setVisibility(0);
             actionView.setText(text);
             actionView.setOnClickListener(new ActionClickListener(hintSnackbar, 2, action));
@@ -140,7 +140,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
             iconId = 2131230906;
         } else {
             if (success) {
-                throw new F0.c_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             iconId = 2131230911;
         }
@@ -158,11 +158,8 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         }
         HintRequest hintRequest = new HintRequest(this, hint, applySolution);
         // The callback list is created on first use.
-        if (hintSnackbar.s == null) {
-            hintSnackbar.s = new ArrayList();
-        }
-        hintSnackbar.s.add(hintRequest);
-        hintSnackbar.g();
+        hintSnackbar.addCallback(hintRequest);
+        hintSnackbar.show();
         // It is kept so that updateViews can act on it later. onDestroyView releases it.
         this.snackbar = hintSnackbar;
     }
@@ -174,7 +171,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         if (this.binding != null) {
             Context activity = getActivity();
             if (activity != null) {
-                SharedPreferences sharedPreferences = activity.getSharedPreferences(x_2.a(activity), 0);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 PuzzleFragmentBinding binding = this.binding;
                 h_2.b(binding);
                 ((IxrovelView) binding.board).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
@@ -188,7 +185,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
     public final void observeViewModel() {
         super.observeViewModel();
         // The fragment is the lifecycle owner, so the observer stops with it.
-        getViewModel().changes.d(this, new CallbackObserver(1, new FragmentCallback(1, this)));
+        getViewModel().changes.observe(this, new CallbackObserver(1, new FragmentCallback(1, this)));
     }
 
     @Override
@@ -196,14 +193,14 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         boolean solved;
         super.updateViews();
         // Every update acts on the last hint snackbar that is still held.
-        K3.h_2 shownSnackbar = this.snackbar;
+        Snackbar shownSnackbar = this.snackbar;
         if (shownSnackbar != null) {
-            shownSnackbar.a(3);
+            shownSnackbar.dismiss();
         }
-        ActionHistory actionHistory = getViewModel().history;
+        ActionHistory actionHistory = getViewModel().currentHint;
         // With no history, the puzzle counts as unsolved and the controls stay visible.
         if (actionHistory != null) {
-            solved = actionHistory.state.isSolved();
+            solved = actionHistory.state.isComplete();
         } else {
             solved = false;
         }
@@ -214,7 +211,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
             visibility = 0;
         } else {
             if (!solved) {
-                throw new F0.c_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             visibility = 8;
         }
@@ -230,11 +227,11 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         // Animation state changes only while the fragment is visible.
         if (isVisible()) {
             PuzzleViewModel viewModel = getViewModel();
-            if (viewModel.history != null) {
+            if (viewModel.currentHint != null) {
                 ActionHistory currentHint = viewModel.currentHint;
                 // animationRunning lives in the view model, so repeated updates do not restart the
                 // fade. The animator starts only when the highlight is not yet fully opaque.
-                if (currentHint != null && currentHint.state.highlight != null) {
+                if (currentHint != null && currentHint.state.hintResult != null) {
                     if (!getViewModel().animationRunning) {
                         IxrovelView board = (IxrovelView) binding.board;
                         if (board.hintPaint.getAlpha() < 255) {
@@ -259,22 +256,22 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         // missingId tracks the lookup in progress, so the exception names the first child that is
         // absent.
         int missingId = R.id.app_bar;
-        View appBar = a.a_2.n(view, R.id.app_bar);
+        View appBar = view.findViewById(R.id.app_bar);
         if (appBar != null) {
             missingId = R.id.board;
-            IxrovelView board = (IxrovelView) a.a_2.n(view, R.id.board);
+            IxrovelView board = (IxrovelView) view.findViewById(R.id.board);
             if (board != null) {
                 missingId = R.id.controls;
-                ValueButtonsView controls = (ValueButtonsView) a.a_2.n(view, R.id.controls);
+                ValueButtonsView controls = (ValueButtonsView) view.findViewById(R.id.controls);
                 if (controls != null) {
                     missingId = R.id.controls_guideline;
-                    View controlsGuideline = a.a_2.n(view, R.id.controls_guideline);
+                    View controlsGuideline = view.findViewById(R.id.controls_guideline);
                     if (controlsGuideline != null) {
                         missingId = R.id.pencil_controls;
-                        ValueButtonsView pencilControls = (ValueButtonsView) a.a_2.n(view, R.id.pencil_controls);
+                        ValueButtonsView pencilControls = (ValueButtonsView) view.findViewById(R.id.pencil_controls);
                         if (pencilControls != null) {
                             missingId = R.id.pencil_controls_guideline;
-                            View pencilControlsGuideline = a.a_2.n(view, R.id.pencil_controls_guideline);
+                            View pencilControlsGuideline = view.findViewById(R.id.pencil_controls_guideline);
                             if (pencilControlsGuideline != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 // The root layout is passed twice, as the root and as the
@@ -309,14 +306,13 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         h_2.b(binding);
         // Insets go on the root container, which is attached in onCreateView.
         InsetsHandler insetsHandler = new InsetsHandler(16);
-        WeakHashMap weakHashMap = U_2.a;
-        Q.H_2.u((ConstraintLayout) binding.container, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, insetsHandler);
     }
 
     /**
      * The first call needs an attached activity, because the store and factory come from it.
      */
     public final PuzzleViewModel getViewModel() {
-        return (PuzzleViewModel) this.viewModelDelegate.d();
+        return (PuzzleViewModel) this.viewModelDelegate.getViewModel();
     }
 }

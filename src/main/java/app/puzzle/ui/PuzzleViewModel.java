@@ -17,8 +17,8 @@ public final class PuzzleViewModel extends BasePuzzleViewModel {
     // The selection is only passed on while the puzzle is not yet solved.
     public final void applySelection(Set set) {
         ActionHistory actionHistory = this.currentHint;
-        if (actionHistory != null && !actionHistory.state.isSolved()) {
-            actionHistory.notifier.update(set);
+        if (actionHistory != null && !actionHistory.state.isComplete()) {
+            actionHistory.notifier.filterUnlocked(set);
         }
         // Observers are notified even when the selection is dropped.
         notifyChanged();

@@ -1,19 +1,18 @@
 package com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view;
 
-import H.q_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import L1.ActionHistory;
+import app.history.ActionHistory;
 
 import M3.UpdateListener;
 
-import P1.PuzzleViewModel;
+import app.puzzle.ui.PuzzleViewModel;
 
 import Q1.BoardLayout;
 import Q1.GestureListener;
 
-import W4.j;
-import W4.k_2;
-import W4.t_2;
+import java.util.Arrays;
+import java.util.Collections;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -89,7 +88,7 @@ public final class IxrovelView extends View {
         super(context, attrs);
         this.highlightErrors = true;
         this.colorRegions = true;
-        this.defaultColor = G.b_2.a(context, 2131099681);
+        this.defaultColor = androidx.core.content.ContextCompat.getColor(context, 2131099681);
         this.gridLayout = new BoardLayout(context);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         Paint paint = new Paint(1);
@@ -170,7 +169,7 @@ public final class IxrovelView extends View {
 
         try {
             // If the font resource is missing, the text paints keep the default typeface.
-            Typeface valueTypeface = q_2.a(context, 2131296256);
+            Typeface valueTypeface = ResourcesCompat.getFont(context, 2131296256);
             this.valuePaint.setTypeface(valueTypeface);
             this.altValuePaint.setTypeface(valueTypeface);
             this.hintTextPaint.setTypeface(valueTypeface);
@@ -196,12 +195,12 @@ public final class IxrovelView extends View {
     }
 
     public final void layoutBoard(PuzzleViewModel vm) {
-        ActionHistory history = vm.history;
+        ActionHistory history = vm.currentHint;
         int[] partition = history != null ? history.state.partition : null;
         if (partition != null) {
-            int size = history != null ? history.state.size : 0;
-            List cellTextPaints = k_2.i0(new Paint[]{this.valuePaint, this.altValuePaint});
-            List noteTextPaints = D5.b_2.E(this.hintTextPaint);
+            int size = history != null ? history.state.columnCount : 0;
+            List cellTextPaints = Arrays.asList(new Paint[]{this.valuePaint, this.altValuePaint});
+            List noteTextPaints = Collections.singletonList(this.hintTextPaint);
             BoardLayout gridLayout = this.gridLayout;
             // Guards the get(0) calls further down.
             if (cellTextPaints.isEmpty()) {
@@ -224,9 +223,9 @@ public final class IxrovelView extends View {
                     // Space left for cells after padding on both sides, n + 1 inner strokes and
                     // the two-stroke border. Example: width 1000, padding 20, stroke 2, size 6
                     // gives (1000 - 40 - 14 - 4) / 6 = 157.
-                    int fitWidth = U2.a_2.F((float) (width - padding - (size + 1) * stroke - stroke * 2) / size);
+                    int fitWidth = Math.round((float) (width - padding - (size + 1) * stroke - stroke * 2) / size);
                     int n = gridLayout.gridSize;
-                    int fitHeight = U2.a_2.F((float) (gridLayout.height - padding - (n + 1) * stroke - stroke * 2) / n);
+                    int fitHeight = Math.round((float) (gridLayout.height - padding - (n + 1) * stroke - stroke * 2) / n);
                     // The cell size is the smaller of the width and height fits, capped at
                     // maxCellSize. The board is then centred in whatever space is left.
                     int cellSize = Math.min(Math.min(fitWidth, fitHeight), gridLayout.maxCellSize);
@@ -378,7 +377,7 @@ public final class IxrovelView extends View {
                     float[] textCenters = new float[gridLayout.cellCount * 2];
                     for (int cell = 0; cell < cells; cell++) {
                         Rect rect = rects[cell];
-                        V4.c_2 textPosition = BoardLayout.textPosition(new RectF(rect), cellTextPaint);
+                        BoardLayout.TextPosition textPosition = BoardLayout.textPosition(new RectF(rect), cellTextPaint);
                         int offset = cell * 2;
                         textCenters[offset] = ((Number) textPosition.a).floatValue();
                         textCenters[offset + 1] = ((Number) textPosition.b).floatValue();
@@ -422,7 +421,7 @@ public final class IxrovelView extends View {
                         float[] slotCenters = new float[slots.length * 2];
                         int slotCount = slots.length;
                         for (int slot = 0; slot < slotCount; slot++) {
-                            V4.c_2 textPosition = BoardLayout.textPosition(slots[slot], noteTextPaint);
+                            BoardLayout.TextPosition textPosition = BoardLayout.textPosition(slots[slot], noteTextPaint);
                             int offset = slot * 2;
                             slotCenters[offset] = ((Number) textPosition.a).floatValue();
                             slotCenters[offset + 1] = ((Number) textPosition.b).floatValue();
@@ -458,16 +457,16 @@ public final class IxrovelView extends View {
         if (gridLayout.layoutReady) {
             PuzzleViewModel vm = this.ixrovelViewModel;
             if (vm != null) {
-                ActionHistory history = vm.history;
-                if ((history != null ? history.state.count : 0) > 0) {
+                ActionHistory history = vm.currentHint;
+                if ((history != null ? history.state.cellCount : 0) > 0) {
                     // Conflict circles are shown when error highlighting is on, or whenever marks
                     // are shown.
-                    boolean showConflicts = this.highlightErrors || vm.showMarks;
-                    boolean showMarks = vm.showMarks;
-                    int cellCount = history != null ? history.state.count : 0;
+                    boolean showConflicts = this.highlightErrors || vm.hintRequested;
+                    boolean showMarks = vm.hintRequested;
+                    int cellCount = history != null ? history.state.cellCount : 0;
 
                     for (int index = 0; index < cellCount; ++index) {
-                        Cell cell = vm.history != null ? vm.history.state.cells[index] : null;
+                        Cell cell = vm.currentHint != null ? vm.currentHint.state.cells[index] : null;
                         if (cell != null) {
                             Rect[] cellRects = gridLayout.cellRects;
                             Rect cellRect;
@@ -477,7 +476,7 @@ public final class IxrovelView extends View {
 
                             Paint fillPaint;
                             if (this.colorRegions) {
-                                ActionHistory hint = vm.hint;
+                                ActionHistory hint = vm.currentHint;
                                 int regionIndex;
                                 if (hint != null) {
                                     int[] partition = hint.state.partition;
@@ -503,8 +502,8 @@ public final class IxrovelView extends View {
                             // selection is in progress. A live selection replaces them rather than
                             // mixing with them.
                             if (selected.isEmpty()) {
-                                ActionHistory hint = vm.hint;
-                                if (hint != null ? ((Set) hint.notifier.highlighted).contains(Integer.valueOf(cell.index)) : false) {
+                                ActionHistory hint = vm.currentHint;
+                                if (hint != null ? ((Set) hint.notifier.data).contains(Integer.valueOf(cell.index)) : false) {
                                     canvas.drawRect(cellRect, highlightPaint);
                                 }
                             }
@@ -517,32 +516,32 @@ public final class IxrovelView extends View {
 
                     // Second pass: circles, crosses, values and notes go on top of all cell fills
                     // from the first pass.
-                    ActionHistory current = vm.history;
-                    cellCount = current != null ? current.state.count : 0;
+                    ActionHistory current = vm.currentHint;
+                    cellCount = current != null ? current.state.cellCount : 0;
 
                     for (int index = 0; index < cellCount; ++index) {
-                        Cell cell = vm.history != null ? vm.history.state.cells[index] : null;
+                        Cell cell = vm.currentHint != null ? vm.currentHint.state.cells[index] : null;
                         if (cell != null) {
-                            if (showConflicts && cell.conflict) {
+                            if (showConflicts && cell.isError) {
                                 drawCircleAt(canvas, cell, hintPaint, false);
                             }
 
                             int cellIndex = cell.index;
 
                             if (showMarks) {
-                                if (cell.dotted) {
+                                if (cell.isSupport) {
                                     drawCircleAt(canvas, cell, dotPaint, false);
                                 }
 
-                                if (cell.highlightA) {
+                                if (cell.isHighlightA) {
                                     drawCircleAt(canvas, cell, ringPaint, true);
                                 }
 
-                                if (cell.highlightB) {
+                                if (cell.isHighlightB) {
                                     drawCircleAt(canvas, cell, markerPaint, false);
                                 }
 
-                                if (cell.error) {
+                                if (cell.isMistake) {
                                     Rect[] cellRects = gridLayout.cellRects;
                                     Rect errorRect;
                                     if (cellRects == null || (errorRect = cellRects[cellIndex]) == null) {
@@ -568,12 +567,12 @@ public final class IxrovelView extends View {
                                 float[] loc = textCenters != null ? new float[]{textCenters[cellIndex * 2], textCenters[cellIndex * 2 + 1]} : new float[]{0.0F, 0.0F};
                                 String text = String.valueOf(value);
                                 // Clue values use valuePaint; entered values use altValuePaint.
-                                Paint valueTextPaint = cell.clue ? valuePaint : altValuePaint;
+                                Paint valueTextPaint = cell.given ? valuePaint : altValuePaint;
                                 canvas.drawText(text, loc[0], loc[1], valueTextPaint);
                             }
 
                             if (cell.value == 0) {
-                                ActionHistory hint = vm.hint;
+                                ActionHistory hint = vm.currentHint;
                                 boolean[] possibleValueRow;
                                 // Without a hint or a row, every candidate is treated as absent,
                                 // so no notes are drawn.
@@ -669,8 +668,8 @@ public final class IxrovelView extends View {
                 float touchY = event.getY();
                 boolean inside = layout.layoutReady;
                 if (inside) {
-                    int cellX = U2.a_2.F(touchX - layout.originX);
-                    int cellY = U2.a_2.F(touchY - layout.originY);
+                    int cellX = Math.round(touchX - layout.originX);
+                    int cellY = Math.round(touchY - layout.originY);
                     // The press counts as inside when it falls within the grid extended by
                     // touchSlop on every side. The result is false until layoutReady is set.
                     inside = cellX >= -touch && cellX < layout.gridExtent - layout.strokeWidth + touch && cellY >= -touch && cellY < layout.gridExtent - layout.strokeWidth + touch;
@@ -686,17 +685,17 @@ public final class IxrovelView extends View {
                 if (this.selecting) {
                     PuzzleViewModel vm = this.ixrovelViewModel;
                     if (vm != null) {
-                        vm.applySelection(j.v0(this.selectedIndices));
+                        vm.applySelection(new LinkedHashSet<>(this.selectedIndices));
                     }
                 } else {
                     Integer touchedCell = layout.cellAt(event.getX(), event.getY());
                     PuzzleViewModel vm = this.ixrovelViewModel;
                     if (touchedCell == null) {
                         if (vm != null) {
-                            vm.applySelection(t_2.a);
+                            vm.applySelection(Collections.emptySet());
                         }
                     } else if (vm != null) {
-                        vm.applySelection(W2.h_2.e0(touchedCell));
+                        vm.applySelection(Collections.singleton(touchedCell));
                     }
                 }
 

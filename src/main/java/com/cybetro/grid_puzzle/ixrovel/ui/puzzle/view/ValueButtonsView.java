@@ -4,16 +4,16 @@ import colors.ColorResources;
 
 import fonts.FontLoader;
 
-import model.PuzzleGrid;
+import puzzle.solver.HintGenerator;
 
-import viewmodel.SuguruViewModel;
+import app.puzzle.ui.PuzzleViewModel;
 
 import layout.ButtonLayout;
 
 import collections.CollectionSizes;
-import collections.EmptyCollection;
+import java.util.Collections;
 import collections.Iterables;
-import collections.ListFactory;
+import java.util.Arrays;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -28,8 +28,8 @@ import android.view.View;
 
 import app.grid.Cell;
 
-import change.CellChange;
-import change.ChangeSet;
+import moves.Change;
+import moves.Action;
 
 import errors.UnmatchedBranchException;
 
@@ -44,7 +44,7 @@ import java.util.Set;
 
 import solution.SolutionEntry;
 
-import state.Notifier;
+import app.ads.MultiHandler;
 
 import styles.Styleables;
 
@@ -66,7 +66,7 @@ public final class ValueButtonsView extends View {
     public final Paint digitInactiveNote;
     public final Paint fillNote;
     public final Paint fillNormal;
-    public SuguruViewModel ixrovelViewModel;
+    public PuzzleViewModel ixrovelViewModel;
     /**
      * Only consulted by normal-mode taps, where setting a value also removes that digit's pencil
      * marks from neighbouring and same-region cells.
@@ -131,11 +131,11 @@ public final class ValueButtonsView extends View {
         } catch (Resources.NotFoundException ignored) {}
     }
 
-    public final SuguruViewModel getIxrovelViewModel() {
+    public final PuzzleViewModel getIxrovelViewModel() {
         return ixrovelViewModel;
     }
 
-    public final void setIxrovelViewModel(SuguruViewModel ixrovelViewModel) {
+    public final void setIxrovelViewModel(PuzzleViewModel ixrovelViewModel) {
         this.ixrovelViewModel = ixrovelViewModel;
     }
 
@@ -153,17 +153,17 @@ public final class ValueButtonsView extends View {
      * maxValue. Otherwise, it is possible only when exactly one cell is selected and the digit is
      * within maxValue.
      */
-    public final boolean hasPossibleValue(int value, SuguruViewModel ixrovelViewModel) {
+    public final boolean hasPossibleValue(int value, PuzzleViewModel ixrovelViewModel) {
         if (darkMode) {
-            ActionHistory actionHistory = ixrovelViewModel.history;
+            ActionHistory actionHistory = ixrovelViewModel.currentHint;
             if (actionHistory == null) {
                 return false;
             }
-            Notifier notifier = actionHistory.selection;
-            Number number = (Integer) notifier.maxValue;
+            MultiHandler notifier = actionHistory.notifier;
+            Number number = (Integer) notifier.extra;
             // Computed once for the digit. While it is false, the loop below cannot return true.
             boolean booleanValue = (number != null && value <= number.intValue());
-            Set set = (Set) notifier.selectedCells;
+            Set set = (Set) notifier.data;
             if (set.isEmpty()) {
                 return false;
             }
@@ -172,23 +172,23 @@ public final class ValueButtonsView extends View {
                 if (!(!booleanValue)) {
                     // Cell values are read from the notifier's history, not from the view model's
                     // history.
-                    actionHistory = (ActionHistory) notifier.history;
-                    if (actionHistory.grid.cells[intValue].value == 0) {
+                    actionHistory = (ActionHistory) notifier.source;
+                    if (actionHistory.state.cells[intValue].value == 0) {
                         return true;
                     }
                 }
             }
             return false;
         } else if (!darkMode) {
-            ActionHistory actionHistory2 = ixrovelViewModel.history;
+            ActionHistory actionHistory2 = ixrovelViewModel.currentHint;
             if (actionHistory2 == null) {
                 return false;
             }
-            Notifier notifier2 = actionHistory2.selection;
-            if (((Set) notifier2.selectedCells).size() != 1) {
+            MultiHandler notifier2 = actionHistory2.notifier;
+            if (((Set) notifier2.data).size() != 1) {
                 return false;
             }
-            Number number2 = (Integer) notifier2.maxValue;
+            Number number2 = (Integer) notifier2.extra;
             if (number2 == null || value > number2.intValue()) {
                 return false;
             }
@@ -201,7 +201,7 @@ public final class ValueButtonsView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        SuguruViewModel ixrovelViewModel = this.ixrovelViewModel;
+        PuzzleViewModel ixrovelViewModel = this.ixrovelViewModel;
         if (ixrovelViewModel != null) {
             // First pass: filled circles behind active buttons. It runs before the digit pass so
             // that the digits paint over the fills.
@@ -222,17 +222,17 @@ public final class ValueButtonsView extends View {
                     if (darkMode) {
                         // Note mode
                         if (hasPossibleValue(value, ixrovelViewModel)) {
-                            ActionHistory history = ixrovelViewModel.history;
+                            ActionHistory history = ixrovelViewModel.currentHint;
                             active = history ==
-                            null ? false : ((boolean[]) history.selection.activeNotes)[index];
+                            null ? false : ((boolean[]) history.notifier.cache)[index];
                         }
                     } else if (darkMode) {
                         throw new UnmatchedBranchException(0);
                     } else {
                         // Normal mode
-                        ActionHistory history = ixrovelViewModel.history;
+                        ActionHistory history = ixrovelViewModel.currentHint;
                         active = history ==
-                            null ? false : ((boolean[]) history.selection.activeValues)[index];
+                            null ? false : ((boolean[]) history.notifier.store)[index];
                     }
 
                     if (active) {
@@ -318,7 +318,7 @@ public final class ValueButtonsView extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         /* ---------- Text paints ---------- */
-        List measurements = ListFactory.listOf(new Paint[]{digitActiveNormal, digitHighlightedNote, digitInactiveNote});
+        List measurements = Arrays.asList(new Paint[]{digitActiveNormal, digitHighlightedNote, digitInactiveNote});
         ButtonLayout layout = this.buttonLayout;
 
         int buttonSize = layout.buttonSize;
@@ -384,7 +384,7 @@ public final class ValueButtonsView extends View {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // Only ACTION_DOWN (0) acts. Every event, of any action, is still reported as consumed.
         if (motionEvent.getAction() == 0) {
-            SuguruViewModel ixrovelViewModel = this.ixrovelViewModel;
+            PuzzleViewModel ixrovelViewModel = this.ixrovelViewModel;
             if (ixrovelViewModel != null) {
                 float offset = this.buttonLayout.left;
                 int margin = this.buttonLayout.spacing;
@@ -409,9 +409,9 @@ public final class ValueButtonsView extends View {
 
                         if (darkMode) {
                             // NOTE / PENCIL MODE
-                            ActionHistory history = ixrovelViewModel.history;
+                            ActionHistory history = ixrovelViewModel.currentHint;
                             if (history != null) {
-                                Iterable selectedCells = Iterables.snapshot((Set) history.selection.selectedCells);
+                                Iterable selectedCells = Iterables.snapshot((Set) history.notifier.data);
 
                                 ArrayList candidateCells = new ArrayList();
                                 // A digit is only offered to cells whose region has at least that
@@ -420,7 +420,7 @@ public final class ValueButtonsView extends View {
                                 for (Object selectedCell : selectedCells) {
                                     int cellIndex = ((Number) selectedCell).intValue();
 
-                                    SolutionEntry region = history.grid.getRegion(cellIndex);
+                                    SolutionEntry region = history.state.regionAt(cellIndex);
                                     int regionSize = 0;
                                     if (region != null) {
                                         regionSize = ((Cell[]) region.cells).length;
@@ -436,7 +436,7 @@ public final class ValueButtonsView extends View {
 
                                 while (candidateIterator.hasNext()) {
                                     Number number = (Number) candidateIterator.next();
-                                    check.add(Boolean.valueOf(history.getPencilMarks(number.intValue())[idx]));
+                                    check.add(Boolean.valueOf(history.getRow(number.intValue())[idx]));
                                 }
 
                                 // True when none of the candidate cells has this pencil mark
@@ -470,7 +470,7 @@ public final class ValueButtonsView extends View {
                                     // which adds it. If any candidate has it, only those cells are
                                     // flipped, which removes it. Either way all candidates end in
                                     // the same state.
-                                    if ((history.getPencilMarks(cellIndex)[idx] != allFalse ? 1 : 0) != 0) {
+                                    if ((history.getRow(cellIndex)[idx] != allFalse ? 1 : 0) != 0) {
                                         changes.add(candidateCell);
                                     }
                                 }
@@ -479,51 +479,51 @@ public final class ValueButtonsView extends View {
                                 for (Object change : changes) {
                                     int cellIndex = ((Number) change).intValue();
 
-                                    toggleTasks.add(new CellChange(cellIndex, 0, value, value, true));
+                                    toggleTasks.add(new Change(cellIndex, 0, value, value, true));
                                 }
 
-                                ChangeSet changeSet = new ChangeSet(toggleTasks);
+                                Action changeSet = new Action(toggleTasks);
                                 // An empty ChangeSet is still passed to apply.
-                                history.apply(changeSet, true, false);
+                                history.applyAction(changeSet, true, false);
                             }
 
                             // Refreshes even when there is no history.
-                            ixrovelViewModel.refresh();
+                            ixrovelViewModel.notifyChanged();
                         } else if (darkMode) {
                             throw new UnmatchedBranchException(0);
                         } else {
                             boolean autoRemoveNotes = this.autoRemovePencilMarks;
-                            ActionHistory history = ixrovelViewModel.history;
+                            ActionHistory history = ixrovelViewModel.currentHint;
 
                             if (history != null) {
                                 // Exactly one cell is selected?
-                                Notifier notifier = history.selection;
+                                MultiHandler notifier = history.notifier;
                                 Number selectedCellIdx = null;
                                 // Normal mode acts only on a single selected cell. With zero or
                                 // several selected, nothing changes.
-                                if (((Set) notifier.selectedCells).size() == 1) {
-                                    selectedCellIdx = ((Integer) Iterables.first((Set) notifier.selectedCells));
+                                if (((Set) notifier.data).size() == 1) {
+                                    selectedCellIdx = ((Integer) Iterables.first((Set) notifier.data));
                                 }
 
                                 if (selectedCellIdx != null) {
                                     int selectedIndex = selectedCellIdx.intValue();
-                                    PuzzleGrid hintState = history.grid;
+                                    HintGenerator hintState = history.state;
                                     int currentValue = hintState.cells[selectedIndex].value;
                                     // Tapping the digit already in the cell clears it to 0.
                                     int newValue = (value == currentValue) ? 0 : value;
 
                                     // Immediate change
-                                    ArrayList tasks = ListFactory.arrayListOf(
-                                            new CellChange[]{new CellChange(selectedIndex, 0, currentValue, newValue, false)}
-                                    );
+                                    ArrayList tasks = new ArrayList(Arrays.asList(
+                                            new Change[]{new Change(selectedIndex, 0, currentValue, newValue, false)}
+                                    ));
 
                                     // Auto-remove pencil marks from related cells
                                     if (autoRemoveNotes) {
                                         // A HashSet removes duplicates, so a cell that is both a
                                         // neighbour and in the region is counted once.
                                         HashSet linkedCells = new HashSet();
-                                        linkedCells.addAll(hintState.getNeighbours(selectedIndex));
-                                        SolutionEntry region = hintState.getRegion(selectedIndex);
+                                        linkedCells.addAll(hintState.neighbors(selectedIndex, HintGenerator.ALL_DIRECTIONS));
+                                        SolutionEntry region = hintState.regionAt(selectedIndex);
 
                                         Cell[] affectedCells = region != null ? (Cell[]) region.cells : null;
                                         Collection affectedIndices;
@@ -534,7 +534,7 @@ public final class ValueButtonsView extends View {
                                                 regionIndices.add(Integer.valueOf(cell.index));
                                             }
                                         } else {
-                                            affectedIndices = EmptyCollection.INSTANCE; // empty collection
+                                            affectedIndices = Collections.emptyList(); // empty collection
                                         }
                                         linkedCells.addAll(affectedIndices);
 
@@ -545,7 +545,7 @@ public final class ValueButtonsView extends View {
                                             int cellIndex = ((Number) linkedCell).intValue();
                                             // Only cells that currently carry this digit's pencil
                                             // mark get a change queued.
-                                            if (history.getPencilMarks(cellIndex)[idx]) {
+                                            if (history.getRow(cellIndex)[idx]) {
                                                 affectedByThisDigit.add(linkedCell);
                                             }
                                         }
@@ -553,19 +553,19 @@ public final class ValueButtonsView extends View {
                                         ArrayList extraTasks = new ArrayList(CollectionSizes.sizeOrDefault(affectedByThisDigit));
                                         for (Object linkedCellIndex : affectedByThisDigit) {
                                             int cellIndex = ((Number) linkedCellIndex).intValue();
-                                            extraTasks.add(new CellChange(cellIndex, 0, value, value, true));
+                                            extraTasks.add(new Change(cellIndex, 0, value, value, true));
                                         }
                                         tasks.addAll(extraTasks);
                                     }
 
-                                    ChangeSet changeSet = new ChangeSet(tasks);
+                                    Action changeSet = new Action(tasks);
                                     // The value change and the pencil-mark removals are applied as
                                     // one ChangeSet.
-                                    history.apply(changeSet, true, false);
+                                    history.applyAction(changeSet, true, false);
                                 }
                             }
 
-                            ixrovelViewModel.refresh();
+                            ixrovelViewModel.notifyChanged();
                         }
                     }
                 }

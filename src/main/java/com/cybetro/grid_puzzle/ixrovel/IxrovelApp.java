@@ -1,0 +1,16 @@
+package com.cybetro.grid_puzzle.ixrovel;
+
+import android.app.Application;
+
+import app.di.ServiceLocator;
+
+public final class IxrovelApp extends Application {
+    // The ad unit that DeferredTask asks the ads SDK to load; none is configured here.
+    public String adsConsent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ServiceLocator.init(this);
+    }
+}

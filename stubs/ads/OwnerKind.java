@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's open-measurement owner type.
+package ads;
+
+public enum OwnerKind {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an unidentified SDK backend.
+package core;
+
+public interface Backend {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an unidentified SDK factory.
+package core;
+
+public interface InstanceFactory {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for an unidentified SDK configuration.
+package core;
+
+public interface ServiceConfig {
+}

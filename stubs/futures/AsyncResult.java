@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's future.
+package futures;
+
+public interface AsyncResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an unidentified SDK activity listener.
+package listeners;
+
+public interface ActivityListener {
+}

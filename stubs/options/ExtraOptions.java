@@ -1,0 +1,5 @@
+// Stand-in for unidentified SDK options.
+package options;
+
+public final class ExtraOptions {
+}
