@@ -176,7 +176,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
                 h_2.b(binding);
                 ((IxrovelView) binding.board).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
                 ((IxrovelView) binding.board).setColorRegions(sharedPreferences.getBoolean("region_bg_colors", true));
-                ((ValueButtonsView) binding.pencilControls).setAutoRemovePencilMarks(sharedPreferences.getBoolean("auto_remove_pencil_marks", true));
+                ((ValueButtonsView) binding.controls).setAutoRemovePencilMarks(sharedPreferences.getBoolean("auto_remove_pencil_marks", true));
             }
         }
     }

@@ -2,11 +2,13 @@ package app.puzzle.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.preference.PreferenceManager;
@@ -28,33 +30,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IxrovelFragmentTest {
 
     @Test
     public void settingsChangeWhatIsDrawn() {
         ActivityController<IxrovelActivity> controller = PuzzleScreens.launch(0);
         PuzzleFragmentBinding binding = PuzzleScreens.fragment(controller.get()).binding;
-        assertTrue(binding.board.getColorRegions() && binding.board.getHighlightErrors() && binding.pencilControls.getAutoRemovePencilMarks());
+        assertTrue(binding.board.getColorRegions() && binding.board.getHighlightErrors() && binding.controls.getAutoRemovePencilMarks());
         Rect cell = binding.board.gridLayout.cellRects[0];
-        int x = cell.left + cell.width() / 6;
-        int y = cell.top + cell.height() / 6;
-        assertTrue(PuzzleScreens.draw(binding.board).getPixel(x, y) != binding.board.fillPaint.getColor());
+        assertNotEquals(binding.board.fillPaint.getColor(), PuzzleScreens.cellFill(PuzzleScreens.drawn(binding.board), cell).getColor());
 
         PreferenceManager.getDefaultSharedPreferences(controller.get()).edit()
                 .putBoolean("highlight_errors", false).putBoolean("region_bg_colors", false)
                 .putBoolean("auto_remove_pencil_marks", false).commit();
         controller.pause().resume();
-        assertFalse(binding.board.getColorRegions() || binding.board.getHighlightErrors() || binding.pencilControls.getAutoRemovePencilMarks());
-        assertEquals(binding.board.fillPaint.getColor(), PuzzleScreens.draw(binding.board).getPixel(x, y));
+        assertFalse(binding.board.getColorRegions() || binding.board.getHighlightErrors() || binding.controls.getAutoRemovePencilMarks());
+        assertEquals(binding.board.fillPaint.getColor(), PuzzleScreens.cellFill(PuzzleScreens.drawn(binding.board), cell).getColor());
     }
 
     @Test
     public void solvingHidesTheInputRowsAndStopsTheTimer() {
-        IxrovelActivity activity = PuzzleScreens.launch(0).get();
+        ActivityController<IxrovelActivity> controller = PuzzleScreens.launch(0);
+        IxrovelActivity activity = controller.get();
         PuzzleFragmentBinding binding = PuzzleScreens.fragment(activity).binding;
         PuzzleViewModel viewModel = activity.viewModel();
         ActionHistory history = viewModel.currentHint;
@@ -74,8 +73,10 @@ public class IxrovelFragmentTest {
         assertEquals(View.GONE, binding.controls.getVisibility());
         assertEquals(View.GONE, binding.pencilControls.getVisibility());
 
-        CharSequence shown = activity.binding.chronometer.getText().toString();
+        long solvedAt = history.lastChangeTime;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(shown, activity.binding.chronometer.getText().toString());
+        controller.pause().resume();
+        assertEquals(solvedAt, (long) history.lastChangeTime);
+        assertEquals(solvedAt, SystemClock.elapsedRealtime() - activity.binding.chronometer.getBase(), 100);
     }
 }

@@ -5,7 +5,6 @@ import app.ads.E0_2;
 
 public final class MobileAds {
     public static Float volume;
-    public static m2.n_2 configuration;
 
     public static void a(float appVolume) {
         if (!E0_2.e().initialized) throw new IllegalStateException("MobileAds.initialize() must be called first");
@@ -13,6 +12,5 @@ public final class MobileAds {
     }
 
     public static void b(m2.n_2 requestConfiguration) {
-        configuration = requestConfiguration;
     }
 }

@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 
 public final class Jg {
     public final CharSequence a;
-    public final Bitmap d;
 
     public Jg(CharSequence a, Object b, Object c, Bitmap d, float e, int f, int g, float h, int i, int j, float k, float l, float m, int n, float o) {
         this.a = a;
-        this.d = d;
     }
 }

@@ -2,10 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public final class gj {
-    public final int kind;
-
     public gj(byte unused, int kind) {
-        this.kind = kind;
     }
 
     public void g() {

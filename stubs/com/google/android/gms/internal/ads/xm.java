@@ -2,12 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public final class xm implements Runnable {
-    public final int kind;
-    public final Object target;
-
     public xm(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 
     @Override

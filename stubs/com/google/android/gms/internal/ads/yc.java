@@ -2,11 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class yc {
-    public final int kind;
-    public final Object owner;
-
     public yc(int kind, Object owner) {
-        this.kind = kind;
-        this.owner = owner;
     }
 }

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Rect;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -27,10 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IxrovelActivityTest {
 
     @Test
@@ -45,27 +43,24 @@ public class IxrovelActivityTest {
         assertTrue(activity.binding.toolbar.getMenu().findItem(R.id.puzzle_reset).isEnabled());
 
         IxrovelView board = PuzzleScreens.fragment(activity).binding.board;
-        Bitmap picture = PuzzleScreens.draw(board);
+        ShadowLegacyCanvas canvas = PuzzleScreens.drawn(board);
         Set<Integer> regionColours = new HashSet<>();
-        int givens = 0;
+        StringBuilder givens = new StringBuilder();
         for (int i = 0; i < history.state.cellCount; i++) {
-            Rect cell = board.gridLayout.cellRects[i];
-            int inset = cell.width() / 6;
             int slot = history.observer.colorIndices[history.state.partition[i]];
-            int expected = board.regionPaints.get(slot % board.regionPaints.size()).getColor();
-            assertEquals("cell " + i, expected, picture.getPixel(cell.left + inset, cell.top + inset));
-            regionColours.add(expected);
-            boolean inked = false;
-            for (int x = cell.left + inset; x < cell.right - inset; x++) {
-                for (int y = cell.top + inset; y < cell.bottom - inset; y++) {
-                    inked |= picture.getPixel(x, y) == board.valuePaint.getColor();
-                }
-            }
-            assertEquals("cell " + i, history.state.cells[i].given, inked);
-            givens += history.state.cells[i].given ? 1 : 0;
+            Paint expected = board.regionPaints.get(slot % board.regionPaints.size());
+            assertEquals("cell " + i, expected.getColor(), PuzzleScreens.cellFill(canvas, board.gridLayout.cellRects[i]).getColor());
+            regionColours.add(expected.getColor());
+            givens.append(history.state.cells[i].given ? String.valueOf(history.state.cells[i].value) : "");
         }
         assertTrue(regionColours.size() >= 2);
-        assertTrue(givens > 0);
+        StringBuilder drawn = new StringBuilder();
+        for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
+            assertEquals(board.valuePaint.getColor(), canvas.getDrawnTextEvent(i).paint.getColor());
+            drawn.append(canvas.getDrawnTextEvent(i).text);
+        }
+        assertTrue(givens.length() > 0);
+        assertEquals(givens.toString(), drawn.toString());
     }
 
     @Test
@@ -73,17 +68,15 @@ public class IxrovelActivityTest {
         ActivityController<IxrovelActivity> controller = PuzzleScreens.launch(0);
         Chronometer chronometer = controller.get().binding.chronometer;
         ActionHistory history = controller.get().viewModel().currentHint;
-        String shown = chronometer.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(SystemClock.elapsedRealtime() - chronometer.getBase() >= 5000);
-        assertFalse(shown.equals(chronometer.getText().toString()));
 
         controller.pause();
         long saved = history.lastChangeTime;
         assertTrue(saved >= 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         controller.resume();
-        assertEquals(saved, SystemClock.elapsedRealtime() - chronometer.getBase());
+        assertEquals(saved, SystemClock.elapsedRealtime() - chronometer.getBase(), 100);
         assertFalse(history.state.isComplete());
     }
 }

@@ -21,6 +21,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** Starts the puzzle screen in tests and in the screenshot command, and acts on its views. */
 public final class PuzzleScreens {
@@ -61,6 +64,24 @@ public final class PuzzleScreens {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** What drawing the view puts on a canvas, as the legacy canvas records it. */
+    public static ShadowLegacyCanvas drawn(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return Shadow.extract(canvas);
+    }
+
+    /** The paint of the first rect drawn at the top left of a cell. */
+    public static android.graphics.Paint cellFill(ShadowLegacyCanvas canvas, android.graphics.Rect cell) {
+        for (int i = 0; i < canvas.getRectPaintHistoryCount(); i++) {
+            ShadowCanvas.RectPaintHistoryEvent rect = canvas.getDrawnRect(i);
+            if (rect.left == cell.left && rect.top == cell.top) {
+                return rect.paint;
+            }
+        }
+        return null;
     }
 
     public static void touch(View view, int action, float x, float y) {

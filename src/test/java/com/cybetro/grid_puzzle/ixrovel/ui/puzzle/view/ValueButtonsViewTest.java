@@ -23,7 +23,7 @@ import app.binding.PuzzleFragmentBinding;
 @RunWith(RobolectricTestRunner.class)
 public class ValueButtonsViewTest {
 
-    /** In the first puzzle cells 0, 1, 5, 6 form a region; cell 2 touches neither 5 nor its region. */
+    /** In the first puzzle cells 2, 3, 7, 8 form a region; 0, 1, 5, 6, 11 another; 2 and 5 do not touch. */
     @Test
     public void valueAndNoteButtonsChangeTheSelectedCells() {
         IxrovelActivity activity = PuzzleScreens.launch(0).get();
@@ -31,13 +31,13 @@ public class ValueButtonsViewTest {
         PuzzleViewModel viewModel = activity.viewModel();
         ActionHistory history = viewModel.currentHint;
 
-        viewModel.applySelection(Set.of(0));
+        viewModel.applySelection(Set.of(2));
         press(binding.controls, 2);
-        assertEquals(2, history.state.cells[0].value);
+        assertEquals(2, history.state.cells[2].value);
         press(binding.controls, 2);
-        assertEquals(0, history.state.cells[0].value);
+        assertEquals(0, history.state.cells[2].value);
         press(binding.controls, 5);
-        assertEquals(0, history.state.cells[0].value);
+        assertEquals(0, history.state.cells[2].value);
 
         viewModel.applySelection(Set.of(0, 2));
         press(binding.pencilControls, 1);
