@@ -44,8 +44,8 @@ import flows.FlowTransform;
 import flows.TransformingCollector;
 
 
-import fonts.FailureRunnable;
-import fonts.TypefaceResult;
+import fontrequest.FailureRunnable;
+import fontrequest.TypefaceResult;
 
 
 import gmscore.ApiAvailabilityConfig;

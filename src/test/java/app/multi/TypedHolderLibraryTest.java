@@ -39,7 +39,7 @@ import com.google.android.material.internal.ViewUtils.RelativePadding;
 import constraint.ConstraintEntry;
 import constraint.ConstraintSetData;
 import flows.FlowTransform;
-import fonts.TypefaceResult;
+import fontrequest.TypefaceResult;
 import insets.WindowInsetsHolder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;

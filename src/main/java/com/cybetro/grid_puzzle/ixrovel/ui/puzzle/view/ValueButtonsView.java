@@ -1,8 +1,8 @@
 package com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import puzzle.solver.HintGenerator;
 
@@ -75,7 +75,7 @@ public final class ValueButtonsView extends View {
 
     public ValueButtonsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int defaultColor = ColorResources.getColor(context, 2131099681);
+        int defaultColor = ContextCompat.getColor(context, 2131099681);
 
         /* Fill colors */
         Paint fillNormal = new Paint(1);
@@ -124,7 +124,7 @@ public final class ValueButtonsView extends View {
         // If the font resource is missing, the digit paints keep the default typeface.
         try {
             /* Load typeface */
-            Typeface typeface = FontLoader.load(context, 2131296256);
+            Typeface typeface = ResourcesCompat.getFont(context, 2131296256);
             digitActiveNormal.setTypeface(typeface);
             digitHighlightedNote.setTypeface(typeface);
             digitInactiveNote.setTypeface(typeface);

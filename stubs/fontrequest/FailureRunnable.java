@@ -1,5 +1,5 @@
 // Stand-in for androidx core's package-private font failure runnable.
-package fonts;
+package fontrequest;
 
 import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 

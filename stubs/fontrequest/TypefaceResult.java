@@ -1,5 +1,5 @@
 // Stand-in for androidx core's package-private font request result.
-package fonts;
+package fontrequest;
 
 import android.graphics.Typeface;
 
