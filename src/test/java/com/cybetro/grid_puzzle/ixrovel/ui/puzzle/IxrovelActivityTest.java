@@ -10,10 +10,16 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Chronometer;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.history.ActionHistory;
 import app.puzzle.ui.PuzzleViewModel;
+import app.util.Dimensions;
 
 import com.cybetro.grid_puzzle.ixrovel.R;
 import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.IxrovelView;
@@ -78,5 +84,21 @@ public class IxrovelActivityTest {
         controller.resume();
         assertEquals(saved, SystemClock.elapsedRealtime() - chronometer.getBase(), 100);
         assertFalse(history.state.isComplete());
+    }
+
+    @Test
+    public void insetsLiftTheScreenAboveTheBarsAndPadTheGestureSides() {
+        IxrovelActivity activity = PuzzleScreens.launch(null).get();
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, 48))
+                .setInsets(WindowInsetsCompat.Type.systemGestures(), Insets.of(20, 0, 30, 0)).build();
+        ViewCompat.dispatchApplyWindowInsets(activity.binding.fragmentContainer, insets);
+        int margin = ((ViewGroup.MarginLayoutParams) activity.binding.fragmentContainer.getLayoutParams()).bottomMargin;
+        assertEquals(48 + Dimensions.dpToPx(activity, 32f), margin);
+
+        View container = PuzzleScreens.fragment(activity).binding.container;
+        ViewCompat.dispatchApplyWindowInsets(container, insets);
+        assertEquals(20, container.getPaddingLeft());
+        assertEquals(30, container.getPaddingRight());
     }
 }
