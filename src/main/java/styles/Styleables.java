@@ -7,9 +7,9 @@ import com.cybetro.grid_puzzle.ixrovel.R;
  */
 public final class Styleables {
     public static final int[] ValueButtonsView = {
-        R.attr.buttonsDisabledDigitColor,
-        R.attr.buttonsDigitColor,
         R.attr.buttonsNoteDigitColor,
+        R.attr.buttonsDigitColor,
+        R.attr.buttonsDisabledDigitColor,
         R.attr.buttonsNoteFillColor,
         R.attr.buttonsFillColor,
         R.attr.buttonsCount,
