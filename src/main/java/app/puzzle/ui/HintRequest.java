@@ -23,12 +23,12 @@ public final class HintRequest extends BaseTransientBottomBar.BaseCallback<Snack
     }
 
     /**
-     * When the bar of an applied hint goes, its marks go too, unless a newer bar holds the board:
-     * the conflict marks come back and the board stops showing hint marks.
+     * When the bar that holds the board goes, the hint marks go too (a newer bar holds it until it
+     * goes itself): the conflict marks come back and the board stops showing hint marks.
      */
     @Override
     public final void onDismissed(Snackbar bar, int event) {
-        if (applyHint && (fragment.snackbar == bar || fragment.snackbar == null)) {
+        if (fragment.snackbar == bar || fragment.snackbar == null) {
             PuzzleViewModel viewModel = fragment.getViewModel();
             viewModel.hintRequested = false;
             ActionHistory history = viewModel.currentHint;

@@ -2,6 +2,7 @@ package app.ixrovel.puzzle;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,17 @@ public class PuzzleMenuListenerTest {
         enter(0, 3);
         click(R.id.puzzle_hint);
         assertEquals(activity.getString(R.string.checkingCells), shown());
+    }
+
+    @Test
+    public void aHintBarThatReplacesACheckEndsTheHintMarksWhenItGoes() {
+        click(R.id.puzzle_check);
+        click(R.id.puzzle_hint);
+        assertTrue(activity.viewModel().hintRequested);
+        IxrovelFragment fragment = (IxrovelFragment) activity.getSupportFragmentManager().findFragmentById(R.id.puzzle_fragment);
+        fragment.snackbar.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.viewModel().hintRequested);
     }
 
     @Test

@@ -72,7 +72,7 @@ public final class IxrovelActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         PuzzleMenuListener menuListener = new PuzzleMenuListener(this);
         binding.toolbar.setOnMenuItemClickListener(menuListener);
-        ViewCompat.setOnApplyWindowInsetsListener(binding.fragmentContainer, menuListener);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.hintText, menuListener);
         PuzzleViewModel viewModel = viewModel();
         timer = new TypedHolder(binding.chronometer, viewModel);
         viewModel.loadResult.observe(this, loaded -> {

@@ -87,17 +87,16 @@ public class IxrovelActivityTest {
     }
 
     @Test
-    public void insetsLiftTheScreenAboveTheBarsAndPadTheGestureSides() {
+    public void insetsLiftTheIntroAboveTheBarsAndPadTheGestureSides() {
         IxrovelActivity activity = PuzzleScreens.launch(null).get();
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, 48))
                 .setInsets(WindowInsetsCompat.Type.systemGestures(), Insets.of(20, 0, 30, 0)).build();
-        ViewCompat.dispatchApplyWindowInsets(activity.binding.fragmentContainer, insets);
-        int margin = ((ViewGroup.MarginLayoutParams) activity.binding.fragmentContainer.getLayoutParams()).bottomMargin;
+        ViewCompat.dispatchApplyWindowInsets(activity.binding.root, insets);
+        int margin = ((ViewGroup.MarginLayoutParams) activity.binding.hintText.getLayoutParams()).bottomMargin;
         assertEquals(48 + Dimensions.dpToPx(activity, 32f), margin);
 
         View container = PuzzleScreens.fragment(activity).binding.container;
-        ViewCompat.dispatchApplyWindowInsets(container, insets);
         assertEquals(20, container.getPaddingLeft());
         assertEquals(30, container.getPaddingRight());
     }
