@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 
 import app.util.Dimensions;
 
+import kotlin.Pair;
+
 /**
  * Sizes and positions of a square board of gridSize x gridSize cells. Lines sit at originX +
  * k * (cellSize + strokeWidth); a cell's rect spans one step from the line at its top left.
@@ -90,20 +92,10 @@ public final class BoardLayout {
     }
 
     /**
-     * Where text drawn with a centred paint is centred in a rect.
+     * Where text drawn with a centred paint is centred in a rect: the x of its centre and its
+     * baseline.
      */
-    public static TextPosition textPosition(RectF rect, Paint paint) {
-        return new TextPosition(rect.centerX(), rect.centerY() - (paint.ascent() + paint.descent()) / 2f);
-    }
-
-    /** The x of the text's centre (a) and its baseline (b). */
-    public static final class TextPosition {
-        public final Float a;
-        public final Float b;
-
-        public TextPosition(float a, float b) {
-            this.a = a;
-            this.b = b;
-        }
+    public static Pair<Float, Float> textPosition(RectF rect, Paint paint) {
+        return new Pair<>(rect.centerX(), rect.centerY() - (paint.ascent() + paint.descent()) / 2f);
     }
 }

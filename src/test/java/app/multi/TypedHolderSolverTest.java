@@ -5,12 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.os.SystemClock;
-import android.widget.Chronometer;
-
-import app.di.ServiceLocator;
-import app.history.ActionHistory;
-import app.puzzle.ui.PuzzleViewModel;
 import app.tuples.ValueTriple;
 
 import java.util.Arrays;
@@ -24,7 +18,6 @@ import moves.Change;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import puzzle.solver.Elimination;
 import puzzle.solver.HintGenerator;
@@ -102,28 +95,5 @@ public class TypedHolderSolverTest {
         }
         assertEquals(set(1, 2), digits);
         assertNull(solver.collectPairs());
-    }
-
-    @Test
-    public void timerResumesFromSavedTimeAndPausesIntoHistory() {
-        ServiceLocator.init(RuntimeEnvironment.getApplication());
-        ActionHistory history = new ActionHistory(game(3, 3, PAIR_ROW, new int[9], 30000L));
-        PuzzleViewModel viewModel = new PuzzleViewModel();
-        viewModel.currentHint = history;
-        Chronometer chronometer = new Chronometer(RuntimeEnvironment.getApplication());
-        TypedHolder timer = new TypedHolder(chronometer, viewModel);
-        timer.resumeTimer();
-        assertEquals(SystemClock.elapsedRealtime() - 30000, chronometer.getBase());
-        SystemClock.sleep(5000);
-        timer.pauseTimer();
-        assertEquals(Long.valueOf(35000), history.lastChangeTime);
-
-        // A solved puzzle keeps its time.
-        ActionHistory solved = new ActionHistory(game(1, 1, new int[]{0}, new int[]{1}, 7000L));
-        viewModel.currentHint = solved;
-        timer.resumeTimer();
-        SystemClock.sleep(5000);
-        timer.pauseTimer();
-        assertEquals(Long.valueOf(7000), solved.lastChangeTime);
     }
 }

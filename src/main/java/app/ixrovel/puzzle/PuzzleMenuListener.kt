@@ -35,7 +35,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
   r_2 {
 
   /**
-   * Bottom margin is the inset's d value plus 32dp. For example, d = 48px at density 2 gives 48 +
+   * Bottom margin is the inset's bottom plus 32dp. For example, bottom = 48px at density 2 gives 48 +
    * 64 = 112px.
    */
   override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -157,7 +157,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
             // searches. The fallback hint is used when every search returns null.
             gen.hintResult ?: findMistake(gen) ?: run {
               val techniques = gen.candidates
-              // findAdvancedHint works from gen.techniques, so its state is recomputed here first.
+              // findAdvancedHint works from gen.candidates, so its state is recomputed here first.
               techniques.extra = techniques.buildMatrix()
               findSingleCandidate(gen) ?: findAdvancedHint(gen) ?: fallbackHint()
             }

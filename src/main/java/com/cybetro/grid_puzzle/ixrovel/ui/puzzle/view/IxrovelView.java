@@ -377,10 +377,10 @@ public final class IxrovelView extends View {
                     float[] textCenters = new float[gridLayout.cellCount * 2];
                     for (int cell = 0; cell < cells; cell++) {
                         Rect rect = rects[cell];
-                        BoardLayout.TextPosition textPosition = BoardLayout.textPosition(new RectF(rect), cellTextPaint);
+                        kotlin.Pair textPosition = BoardLayout.textPosition(new RectF(rect), cellTextPaint);
                         int offset = cell * 2;
-                        textCenters[offset] = ((Number) textPosition.a).floatValue();
-                        textCenters[offset + 1] = ((Number) textPosition.b).floatValue();
+                        textCenters[offset] = ((Number) textPosition.getFirst()).floatValue();
+                        textCenters[offset + 1] = ((Number) textPosition.getSecond()).floatValue();
                     }
                     gridLayout.textCenters = textCenters;
 
@@ -421,10 +421,10 @@ public final class IxrovelView extends View {
                         float[] slotCenters = new float[slots.length * 2];
                         int slotCount = slots.length;
                         for (int slot = 0; slot < slotCount; slot++) {
-                            BoardLayout.TextPosition textPosition = BoardLayout.textPosition(slots[slot], noteTextPaint);
+                            kotlin.Pair textPosition = BoardLayout.textPosition(slots[slot], noteTextPaint);
                             int offset = slot * 2;
-                            slotCenters[offset] = ((Number) textPosition.a).floatValue();
-                            slotCenters[offset + 1] = ((Number) textPosition.b).floatValue();
+                            slotCenters[offset] = ((Number) textPosition.getFirst()).floatValue();
+                            slotCenters[offset + 1] = ((Number) textPosition.getSecond()).floatValue();
                         }
                         noteCenters.add(slotCenters);
                     }
@@ -681,7 +681,7 @@ public final class IxrovelView extends View {
             case 1:
                 // On ACTION_UP a drag selection is handed over in insertion order, which the
                 // LinkedHashSet keeps. Otherwise the tap selects the single cell under the finger,
-                // and a miss passes t_2.a instead.
+                // and a miss passes an empty set instead.
                 if (this.selecting) {
                     PuzzleViewModel vm = this.ixrovelViewModel;
                     if (vm != null) {
