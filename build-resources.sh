@@ -11,8 +11,8 @@ packages=()
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$build/unpacked/$name
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir"
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/res/values/values.xml" ] && sed -i 's/<id name=/<item type="id" name=/g' "$dir/res/values/values.xml"
   fi
