@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.preference.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
 import com.cybetro.grid_puzzle.ixrovel.R;
 
