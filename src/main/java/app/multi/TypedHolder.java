@@ -116,6 +116,7 @@ import androidx.work.impl.utils.futures.SettableFuture;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -538,8 +539,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         }
         for (Map.Entry entry : (Set<Map.Entry>) pending.entrySet()) {
             if (bl || (Boolean) entry.getValue()) {
-                entry.getKey().getClass();
-                throw new ClassCastException();
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         // A source is failed with the status when bl is true or its own flag is set.

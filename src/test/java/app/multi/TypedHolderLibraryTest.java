@@ -33,6 +33,7 @@ import androidx.work.impl.model.WorkTag;
 import com.cybetro.grid_puzzle.ixrovel.R;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.internal.ViewUtils.RelativePadding;
 
@@ -203,6 +204,21 @@ public class TypedHolderLibraryTest {
         assertEquals(0.25F, ((float[]) stops.extra)[0], 0F);
     }
 
+    /** A pending result that keeps the status it was failed with. */
+    private static final class FailingResult extends BasePendingResult<Status> {
+        Status failure;
+
+        FailingResult() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        protected Status createFailedResult(Status status) {
+            failure = status;
+            return status;
+        }
+    }
+
     @Test
     public void failsAndRemovesTaskSources() {
         TypedHolder sources = new TypedHolder(10);
@@ -210,7 +226,15 @@ public class TypedHolderLibraryTest {
         TaskCompletionSource plain = new TaskCompletionSource();
         ((Map) sources.extra).put(flagged, true);
         ((Map) sources.extra).put(plain, false);
+        FailingResult flaggedResult = new FailingResult();
+        FailingResult plainResult = new FailingResult();
+        ((Map) sources.data).put(flaggedResult, true);
+        ((Map) sources.data).put(plainResult, false);
         sources.dispatchResult(false, new Status(8));
+        assertEquals(8, flaggedResult.failure.getStatusCode());
+        assertTrue(flaggedResult.isReady());
+        assertNull(plainResult.failure);
+        assertFalse(plainResult.isReady());
         assertTrue(flagged.getTask().isComplete());
         assertFalse(plain.getTask().isComplete());
         assertEquals(8, ((ApiException) flagged.getTask().getException()).getStatusCode());
