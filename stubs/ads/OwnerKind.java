@@ -2,4 +2,5 @@
 package ads;
 
 public enum OwnerKind {
+    JAVASCRIPT
 }

@@ -120,7 +120,7 @@ public final class ActionHistory {
                                     Integer.parseInt(cList.get(3)),
                                     h_2.a(cList.get(4), "1")
                             );
-                        } catch (ArrayIndexOutOfBoundsException e) {
+                        } catch (IndexOutOfBoundsException e) {
                             throw new IllegalArgumentException("Invalid Change string.");
                         } catch (NumberFormatException e) {
                             throw new IllegalArgumentException("Invalid Change string.");

@@ -169,7 +169,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
     }
 
     public static TypedHolder create(ImpressionKind adEvents, OwnerKind adSession) {
-        if (adEvents == ImpressionKind.DEFINED_BY_JAVASCRIPT) {
+        if (adEvents == ImpressionKind.DEFINED_BY_JAVASCRIPT && adSession != OwnerKind.JAVASCRIPT) {
             throw new IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript");
         }
         return new TypedHolder(adEvents, adSession, 5, false);

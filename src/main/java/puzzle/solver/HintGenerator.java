@@ -777,10 +777,10 @@ public final class HintGenerator extends Grid {
         if (groups != null) {
             result = null;
             // Duplicate values inside a region
+            LinkedHashSet conflictIdx = new LinkedHashSet<>();
             for (SolutionEntry group : groups) {
                 Set seen = new LinkedHashSet<>();
                 LinkedHashSet conflicts = new LinkedHashSet<>();
-                LinkedHashSet conflictIdx = new LinkedHashSet<>();
                 for (Cell cell : (Cell[]) group.cells) {
                     int value = cell.value;
                     int dup;

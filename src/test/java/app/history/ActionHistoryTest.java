@@ -129,6 +129,10 @@ public class ActionHistoryTest {
         assertTrue(cells[0].isError && cells[1].isError);
         assertFalse(cells[5].isError || cells[6].isError || cells[11].isError);
         assertEquals(0, history.state.completion);
+        // A second region's 3s (given in cell 12) are marked with the first's.
+        history.applyAction(action(23, 0, 3, false), true, false);
+        assertTrue(cells[0].isError && cells[12].isError && cells[23].isError);
+        undo(history);
         undo(history);
         // 4 in cell 2 touches the given 4 in cell 6 corner to corner.
         history.applyAction(action(2, 0, 4, false), true, false);

@@ -258,6 +258,7 @@ public class TypedHolderLibraryTest {
     @Test
     public void refusesJavascriptImpressionsForAdSessions() {
         assertEquals(5, TypedHolder.create(null, null).kind);
+        assertEquals(5, TypedHolder.create(ads.ImpressionKind.DEFINED_BY_JAVASCRIPT, ads.OwnerKind.JAVASCRIPT).kind);
         try {
             TypedHolder.create(ads.ImpressionKind.DEFINED_BY_JAVASCRIPT, null);
             fail();
