@@ -1,14 +1,8 @@
 package misc;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 public final class SetHelpers {
-
-    public static Set<Integer> singletonSet(int value) {
-        return Collections.singleton(value);
-    }
 
     /**
      * Adds to out a copy of every subset of source[start..end] with buffer.length elements, in

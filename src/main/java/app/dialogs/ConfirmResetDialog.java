@@ -34,7 +34,7 @@ public final class ConfirmResetDialog extends DialogFragment {
     private void resetPuzzle() {
         IxrovelActivity activity = (IxrovelActivity) requireActivity();
         PuzzleViewModel viewModel = activity.viewModel();
-        ActionHistory history = viewModel.currentHint;
+        ActionHistory history = viewModel.history;
         if (history != null) {
             history.state.resetState();
             history.history.entries = new ArrayList();

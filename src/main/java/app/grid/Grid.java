@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 import puzzle.solver.HintGenerator;
 
-import i5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public abstract class Grid {
                 }
                 maxRegion = max;
             }
-            h_2.b(maxRegion);
+            Intrinsics.checkNotNull(maxRegion);
             // With ids {0, 2, 2}, three regions are built, and region 1 has no cells.
             int regionCount = maxRegion.intValue() + 1;
             ArrayList[] arrayListArr = new ArrayList[regionCount];
@@ -188,10 +188,10 @@ public abstract class Grid {
      * directions and leaves out offsets that fall off the grid.
      */
     public final ArrayList neighbors(int index, List directions) {
-        h_2.e(directions, "directions");
+        Intrinsics.checkNotNullParameter(directions, "directions");
         ArrayList arrayList = new ArrayList();
         for (Pair direction : (List<Pair>) directions) {
-            h_2.e(direction, "dirCoord");
+            Intrinsics.checkNotNullParameter(direction, "dirCoord");
             int rowOffset = ((Number) direction.getFirst()).intValue();
             int columnOffset = ((Number) direction.getSecond()).intValue();
             int width = this.columnCount;

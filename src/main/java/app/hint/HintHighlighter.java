@@ -1,8 +1,6 @@
 package app.hint;
 
-import com.google.android.gms.internal.ads.sd;
-
-import i5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.grid.Cell;
 import app.grid.Grid;
@@ -13,13 +11,13 @@ import solution.SolutionEntry;
 
 public final class HintHighlighter {
 
-    public final sd action;
+    public final HintText action;
 
     public final SolutionEntry marks;
 
     public final Integer number;
 
-    public HintHighlighter(sd action, SolutionEntry marks, Integer number) {
+    public HintHighlighter(HintText action, SolutionEntry marks, Integer number) {
         this.action = action;
         this.marks = marks;
         this.number = number;
@@ -32,7 +30,7 @@ public final class HintHighlighter {
      * been set.
      */
     public final void applyMarks(Grid grid) {
-        h_2.e(grid, "grid");
+        Intrinsics.checkNotNullParameter(grid, "grid");
         Cell[] cellArr = grid.cells;
         for (Cell cell : cellArr) {
             cell.isError = false;

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import app.ads.MultiHandler;
 
-import i5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.sync.Mutex;
 
@@ -83,7 +83,7 @@ public final class ActionHistory {
             boundary = StringsKt.indexOf(actionList, "|", 0, false);
             history = new UndoStack((byte) 0, 14);
             String substring = actionList.substring(0, boundary);
-            h_2.d(substring, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
 
             // Example: "2|1,2,3,4,1" gives position 2 and one action holding one change. A
             // non-numeric prefix throws NumberFormatException.
@@ -93,19 +93,19 @@ public final class ActionHistory {
             if (l > boundary + 1) {
                 List entries = (List) history.entries;
                 actionList = actionList.substring(boundary + 1);
-                h_2.d(actionList, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(actionList, "substring(...)");
 
                 List<String> strings = StringsKt.split(actionList, new String[]{":"}, false, 0);
                 ArrayList list = new ArrayList(strings.size());
 
                 for (String action : strings) {
-                    h_2.e(action, "value");
+                    Intrinsics.checkNotNullParameter(action, "value");
 
                     List<String> aList = StringsKt.split(action, new String[]{"-"}, false, 0);
                     ArrayList aArrayList2 = new ArrayList(aList.size());
 
                     for (String change : aList) {
-                        h_2.e(change, "value");
+                        Intrinsics.checkNotNullParameter(change, "value");
 
                         List<String> cList = StringsKt.split(change, new String[]{","}, false, 0);
                         Change aChange;
@@ -118,7 +118,7 @@ public final class ActionHistory {
                                     Integer.parseInt(cList.get(1)),
                                     Integer.parseInt(cList.get(2)),
                                     Integer.parseInt(cList.get(3)),
-                                    h_2.a(cList.get(4), "1")
+                                    Intrinsics.areEqual(cList.get(4), "1")
                             );
                         } catch (IndexOutOfBoundsException e) {
                             throw new IllegalArgumentException("Invalid Change string.");
@@ -169,7 +169,7 @@ public final class ActionHistory {
     }
 
     public final void applyAction(Action action, boolean modifyHistory, boolean typeOverride) {
-        h_2.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         HintGenerator state = this.state;
         List<Change> changes = action.changes;

@@ -8,8 +8,8 @@ import app.grid.Grid;
 import app.history.ActionHistory;
 import app.puzzle.state.BackendHolder;
 import app.puzzle.ui.PuzzleViewModel;
-import app.tuples.ValuePair;
-import app.tuples.ValueTriple;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import appset.AppSetIdSource;
 import appsetclient.AppSetClient;
@@ -18,9 +18,6 @@ import appsetclient.AppSetStore;
 import buffers.SizedBuffer;
 
 import callbacks.ActivityCallback;
-
-import collections.IterableUtils;
-import collections.SetOps;
 
 import constraint.ConstraintEntry;
 import constraint.ConstraintSetData;
@@ -85,8 +82,6 @@ import solution.SolutionEntry;
 
 import workmodel.EntityInsertAdapter;
 
-import workutil.OperationState;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -109,6 +104,7 @@ import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Operation;
 import androidx.work.impl.utils.futures.SettableFuture;
@@ -134,6 +130,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -192,7 +189,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 for (Cell cell : cells) {
                     indices.add(Integer.valueOf(cell.index));
                 }
-                Set regionCells = IterableUtils.toSet(indices);
+                Set regionCells = CollectionsKt.toSet(indices);
                 int limit = ((Cell[]) region.cells).length + 1;
                 for (int digit = 1; digit < limit; digit++) {
                     ArrayList open = new ArrayList<>();
@@ -206,9 +203,9 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                             open.add(cellIndex);
                         }
                     }
-                    Set openCells = IterableUtils.toSet(open);
+                    Set openCells = CollectionsKt.toSet(open);
                     if (openCells.size() > 1) {
-                        result.addAll(buildSets(SetOps.minus(hintGenerator.commonPeers(openCells), regionCells), SetHelpers.singletonSet(digit), openCells));
+                        result.addAll(buildSets(SetsKt.minus(hintGenerator.commonPeers(openCells), regionCells), SetsKt.setOf(digit), openCells));
                     }
                 }
             }
@@ -442,14 +439,14 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 for (Cell cell : (ArrayList<Cell>) filled) {
                     Integer cellIndex = cell.index;
                     Integer value = cell.value;
-                    pairs.add(new ValuePair(cellIndex, value));
+                    pairs.add(new Pair(cellIndex, value));
                 }
                 for (Cell cell : (Cell[]) region.cells) {
-                    for (ValuePair pair : (ArrayList<ValuePair>) pairs) {
-                        int sourceIndex = ((Number) pair.first).intValue();
-                        int digit = ((Number) pair.second).intValue();
+                    for (Pair pair : (ArrayList<Pair>) pairs) {
+                        int sourceIndex = ((Number) pair.getFirst()).intValue();
+                        int digit = ((Number) pair.getSecond()).intValue();
                         if (isAllowed(cell.index, digit)) {
-                            Set reasons = SetHelpers.singletonSet(sourceIndex);
+                            Set reasons = SetsKt.setOf(sourceIndex);
                             int targetIndex = cell.index;
                             result.add(new Elimination(targetIndex, digit, reasons));
                         }
@@ -492,7 +489,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * frozen.
      */
     public void resumeTimer() {
-        ActionHistory history = ((PuzzleViewModel) this.extra).currentHint;
+        ActionHistory history = ((PuzzleViewModel) this.extra).history;
         if (history != null) {
             long now = SystemClock.elapsedRealtime();
             Long lastChangeTime = history.lastChangeTime;
@@ -511,11 +508,11 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      */
     public void pauseTimer() {
         PuzzleViewModel viewModel = (PuzzleViewModel) this.extra;
-        ActionHistory history = viewModel.currentHint;
+        ActionHistory history = viewModel.history;
         if (history != null) {
             ((Chronometer) this.data).stop();
             if (!history.state.isComplete()) {
-                ActionHistory current = viewModel.currentHint;
+                ActionHistory current = viewModel.history;
                 if (current != null) {
                     current.lastChangeTime = SystemClock.elapsedRealtime() - current.startOffset;
                     current.persist();
@@ -735,7 +732,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * The first list holds naked singles: cells with exactly one unmarked digit. Filled cells have
      * none unmarked and are skipped.
      */
-    public ValueTriple buildResult() {
+    public Triple<ArrayList, List, Set> buildResult() {
         ArrayList singles = new ArrayList<>();
         boolean[][] matrix = (boolean[][]) this.extra;
         int cellIndex = 0;
@@ -793,7 +790,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                     // empty reason set.
                     if (open.size() == 1) {
                         int target = ((Number) open.get(0)).intValue();
-                        Set others = SetOps.minus(candidatesFor(target), SetHelpers.singletonSet(digit));
+                        Set others = SetsKt.minus(candidatesFor(target), SetsKt.setOf(digit));
                         if (!others.isEmpty()) {
                             // hiddenSingles is a list, so a cell that is the only place for a
                             // digit in several regions appears once per region. The eliminations
@@ -807,7 +804,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 }
             }
         }
-        return new ValueTriple(singles, hiddenSingles, eliminations);
+        return new Triple<>(singles, hiddenSingles, eliminations);
     }
 
     /**
@@ -830,7 +827,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 open.add(value);
             }
         }
-        return IterableUtils.toSet(open);
+        return CollectionsKt.toSet(open);
     }
 
     /**
@@ -846,7 +843,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         }
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = OperationState.query(database, statement);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         ArrayList list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -868,7 +865,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         statement.bindString(1, string2);
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = OperationState.query(database, statement);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
         } finally {
@@ -886,7 +883,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
             throw new IllegalArgumentException("Failed requirement.");
         }
         Iterator iterator = cellIndices.iterator();
-        Set union = IterableUtils.toSet(candidatesFor(((Number) iterator.next()).intValue()));
+        Set union = CollectionsKt.toSet(candidatesFor(((Number) iterator.next()).intValue()));
         while (iterator.hasNext()) {
             Set next = candidatesFor(((Number) iterator.next()).intValue());
             LinkedHashSet merged = new LinkedHashSet<>(union);
@@ -918,7 +915,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         }
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = OperationState.query(database, statement);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         ArrayList list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -948,7 +945,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 for (Cell cell : cells) {
                     indices.add(Integer.valueOf(cell.index));
                 }
-                Set regionCells = IterableUtils.toSet(indices);
+                Set regionCells = CollectionsKt.toSet(indices);
                 ArrayList patterns = new ArrayList<>();
                 for (Partition partition : (ArrayList<Partition>) partitionSubsets(regionCells)) {
                     Set subset = partition.values;
@@ -965,7 +962,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                     // compare against, so no pattern is formed.
                     if (!outside.isEmpty()) {
                         Set outsideCandidates = unionCandidates(outside);
-                        Set remaining = SetOps.minus(partition.candidates, outsideCandidates);
+                        Set remaining = SetsKt.minus(partition.candidates, outsideCandidates);
                         // Two digits confined to the subset form a hidden pair
                         if (remaining.size() == 2) {
                             patterns.add(new Pattern(subset, remaining));
@@ -988,7 +985,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                             others.add(value);
                         }
                     }
-                    result.addAll(buildSets(patternCells, IterableUtils.toSet(others), patternCells));
+                    result.addAll(buildSets(patternCells, CollectionsKt.toSet(others), patternCells));
                 }
             }
         }
@@ -1079,7 +1076,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         if (open.size() < 2) {
             return partitions;
         }
-        int[] indices = IterableUtils.toIntArray(open);
+        int[] indices = CollectionsKt.toIntArray(open);
         int[] buffer = new int[2];
         ArrayList combinations = new ArrayList<>();
         SetHelpers.combinations(indices, 0, indices.length - 1, 0, buffer, combinations);
@@ -1095,7 +1092,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                         subset.add(combination[position]);
                     }
                 } else {
-                    subset = SetHelpers.singletonSet(combination[0]);
+                    subset = SetsKt.setOf(combination[0]);
                 }
             } else {
                 subset = SetsKt.emptySet();
@@ -1120,7 +1117,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 for (Cell cell : cells) {
                     indices.add(Integer.valueOf(cell.index));
                 }
-                Set regionCells = IterableUtils.toSet(indices);
+                Set regionCells = CollectionsKt.toSet(indices);
                 ArrayList patterns = new ArrayList<>();
                 for (Partition partition : (ArrayList<Partition>) partitionSubsets(regionCells)) {
                     if (partition.candidates.size() == 2) {
@@ -1129,7 +1126,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 }
                 for (Pattern pattern : (ArrayList<Pattern>) patterns) {
                     Set patternCells = pattern.cells;
-                    result.addAll(buildSets(SetOps.minus(regionCells, patternCells), pattern.digits, patternCells));
+                    result.addAll(buildSets(SetsKt.minus(regionCells, patternCells), pattern.digits, patternCells));
                 }
             }
         }
@@ -1154,15 +1151,15 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                     int neighborIndex = neighbor.intValue();
                     int value = cells[neighborIndex].value;
                     if (value != 0 && !seen.contains(value)) {
-                        pairs.add(new ValuePair(Integer.valueOf(neighborIndex), Integer.valueOf(value)));
+                        pairs.add(new Pair(Integer.valueOf(neighborIndex), Integer.valueOf(value)));
                         seen.add(value);
                     }
                 }
-                for (ValuePair pair : (ArrayList<ValuePair>) pairs) {
-                    int sourceIndex = ((Number) pair.first).intValue();
-                    int digit = ((Number) pair.second).intValue();
+                for (Pair pair : (ArrayList<Pair>) pairs) {
+                    int sourceIndex = ((Number) pair.getFirst()).intValue();
+                    int digit = ((Number) pair.getSecond()).intValue();
                     if (isAllowed(cellIndex, digit)) {
-                        result.add(new Elimination(cellIndex, digit, SetHelpers.singletonSet(sourceIndex)));
+                        result.add(new Elimination(cellIndex, digit, SetsKt.setOf(sourceIndex)));
                     }
                 }
             }

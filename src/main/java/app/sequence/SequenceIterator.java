@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import i5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -63,7 +63,7 @@ public final class SequenceIterator implements Iterator, Continuation {
                     return true;
                 }
                 Iterator iterator = this.nextIterator;
-                h_2.b(iterator);
+                Intrinsics.checkNotNull(iterator);
                 if (iterator.hasNext()) {
                     this.state = 2;
                     return true;
@@ -74,7 +74,7 @@ public final class SequenceIterator implements Iterator, Continuation {
             // into the iterator during the step throws, and the same step is never resumed twice.
             this.state = 5;
             Continuation step = this.continuation;
-            h_2.b(step);
+            Intrinsics.checkNotNull(step);
             this.continuation = null;
             step.resumeWith(Unit.INSTANCE);
         }
@@ -97,7 +97,7 @@ public final class SequenceIterator implements Iterator, Continuation {
             }
             this.state = 1;
             Iterator iterator = this.nextIterator;
-            h_2.b(iterator);
+            Intrinsics.checkNotNull(iterator);
             return iterator.next();
         }
         // In states 0 and 1 the next item is produced first, and then handed out by a recursive

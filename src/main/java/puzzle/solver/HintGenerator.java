@@ -1,25 +1,22 @@
 package puzzle.solver;
 
 import moves.Change;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.SetsKt;
-import app.collections.IterableOps;
 import kotlin.collections.CollectionsKt;
-import app.collections.SetOps;
-import app.errors.NoBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.grid.Cell;
 import app.grid.Grid;
 import app.hint.CellMark;
 import app.hint.HintHighlighter;
+import app.hint.HintText;
 import app.multi.TypedHolder;
 import kotlin.random.Random;
 import app.results.ResultList;
 import solution.SolutionEntry;
 import save.SavedGame;
-import app.tuples.ValuePair;
-import app.tuples.ValueTriple;
-
-import com.google.android.gms.internal.ads.sd;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,9 +83,9 @@ public final class HintGenerator extends Grid {
     public static HintHighlighter buildHint(
         int index, int value, int baseStringResId
     ) {
-        sd body = new sd(24);
-        body.b(value);
-        body.d(baseStringResId);
+        HintText body = new HintText(24);
+        body.addNumber(value);
+        body.addString(baseStringResId);
         SolutionEntry colors = new SolutionEntry(5);
         colors.mark(CellMark.HIGHLIGHT_A, index);
         return new HintHighlighter(body, colors, index);
@@ -98,13 +95,13 @@ public final class HintGenerator extends Grid {
      * Picks uniformly among the pool's changes; an empty pool throws NoSuchElementException.
      * Returns the change's index and newValue, which callers read as target cell and value.
      */
-    public static ValuePair pickRandom(List pool) {
-        Checks.checkParameter(Random.Default, "random");
+    public static Pair pickRandom(List pool) {
+        Intrinsics.checkNotNullParameter(Random.Default, "random");
         if (pool.isEmpty()) throw new NoSuchElementException("Collection is empty.");
         int total = pool.size();
         final Change picked = (Change) pool.get(Random.Default.nextInt(total));
         int type = picked.index;
-        return new ValuePair(type, picked.newValue);
+        return new Pair(type, picked.newValue);
     }
 
     /**
@@ -115,7 +112,7 @@ public final class HintGenerator extends Grid {
      * change twice restores the mark.
      */
     public final void applyChange(Change change_, boolean undo) {
-        Checks.checkParameter(change_, "change");
+        Intrinsics.checkNotNullParameter(change_, "change");
         int value2 = undo ? change_.oldValue : change_.newValue;
         int index = change_.index;
         boolean type = change_.isNote;
@@ -129,7 +126,7 @@ public final class HintGenerator extends Grid {
             this.updateCompletion();
         } else {
             if (!type) {
-                throw new NoBranchException(0);
+                throw new NoWhenBranchMatchedException();
             }
             this.pencilMarks[index][value2 - 1] ^= true;
         }
@@ -165,12 +162,12 @@ public final class HintGenerator extends Grid {
         // The focus set is appended to the shared step log before it is applied. A later call with
         // the same log can then explain a single with eliminations from every earlier step, not
         // only this one.
-        steps.add(new ValuePair(focus, focusType));
+        steps.add(new Pair(focus, focusType));
         TypedHolder candidates = this.candidates;
         candidates.applySet(focus);
-        ValueTriple singles = candidates.buildResult();
-        ArrayList nakedSingles = singles.first;
-        List hiddenSingles = singles.second;
+        Triple<ArrayList, List, Set> singles = candidates.buildResult();
+        ArrayList nakedSingles = singles.getFirst();
+        List hiddenSingles = singles.getSecond();
         boolean noHidden = hiddenSingles.isEmpty();
         boolean noNaked = nakedSingles.isEmpty();
         SearchMode randomSource = SearchMode.HIDDEN;
@@ -184,7 +181,7 @@ public final class HintGenerator extends Grid {
             int ordinal = mode.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new NoBranchException(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 randomSource = naked;
             }
@@ -203,23 +200,23 @@ public final class HintGenerator extends Grid {
             CellMark highlightA = CellMark.HIGHLIGHT_A;
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new NoBranchException(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 // Hidden single: the value has no other place in the target's region.
                 if (hiddenSingles.isEmpty()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                ValuePair pick = pickRandom(hiddenSingles);
-                int targetCell = ((Number) pick.first).intValue();
-                int targetValue = ((Number) pick.second).intValue();
+                Pair pick = pickRandom(hiddenSingles);
+                int targetCell = ((Number) pick.getFirst()).intValue();
+                int targetValue = ((Number) pick.getSecond()).intValue();
                 result = new ResultList(1);
                 ArrayList commonRegion = new ArrayList<>();
                 // Every logged step is scanned. Only eliminations of the target value from the
                 // other cells of the target's region are kept, since these are what leave the
                 // value a single place.
-                for (ValuePair step : (ArrayList<ValuePair>) steps) {
-                    Iterable eliminations = (Set) step.first;
-                    RuleType stepType = (RuleType) step.second;
+                for (Pair step : (ArrayList<Pair>) steps) {
+                    Iterable eliminations = (Set) step.getFirst();
+                    RuleType stepType = (RuleType) step.getSecond();
                     // The target must belong to a region; a null region throws
                     // IllegalArgumentException.
                     SolutionEntry region = this.regionAt(targetCell);
@@ -262,24 +259,24 @@ public final class HintGenerator extends Grid {
                                 for (Number number : (Iterable<Number>) causes) {
                                     regionIds.add(this.regionIdAt(number.intValue()));
                                 }
-                                if (IterableOps.toSet(regionIds).size() != 1) {
+                                if (CollectionsKt.toSet(regionIds).size() != 1) {
                                     throw new IllegalStateException("Check failed.");
                                 }
                                 Object first = regionIds.get(0);
-                                Checks.checkNotNull(first);
+                                Intrinsics.checkNotNull(first);
                                 int regionId = ((Number) first).intValue();
                                 if (!map.containsKey(regionId)) {
                                     map.put(regionId, new ArrayList<>());
                                 }
                                 Object bucket = map.get(regionId);
-                                Checks.checkNotNull(bucket);
+                                Intrinsics.checkNotNull(bucket);
                                 ((List) bucket).add(elimination);
                             }
                             for (List bucket : (Collection<List>) map.values()) {
-                                commonRegion.add(new ValuePair(bucket, stepType));
+                                commonRegion.add(new Pair(bucket, stepType));
                             }
                         } else {
-                            commonRegion.add(new ValuePair(matching, stepType));
+                            commonRegion.add(new Pair(matching, stepType));
                         }
                     }
                 }
@@ -291,9 +288,9 @@ public final class HintGenerator extends Grid {
                     if (!hasNext) {
                         break;
                     }
-                    ValuePair group = (ValuePair) iterator.next();
-                    List members = (List) group.first;
-                    int kind = ((RuleType) group.second).ordinal();
+                    Pair group = (Pair) iterator.next();
+                    List members = (List) group.getFirst();
+                    int kind = ((RuleType) group.getSecond()).ordinal();
                     CellMark highlightB = CellMark.HIGHLIGHT_B;
                     HintHighlighter hint;
                     if (kind != 0) {
@@ -301,7 +298,7 @@ public final class HintGenerator extends Grid {
                             if (kind != 2) {
                                 if (kind != 3) {
                                     if (kind != 4) {
-                                        throw new NoBranchException(0);
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     LinkedHashSet highlights = new LinkedHashSet<>();
                                     LinkedHashSet set = new LinkedHashSet<>();
@@ -315,15 +312,15 @@ public final class HintGenerator extends Grid {
                                     // in insertion order must have equal candidate sets. Fewer
                                     // than two causes throws IndexOutOfBoundsException; unequal
                                     // sets throw IllegalStateException.
-                                    Set pairCandidates = candidates.candidatesFor(((Number) IterableOps.toList(highlights).get(0)).intValue());
-                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) IterableOps.toList(highlights).get(1)).intValue()))) {
+                                    Set pairCandidates = candidates.candidatesFor(((Number) CollectionsKt.toList(highlights).get(0)).intValue());
+                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) CollectionsKt.toList(highlights).get(1)).intValue()))) {
                                         throw new IllegalStateException("Check failed.");
                                     }
-                                    sd body = new sd(24);
-                                    body.b(targetValue);
-                                    body.d(2131952000);
-                                    body.d(2131952003);
-                                    body.c(IterableOps.toList(pairCandidates));
+                                    HintText body = new HintText(24);
+                                    body.addNumber(targetValue);
+                                    body.addString(2131952000);
+                                    body.addString(2131952003);
+                                    body.addNumbers(CollectionsKt.toList(pairCandidates));
                                     SolutionEntry colors = new SolutionEntry(5);
                                     colors.mark(highlightA, targetCell);
                                     colors.markAll(support, highlights);
@@ -338,15 +335,15 @@ public final class HintGenerator extends Grid {
                                         }
                                         highlights.addAll(elimination.causes);
                                     }
-                                    Set pairCandidates = candidates.candidatesFor(((Number) IterableOps.toList(highlights).get(0)).intValue());
-                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) IterableOps.toList(highlights).get(1)).intValue()))) {
+                                    Set pairCandidates = candidates.candidatesFor(((Number) CollectionsKt.toList(highlights).get(0)).intValue());
+                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) CollectionsKt.toList(highlights).get(1)).intValue()))) {
                                         throw new IllegalStateException("Check failed.");
                                     }
-                                    sd body = new sd(24);
-                                    body.b(targetValue);
-                                    body.d(2131952000);
-                                    body.d(2131952004);
-                                    body.c(IterableOps.toList(pairCandidates));
+                                    HintText body = new HintText(24);
+                                    body.addNumber(targetValue);
+                                    body.addString(2131952000);
+                                    body.addString(2131952004);
+                                    body.addNumbers(CollectionsKt.toList(pairCandidates));
                                     SolutionEntry colors = new SolutionEntry(5);
                                     colors.mark(highlightA, targetCell);
                                     colors.markAll(support, highlights);
@@ -366,7 +363,7 @@ public final class HintGenerator extends Grid {
                                 for (Cell item : regionCells) {
                                     regionIndices.add(Integer.valueOf(item.index));
                                 }
-                                Set regionSet = IterableOps.toSet(regionIndices);
+                                Set regionSet = CollectionsKt.toSet(regionIndices);
                                 for (Elimination elimination : (List<Elimination>) members) {
                                     highlights.addAll(elimination.causes);
                                     Set causes = elimination.causes;
@@ -377,7 +374,7 @@ public final class HintGenerator extends Grid {
                                     // member's causes, so cells that caused any earlier member are
                                     // excluded too. peersOf includes the cell itself, so a single
                                     // cause is its own common peer and is removed here.
-                                    Iterable outside = SetOps.without(shared, highlights);
+                                    Iterable outside = SetsKt.minus(shared, highlights);
                                     ArrayList open = new ArrayList<>();
                                     for (Object element : outside) {
                                         if (!this.isFilled(((Number) element).intValue())) {
@@ -387,13 +384,13 @@ public final class HintGenerator extends Grid {
                                     set.addAll(open);
                                     // Only the first cause's candidates are listed for each
                                     // elimination.
-                                    causeCandidates.addAll(candidates.candidatesFor(((Number) IterableOps.toList(causes).get(0)).intValue()));
+                                    causeCandidates.addAll(candidates.candidatesFor(((Number) CollectionsKt.toList(causes).get(0)).intValue()));
                                 }
-                                sd body = new sd(24);
-                                body.b(targetValue);
-                                body.d(2131952000);
-                                body.d(2131952005);
-                                body.c(IterableOps.toList(causeCandidates));
+                                HintText body = new HintText(24);
+                                body.addNumber(targetValue);
+                                body.addString(2131952000);
+                                body.addString(2131952005);
+                                body.addNumbers(CollectionsKt.toList(causeCandidates));
                                 SolutionEntry colors = new SolutionEntry(5);
                                 colors.mark(highlightA, targetCell);
                                 colors.markAll(support, highlights);
@@ -412,7 +409,7 @@ public final class HintGenerator extends Grid {
                             for (Cell item : regionCells) {
                                 regionIndices.add(Integer.valueOf(item.index));
                             }
-                            Set regionSet = IterableOps.toSet(regionIndices);
+                            Set regionSet = CollectionsKt.toSet(regionIndices);
                             for (Elimination elimination : (List<Elimination>) members) {
                                 highlights.addAll(elimination.causes);
                                 // Cells of the target's region that are peers of every cause of
@@ -424,10 +421,10 @@ public final class HintGenerator extends Grid {
                                     }
                                 }
                             }
-                            sd body = new sd(24);
-                            body.b(targetValue);
-                            body.d(2131952000);
-                            body.d(2131952006);
+                            HintText body = new HintText(24);
+                            body.addNumber(targetValue);
+                            body.addString(2131952000);
+                            body.addString(2131952006);
                             SolutionEntry colors = new SolutionEntry(5);
                             colors.mark(highlightA, targetCell);
                             colors.markAll(support, highlights);
@@ -446,7 +443,7 @@ public final class HintGenerator extends Grid {
                         for (Cell item : regionCells) {
                             regionIndices.add(Integer.valueOf(item.index));
                         }
-                        Set regionSet = IterableOps.toSet(regionIndices);
+                        Set regionSet = CollectionsKt.toSet(regionIndices);
                         for (Elimination elimination : (List<Elimination>) members) {
                             highlights.addAll(elimination.causes);
                         }
@@ -461,10 +458,10 @@ public final class HintGenerator extends Grid {
                                 }
                             }
                         }
-                        sd body = new sd(24);
-                        body.b(targetValue);
-                        body.d(2131952000);
-                        body.d(2131952001);
+                        HintText body = new HintText(24);
+                        body.addNumber(targetValue);
+                        body.addString(2131952000);
+                        body.addString(2131952001);
                         SolutionEntry colors = new SolutionEntry(5);
                         colors.mark(highlightA, targetCell);
                         colors.markAll(support, highlights);
@@ -481,14 +478,14 @@ public final class HintGenerator extends Grid {
                 if (nakedSingles.isEmpty()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                ValuePair pick = pickRandom(nakedSingles);
-                int targetCell = ((Number) pick.first).intValue();
-                int targetValue = ((Number) pick.second).intValue();
+                Pair pick = pickRandom(nakedSingles);
+                int targetCell = ((Number) pick.getFirst()).intValue();
+                int targetValue = ((Number) pick.getSecond()).intValue();
                 result = new ResultList(1);
                 ArrayList allowed = new ArrayList<>();
-                for (ValuePair step : (ArrayList<ValuePair>) steps) {
-                    Iterable eliminations = (Set) step.first;
-                    RuleType types = (RuleType) step.second;
+                for (Pair step : (ArrayList<Pair>) steps) {
+                    Iterable eliminations = (Set) step.getFirst();
+                    RuleType types = (RuleType) step.getSecond();
                     ArrayList list = new ArrayList<>();
                     for (Object element : eliminations) {
                         if (((Elimination) element).cell == targetCell) {
@@ -509,17 +506,17 @@ public final class HintGenerator extends Grid {
                                 for (Number number : (Iterable<Number>) causes) {
                                     regionIds.add(this.regionIdAt(number.intValue()));
                                 }
-                                if (IterableOps.toSet(regionIds).size() != 1) {
+                                if (CollectionsKt.toSet(regionIds).size() != 1) {
                                     throw new IllegalStateException("Check failed.");
                                 }
                                 Object first = regionIds.get(0);
-                                Checks.checkNotNull(first);
+                                Intrinsics.checkNotNull(first);
                                 int regionId = ((Number) first).intValue();
                                 if (!map.containsKey(regionId)) {
                                     map.put(regionId, new ArrayList<>());
                                 }
                                 Object bucket = map.get(regionId);
-                                Checks.checkNotNull(bucket);
+                                Intrinsics.checkNotNull(bucket);
                                 ((List) bucket).add(elimination);
                             }
                             // In the naked branch a neighborhood step is split into per-region
@@ -532,7 +529,7 @@ public final class HintGenerator extends Grid {
                             }
                             if (needed != 0) {
                                 for (List newRegion : (Collection<List>) map.values()) {
-                                    allowed.add(new ValuePair(newRegion, types));
+                                    allowed.add(new Pair(newRegion, types));
                                 }
                             }
                         } else {
@@ -544,24 +541,24 @@ public final class HintGenerator extends Grid {
                                     throw new NoSuchElementException("List is empty.");
                                 }
                                 // merge with the previous step when both explain the same single elimination
-                                ValuePair last = (ValuePair) allowed.get(CollectionsKt.getLastIndex(allowed));
-                                List lastMembers = (List) last.first;
+                                Pair last = (Pair) allowed.get(CollectionsKt.getLastIndex(allowed));
+                                List lastMembers = (List) last.getFirst();
                                 // Only the last group is compared, so matching steps separated by
                                 // a different step stay apart. The cell test always holds here,
                                 // because only eliminations on targetCell are collected. Example:
                                 // two steps of the same type each remove one value from the target
                                 // with causes {4, 9}. They become one group of two, so one hint
                                 // lists both values.
-                                if (types == (RuleType) last.second && list.size() == 1 && lastMembers.size() == 1
+                                if (types == (RuleType) last.getSecond() && list.size() == 1 && lastMembers.size() == 1
                                         && ((Elimination) list.get(0)).cell == ((Elimination) lastMembers.get(0)).cell
                                         && ((Elimination) list.get(0)).causes.equals(((Elimination) lastMembers.get(0)).causes)) {
                                     List merged = CollectionsKt.listOf(new Elimination[]{(Elimination) lastMembers.get(0), (Elimination) list.get(0)});
-                                    allowed.set(allowed.size() - 1, new ValuePair(merged, types));
+                                    allowed.set(allowed.size() - 1, new Pair(merged, types));
                                 } else {
-                                    allowed.add(new ValuePair(list, types));
+                                    allowed.add(new Pair(list, types));
                                 }
                             } else {
-                                allowed.add(new ValuePair(list, types));
+                                allowed.add(new Pair(list, types));
                             }
                         }
                     }
@@ -574,16 +571,16 @@ public final class HintGenerator extends Grid {
                     if (!hasNext) {
                         break;
                     }
-                    ValuePair step = (ValuePair) iterator.next();
-                    List stepRegions = (List) step.first;
-                    int kind = ((RuleType) step.second).ordinal();
+                    Pair step = (Pair) iterator.next();
+                    List stepRegions = (List) step.getFirst();
+                    int kind = ((RuleType) step.getSecond()).ordinal();
                     HintHighlighter hint;
                     if (kind != 0) {
                         if (kind != 1) {
                             if (kind != 2) {
                                 if (kind != 3) {
                                     if (kind != 4) {
-                                        throw new NoBranchException(0);
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     SolutionEntry region = this.regionAt(targetCell);
                                     if (region == null) {
@@ -600,18 +597,18 @@ public final class HintGenerator extends Grid {
                                         }
                                         // The values kept are those that appear among the causes'
                                         // candidates but in no other cell of the target's region.
-                                        Set others = SetOps.without(IterableOps.toSet(regionIndices), currentRegion.causes);
+                                        Set others = SetsKt.minus(CollectionsKt.toSet(regionIndices), currentRegion.causes);
                                         Set causes = currentRegion.causes;
-                                        Set exclusive = SetOps.without(candidates.unionCandidates(causes), candidates.unionCandidates(others));
+                                        Set exclusive = SetsKt.minus(candidates.unionCandidates(causes), candidates.unionCandidates(others));
                                         focusAll.addAll(causes);
                                         values.add(currentRegion.value);
                                         uses.addAll(exclusive);
                                     }
-                                    sd template = new sd(24);
-                                    template.d(2131952008);
-                                    template.c(IterableOps.toList(values));
-                                    template.d(2131952011);
-                                    template.c(IterableOps.toList(uses));
+                                    HintText template = new HintText(24);
+                                    template.addString(2131952008);
+                                    template.addNumbers(CollectionsKt.toList(values));
+                                    template.addString(2131952011);
+                                    template.addNumbers(CollectionsKt.toList(uses));
                                     SolutionEntry colors = new SolutionEntry(5);
                                     colors.mark(highlightA, targetCell);
                                     colors.markAll(support, focusAll);
@@ -622,14 +619,14 @@ public final class HintGenerator extends Grid {
                                     Set notes = new LinkedHashSet<>();
                                     for (Elimination currentRegion : (List<Elimination>) stepRegions) {
                                         focusAll.addAll(currentRegion.causes);
-                                        notes.addAll(candidates.candidatesFor(((Number) IterableOps.toList(currentRegion.causes).get(0)).intValue()));
+                                        notes.addAll(candidates.candidatesFor(((Number) CollectionsKt.toList(currentRegion.causes).get(0)).intValue()));
                                         values.add(currentRegion.value);
                                     }
-                                    sd template = new sd(24);
-                                    template.d(2131952008);
-                                    template.c(IterableOps.toList(values));
-                                    template.d(2131952012);
-                                    template.c(IterableOps.toList(notes));
+                                    HintText template = new HintText(24);
+                                    template.addString(2131952008);
+                                    template.addNumbers(CollectionsKt.toList(values));
+                                    template.addString(2131952012);
+                                    template.addNumbers(CollectionsKt.toList(notes));
                                     SolutionEntry colors = new SolutionEntry(5);
                                     colors.mark(highlightA, targetCell);
                                     colors.markAll(support, focusAll);
@@ -641,14 +638,14 @@ public final class HintGenerator extends Grid {
                                 Set notes = new LinkedHashSet<>();
                                 for (Elimination currentRegion : (List<Elimination>) stepRegions) {
                                     focusAll.addAll(currentRegion.causes);
-                                    notes.addAll(candidates.candidatesFor(((Number) IterableOps.toList(currentRegion.causes).get(0)).intValue()));
+                                    notes.addAll(candidates.candidatesFor(((Number) CollectionsKt.toList(currentRegion.causes).get(0)).intValue()));
                                     values.add(currentRegion.value);
                                 }
-                                sd template = new sd(24);
-                                template.d(2131952008);
-                                template.c(IterableOps.toList(values));
-                                template.d(2131952013);
-                                template.c(IterableOps.toList(notes));
+                                HintText template = new HintText(24);
+                                template.addString(2131952008);
+                                template.addNumbers(CollectionsKt.toList(values));
+                                template.addString(2131952013);
+                                template.addNumbers(CollectionsKt.toList(notes));
                                 SolutionEntry colors = new SolutionEntry(5);
                                 colors.mark(highlightA, targetCell);
                                 colors.markAll(support, focusAll);
@@ -664,10 +661,10 @@ public final class HintGenerator extends Grid {
                             // The text id depends on whether one value or several were eliminated
                             // from the target.
                             int ruleId = values.size() == 1 ? 2131952015 : 2131952014;
-                            sd template = new sd(24);
-                            template.d(2131952008);
-                            template.c(IterableOps.toList(values));
-                            template.d(ruleId);
+                            HintText template = new HintText(24);
+                            template.addString(2131952008);
+                            template.addNumbers(CollectionsKt.toList(values));
+                            template.addString(ruleId);
                             SolutionEntry colors = new SolutionEntry(5);
                             colors.mark(highlightA, targetCell);
                             colors.markAll(support, focusAll);
@@ -680,10 +677,10 @@ public final class HintGenerator extends Grid {
                             values.add(currentRegion.value);
                             focusAll.addAll(currentRegion.causes);
                         }
-                        sd template = new sd(24);
-                        template.d(2131952008);
-                        template.c(IterableOps.toList(values));
-                        template.d(2131952009);
+                        HintText template = new HintText(24);
+                        template.addString(2131952008);
+                        template.addNumbers(CollectionsKt.toList(values));
+                        template.addString(2131952009);
                         SolutionEntry colors = new SolutionEntry(5);
                         colors.mark(highlightA, targetCell);
                         colors.markAll(support, focusAll);
@@ -756,9 +753,9 @@ public final class HintGenerator extends Grid {
             return SetsKt.emptySet();
         }
         Iterator iterator = cells.iterator();
-        Set common = IterableOps.toSet(peersOf(((Number) iterator.next()).intValue()));
+        Set common = CollectionsKt.toSet(peersOf(((Number) iterator.next()).intValue()));
         while (iterator.hasNext()) {
-            Set next = IterableOps.toSet(peersOf(((Number) iterator.next()).intValue()));
+            Set next = CollectionsKt.toSet(peersOf(((Number) iterator.next()).intValue()));
             LinkedHashSet kept = new LinkedHashSet<>(common);
             kept.retainAll(next);
             common = kept;
@@ -796,7 +793,7 @@ public final class HintGenerator extends Grid {
                         conflicts.add(cell.value);
                     } else {
                         if (dup != 0) {
-                            throw new NoBranchException(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         seen.add(cell.value);
                     }
@@ -809,8 +806,8 @@ public final class HintGenerator extends Grid {
                     }
                 }
                 if (!conflictIdx.isEmpty()) {
-                    sd body = new sd(24);
-                    body.d(2131951997);
+                    HintText body = new HintText(24);
+                    body.addString(2131951997);
                     SolutionEntry errors = new SolutionEntry(5);
                     errors.markAll(error, conflictIdx);
                     result = new ResultList(1);
@@ -856,8 +853,8 @@ public final class HintGenerator extends Grid {
         }
         ResultList adjacent;
         if (!conflicts.isEmpty()) {
-            sd body = new sd(24);
-            body.d(2131951998);
+            HintText body = new HintText(24);
+            body.addString(2131951998);
             SolutionEntry errors = new SolutionEntry(5);
             errors.markAll(error, conflicts);
             adjacent = new ResultList(1);
@@ -891,16 +888,16 @@ public final class HintGenerator extends Grid {
             counts = this.collectRemainingCells();
         }
 
-        ValueTriple key = candidates.buildResult();
-        ArrayList naked = key.first;
-        List hidden = key.second;
+        Triple<ArrayList, List, Set> key = candidates.buildResult();
+        ArrayList naked = key.getFirst();
+        List hidden = key.getSecond();
         // The third eliminations are applied after the singles were read, so they do not change
         // this round's naked and hidden lists.
-        candidates.applySet(key.third);
+        candidates.applySet(key.getThird());
         values.addAll(naked);
         values.addAll(hidden);
         values.size();
-        IterableOps.toSet(values).size();
+        CollectionsKt.toSet(values).size();
         // Each change must fill an empty cell (oldValue 0) with a nonzero value and must not be a
         // note, otherwise IllegalArgumentException. After setValue, every entry of that cell's row
         // in candidates.extra must be true, otherwise IllegalStateException.

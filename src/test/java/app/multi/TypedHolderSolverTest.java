@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.tuples.ValueTriple;
+import kotlin.Triple;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import moves.Change;
@@ -51,12 +53,12 @@ public class TypedHolderSolverTest {
         assertEquals(Collections.singleton(2), first.causes);
 
         solver.applySet(touching);
-        ValueTriple singles = solver.buildResult();
-        Change naked = (Change) singles.first.get(0);
-        Change hidden = (Change) singles.second.get(0);
+        Triple<ArrayList, List, Set> singles = solver.buildResult();
+        Change naked = (Change) singles.getFirst().get(0);
+        Change hidden = (Change) singles.getSecond().get(0);
         assertEquals(Arrays.asList(1, 2), Arrays.asList(naked.index, naked.newValue));
         assertEquals(Arrays.asList(0, 1), Arrays.asList(hidden.index, hidden.newValue));
-        assertEquals(Collections.singleton(new Elimination(0, 2, null)), singles.third);
+        assertEquals(Collections.singleton(new Elimination(0, 2, null)), singles.getThird());
         try {
             solver.applySet(touching);
             fail();

@@ -58,7 +58,7 @@ public class HintGeneratorTest {
     }
 
     String text(HintHighlighter step) {
-        return CollectionsKt.joinToString(step.action.b, " ", "", "", -1, "...", new LineTransform(context, 3, step.action));
+        return CollectionsKt.joinToString(step.action.parts, " ", "", "", -1, "...", new LineTransform(context, 3, step.action));
     }
 
     String words(int... ids) {

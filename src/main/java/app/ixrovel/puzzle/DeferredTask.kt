@@ -20,7 +20,7 @@ class DeferredTask(private val activity: IxrovelActivity, private val mode: Int)
                 (b.hintText as TextView).visibility = View.INVISIBLE
 
                 activity.viewModel().introVisible = false
-                activity.u()?.setDisplayHomeAsUpEnabled(true)
+                activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 activity.setItemEnabled(R.id.puzzle_reset, true)
                 // Before the menu exists it cannot be refreshed, so the refresh is flagged as
                 // pending instead.

@@ -1,29 +1,29 @@
 package app.ixrovel.puzzle
 
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.OnApplyWindowInsetsListener as r_2
+import androidx.core.view.OnApplyWindowInsetsListener
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import moves.Action as ActionGroup
-import moves.Change as CellAction
-import solution.SolutionEntry as DataHolder
+import moves.Action
+import moves.Change
+import solution.SolutionEntry
 import app.dialogs.ConfirmResetDialog
 import app.grid.Cell
 import app.hint.CellMark
 import app.hint.HintHighlighter
+import app.hint.HintText
 import app.multi.TypedHolder
 import app.puzzle.ui.IxrovelFragment
-import app.results.ResultList as HintSteps
+import app.results.ResultList
 import app.util.Dimensions
 import com.cybetro.grid_puzzle.ixrovel.R
 import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.IxrovelActivity
-import com.google.android.gms.internal.ads.sd
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as Y0_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import puzzle.solver.Elimination
 import puzzle.solver.HintContext
 import puzzle.solver.HintGenerator
-import puzzle.solver.RuleType as HintType
+import puzzle.solver.RuleType
 
 /**
  * Handles all toolbar menu clicks and the bottom window insets for the puzzle
@@ -31,8 +31,8 @@ import puzzle.solver.RuleType as HintType
  * and hints and change ViewModel state directly.
  */
 class PuzzleMenuListener(private val activity: IxrovelActivity) :
-  Y0_2,
-  r_2 {
+  OnMenuItemClickListener,
+  OnApplyWindowInsetsListener {
 
   /**
    * Bottom margin is the inset's bottom plus 32dp. For example, bottom = 48px at density 2 gives 48 +
@@ -55,13 +55,13 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         // Three titles apply: finishing when the generator already holds a hint, checking when any
         // filled cell differs from the solution, and filling otherwise. Empty cells (0) never
         // count as wrong.
-        val isRestored = vm.currentHint != null &&
-          vm.currentHint?.state?.hintResult != null
+        val isRestored = vm.history != null &&
+          vm.history?.state?.hintResult != null
         val titleRes = if (isRestored) {
           R.string.finishCheckingCells
-        } else if (vm.currentHint != null &&
+        } else if (vm.history != null &&
           (
-            vm.currentHint?.state?.let { gen ->
+            vm.history?.state?.let { gen ->
               val solution = gen.counts
               solution != null &&
                 gen.cellValues().withIndex().any { (index, s) -> s != 0 && s != solution[index] }
@@ -78,10 +78,10 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         // The title-only hint is shown only when the fragment is a IxrovelFragment; the item is
         // consumed either way.
         if (frag != null && frag is IxrovelFragment) {
-          val message = sd(24)
-          message.d(titleRes)
-          val marks = DataHolder(5)
-          val hint = HintSteps(1)
+          val message = HintText(24)
+          message.addString(titleRes)
+          val marks = SolutionEntry(5)
+          val hint = ResultList(1)
           hint.items.add(HintHighlighter(message, marks, null))
           frag.showHint(hint, false)
         }
@@ -89,10 +89,10 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
       }
       R.id.puzzle_results -> {
         val vm = activity.viewModel()
-        vm.currentHint?.let {
-          // Every set candidate mark across all cells becomes one CellAction, and they are applied
-          // together as a single ActionGroup.
-          val candidateSet = mutableListOf<CellAction>()
+        vm.history?.let {
+          // Every set candidate mark across all cells becomes one Change, and they are applied
+          // together as a single Action.
+          val candidateSet = mutableListOf<Change>()
           val generator = it.state
           for (size in 0 until generator.cellCount) {
             val candidates = generator.pencilMarks[size]
@@ -100,14 +100,14 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
               if (candidate) {
                 val num = index + 1
                 candidateSet.add(
-                  CellAction(size, 0, num, num, true),
+                  Change(size, 0, num, num, true),
                 )
               }
             }
           }
           // Nothing is applied when no marks are set, so no empty group is recorded.
           if (candidateSet.isNotEmpty()) {
-            it.applyAction(ActionGroup(candidateSet), true, false)
+            it.applyAction(Action(candidateSet), true, false)
           }
         }
         vm.notifyChanged()
@@ -115,8 +115,8 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
       }
       R.id.puzzle_fix_candidates -> {
         val vm = activity.viewModel()
-        vm.currentHint?.let {
-          val actionSet = mutableListOf<CellAction>()
+        vm.history?.let {
+          val actionSet = mutableListOf<Change>()
           val generator = it.state
           val finder = TypedHolder(generator)
           val validCandidates =
@@ -135,13 +135,13 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
               }
               if (existingCandidate != !newCandidate) {
                 actionSet.add(
-                  CellAction(size, 0, candidateIndex, candidateIndex, true),
+                  Change(size, 0, candidateIndex, candidateIndex, true),
                 )
               }
             }
           }
           if (actionSet.isNotEmpty()) {
-            it.applyAction(ActionGroup(actionSet), true, false)
+            it.applyAction(Action(actionSet), true, false)
           }
         }
         vm.notifyChanged()
@@ -151,7 +151,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         val gameFragment = activity.supportFragmentManager
           .findFragmentById(R.id.puzzle_fragment)
         if (gameFragment != null && gameFragment is IxrovelFragment) {
-          val gen = gameFragment.getViewModel().currentHint?.state
+          val gen = gameFragment.getViewModel().history?.state
           val hint = if (gen != null) {
             // Order matters: completion first, then the first wrong cell, and only then technique
             // searches. The fallback hint is used when every search returns null.
@@ -170,7 +170,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
       }
       R.id.puzzle_undo -> {
         val vm = activity.viewModel()
-        vm.currentHint?.let {
+        vm.history?.let {
           // position counts the applied entries. Undo steps back and replays that entry in
           // reverse; it does nothing at 0.
           if (it.history.position > 0) {
@@ -184,7 +184,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
       }
       R.id.puzzle_redo -> {
         val vm = activity.viewModel()
-        vm.currentHint?.let {
+        vm.history?.let {
           // Redo replays the entry at position and moves past it; it does nothing once every entry
           // is applied.
           if (it.history.position < it.history.entries.size) {
@@ -212,15 +212,15 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
    * Returns the first filled cell that differs from the solution, or null when no solution is
    * known.
    */
-  private fun findMistake(gen: HintGenerator): HintSteps? {
+  private fun findMistake(gen: HintGenerator): ResultList? {
     val r = gen.counts ?: return null
     for ((index, s) in gen.cells.withIndex()) {
       if (s.value != 0 && s.value != r[index]) {
-        val message = sd(24)
-        message.d(R.string.mistake)
-        val marks = DataHolder(5)
+        val message = HintText(24)
+        message.addString(R.string.mistake)
+        val marks = SolutionEntry(5)
         marks.mark(CellMark.MISTAKE, s.index)
-        val h = HintSteps(1)
+        val h = ResultList(1)
         h.items.add(HintHighlighter(message, marks, null))
         return h
       }
@@ -228,7 +228,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
     return null
   }
 
-  private fun findSingleCandidate(gen: HintGenerator): HintSteps? {
+  private fun findSingleCandidate(gen: HintGenerator): ResultList? {
     val all = gen.regions ?: return null
     for (r in all) {
       val others = LinkedHashSet<Int>()
@@ -249,12 +249,12 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         // missing.
         require(missing.size == 1)
         val solution = missing.toList()[0]
-        val message = sd(24)
-        message.b(solution)
-        message.d(R.string.singleCandidate)
-        val marks = DataHolder(5)
+        val message = HintText(24)
+        message.addNumber(solution)
+        message.addString(R.string.singleCandidate)
+        val marks = SolutionEntry(5)
         marks.mark(CellMark.HIGHLIGHT_A, target)
-        val h = HintSteps(1)
+        val h = ResultList(1)
         h.items.add(HintHighlighter(message, marks, target))
         return h
       }
@@ -262,31 +262,31 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
     return null
   }
 
-  private fun findAdvancedHint(gen: HintGenerator): HintSteps? {
+  private fun findAdvancedHint(gen: HintGenerator): ResultList? {
     val context = HintContext()
     val t = gen.candidates
-    gen.collectFocusCells()?.let { gen.deriveHints(context, it, HintType.BASIC)?.let { return it } }
+    gen.collectFocusCells()?.let { gen.deriveHints(context, it, RuleType.BASIC)?.let { return it } }
     // Only a round in which no technique found anything counts towards the limit.
     var attempts = 0
     while (attempts < 10000) {
       val neighborhood = t.collectNakedGroups()
       if (neighborhood != null) {
-        gen.deriveHints(context, neighborhood, HintType.NEIGHBORHOOD)?.let { return it }
+        gen.deriveHints(context, neighborhood, RuleType.NEIGHBORHOOD)?.let { return it }
         continue
       }
       val neighborPair = t.collectNakedPairs()
       if (neighborPair != null) {
-        gen.deriveHints(context, neighborPair, HintType.NEIGHBOR_PAIR)?.let { return it }
+        gen.deriveHints(context, neighborPair, RuleType.NEIGHBOR_PAIR)?.let { return it }
         continue
       }
       val nakedPair = t.collectHiddenPairs()
       if (nakedPair != null) {
-        gen.deriveHints(context, nakedPair, HintType.NAKED_PAIR_IN_REGION)?.let { return it }
+        gen.deriveHints(context, nakedPair, RuleType.NAKED_PAIR_IN_REGION)?.let { return it }
         continue
       }
       val hiddenPair = t.collectPairs()
       if (hiddenPair != null) {
-        gen.deriveHints(context, hiddenPair, HintType.HIDDEN_PAIR_IN_REGION)?.let { return it }
+        gen.deriveHints(context, hiddenPair, RuleType.HIDDEN_PAIR_IN_REGION)?.let { return it }
         continue
       }
       attempts++
@@ -297,11 +297,11 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
   /**
    * Always returns a title-only hint, so puzzle_check always has something to show.
    */
-  private fun fallbackHint(): HintSteps {
-    val message = sd(24)
-    message.d(R.string.noHintAvailable)
-    val marks = DataHolder(5)
-    val h = HintSteps(1)
+  private fun fallbackHint(): ResultList {
+    val message = HintText(24)
+    message.addString(R.string.noHintAvailable)
+    val marks = SolutionEntry(5)
+    val h = ResultList(1)
     h.items.add(HintHighlighter(message, marks, null))
     return h
   }

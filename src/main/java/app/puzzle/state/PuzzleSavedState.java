@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class PuzzleSavedState extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<PuzzleSavedState> CREATOR = new J0.a_2(12);
+    public static final Parcelable.Creator<PuzzleSavedState> CREATOR = new SavedStateCreator(12);
     public ConnectionTelemetryConfiguration details;
     public Bundle extras;
     public Feature[] results;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import androidx.fragment.app.FragmentActivity;
 
-import i5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -27,14 +27,14 @@ public final class FragmentStoreProvider extends Lambda implements kotlin.jvm.fu
                 // The store and the factory both come from the hosting activity, so the view model
                 // is shared with the activity. requireActivity throws if the fragment is detached.
                 FragmentActivity storeOwner = this.fragment.requireActivity();
-                h_2.d(storeOwner, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(storeOwner, "requireActivity()");
                 ViewModelStore viewModelStore = storeOwner.getViewModelStore();
-                h_2.d(viewModelStore, "requireActivity().viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             // Any value other than 0 yields the factory.
             default:
                 FragmentActivity factoryOwner = this.fragment.requireActivity();
-                h_2.d(factoryOwner, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(factoryOwner, "requireActivity()");
                 return factoryOwner.getDefaultViewModelProviderFactory();
         }
     }

@@ -31,7 +31,7 @@ public final class HintRequest extends BaseTransientBottomBar.BaseCallback<Snack
         if (fragment.snackbar == bar || fragment.snackbar == null) {
             PuzzleViewModel viewModel = fragment.getViewModel();
             viewModel.hintRequested = false;
-            ActionHistory history = viewModel.currentHint;
+            ActionHistory history = viewModel.history;
             if (history != null) {
                 history.state.updateCompletion();
             }

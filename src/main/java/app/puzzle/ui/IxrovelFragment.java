@@ -3,6 +3,7 @@ package app.puzzle.ui;
 import app.action.ActionHandler;
 import app.binding.PuzzleFragmentBinding;
 import app.hint.HintHighlighter;
+import app.hint.HintText;
 import app.history.ActionHistory;
 import app.insets.InsetsHandler;
 import app.listener.ActionClickListener;
@@ -36,10 +37,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.cybetro.grid_puzzle.ixrovel.R;
 import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.IxrovelView;
 import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.ValueButtonsView;
-import com.google.android.gms.internal.ads.sd;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import i5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -49,8 +49,8 @@ import androidx.preference.PreferenceManager;
 import app.ads.MultiHandler;
 
 /**
- * binding is non-null only between onCreateView and onDestroyView, and every h_2.b(binding) call
- * relies on that.
+ * binding is non-null only between onCreateView and onDestroyView, and every
+ * Intrinsics.checkNotNull(binding) call relies on that.
  */
 public final class IxrovelFragment extends BasePuzzleFragment {
     public PuzzleFragmentBinding binding;
@@ -86,12 +86,12 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         // shows the applied step.
         if (applySolution) {
             PuzzleViewModel viewModel = getViewModel();
-            h_2.e(hintStep, "hintStep");
-            ActionHistory currentHint = viewModel.currentHint;
-            if (currentHint != null) {
+            Intrinsics.checkNotNullParameter(hintStep, "hintStep");
+            ActionHistory history = viewModel.history;
+            if (history != null) {
                 // Marks are applied only when a hint history exists; without one, the step still
                 // selects its cell and raises hintRequested.
-                hintStep.applyMarks(currentHint.state);
+                hintStep.applyMarks(history.state);
             }
             Number number = hintStep.number;
             // A step without an index leaves the current selection unchanged.
@@ -101,19 +101,19 @@ public final class IxrovelFragment extends BasePuzzleFragment {
             viewModel.hintRequested = true;
             viewModel.notifyChanged();
             PuzzleFragmentBinding binding = this.binding;
-            h_2.b(binding);
+            Intrinsics.checkNotNull(binding);
             ((IxrovelView) binding.board).invalidate();
         }
         PuzzleFragmentBinding binding2 = this.binding;
-        h_2.b(binding2);
+        Intrinsics.checkNotNull(binding2);
         FragmentActivity activity = getActivity();
         String message;
         // If the fragment is detached, the message is empty. Otherwise the hint's lines are joined
         // with single spaces.
         if (activity != null) {
             hintStep.getClass();
-            sd hintText = hintStep.action;
-            message = CollectionsKt.joinToString((ArrayList) hintText.b, " ", "", "", -1, "...", new LineTransform(activity, 3, hintText));
+            HintText hintText = hintStep.action;
+            message = CollectionsKt.joinToString((ArrayList) hintText.parts, " ", "", "", -1, "...", new LineTransform(activity, 3, hintText));
         } else {
             message = "";
         }
@@ -173,7 +173,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
             if (activity != null) {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 PuzzleFragmentBinding binding = this.binding;
-                h_2.b(binding);
+                Intrinsics.checkNotNull(binding);
                 ((IxrovelView) binding.board).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
                 ((IxrovelView) binding.board).setColorRegions(sharedPreferences.getBoolean("region_bg_colors", true));
                 ((ValueButtonsView) binding.controls).setAutoRemovePencilMarks(sharedPreferences.getBoolean("auto_remove_pencil_marks", true));
@@ -197,7 +197,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         if (shownSnackbar != null) {
             shownSnackbar.dismiss();
         }
-        ActionHistory actionHistory = getViewModel().currentHint;
+        ActionHistory actionHistory = getViewModel().history;
         // With no history, the puzzle counts as unsolved and the controls stay visible.
         if (actionHistory != null) {
             solved = actionHistory.state.isComplete();
@@ -216,7 +216,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
             visibility = 8;
         }
         PuzzleFragmentBinding binding = this.binding;
-        h_2.b(binding);
+        Intrinsics.checkNotNull(binding);
         ((ValueButtonsView) binding.pencilControls).setVisibility(visibility);
         ((View) binding.pencilControlsGuideline).setVisibility(visibility);
         ((ValueButtonsView) binding.controls).setVisibility(visibility);
@@ -227,11 +227,11 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         // Animation state changes only while the fragment is visible.
         if (isVisible()) {
             PuzzleViewModel viewModel = getViewModel();
-            if (viewModel.currentHint != null) {
-                ActionHistory currentHint = viewModel.currentHint;
+            if (viewModel.history != null) {
+                ActionHistory history = viewModel.history;
                 // animationRunning lives in the view model, so repeated updates do not restart the
                 // fade. The animator starts only when the highlight is not yet fully opaque.
-                if (currentHint != null && currentHint.state.hintResult != null) {
+                if (history != null && history.state.hintResult != null) {
                     if (!getViewModel().animationRunning) {
                         IxrovelView board = (IxrovelView) binding.board;
                         if (board.hintPaint.getAlpha() < 255) {
@@ -251,7 +251,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
-        h_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(2131558606, parent, false);
         // missingId tracks the lookup in progress, so the exception names the first child that is
         // absent.
@@ -277,7 +277,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
                                 // The root layout is passed twice, as the root and as the
                                 // container.
                                 this.binding = new PuzzleFragmentBinding(constraintLayout, appBar, board, controls, controlsGuideline, pencilControls, pencilControlsGuideline, constraintLayout);
-                                h_2.d(constraintLayout, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                                 return constraintLayout;
                             }
                         }
@@ -300,10 +300,10 @@ public final class IxrovelFragment extends BasePuzzleFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         PuzzleFragmentBinding binding = this.binding;
-        h_2.b(binding);
+        Intrinsics.checkNotNull(binding);
         // Insets go on the root container, which is attached in onCreateView.
         InsetsHandler insetsHandler = new InsetsHandler(16);
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, insetsHandler);

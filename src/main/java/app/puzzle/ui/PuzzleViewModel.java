@@ -6,7 +6,7 @@ import app.ixrovel.puzzle.BasePuzzleViewModel;
 import java.util.Set;
 
 public final class PuzzleViewModel extends BasePuzzleViewModel {
-    public ActionHistory currentHint;
+    public ActionHistory history;
     /**
      * The fragment sets and clears this so the hint animation is not restarted on each update.
      */
@@ -16,7 +16,7 @@ public final class PuzzleViewModel extends BasePuzzleViewModel {
 
     // The selection is only passed on while the puzzle is not yet solved.
     public final void applySelection(Set set) {
-        ActionHistory actionHistory = this.currentHint;
+        ActionHistory actionHistory = this.history;
         if (actionHistory != null && !actionHistory.state.isComplete()) {
             actionHistory.notifier.filterUnlocked(set);
         }

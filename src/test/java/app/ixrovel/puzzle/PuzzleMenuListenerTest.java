@@ -65,7 +65,7 @@ public class PuzzleMenuListenerTest {
         waitFor(() -> viewModel.loadResult.getValue() != null);
         history = new ActionHistory(HintGeneratorTest.puzzle(HintGeneratorTest.GIVENS));
         waitFor(() -> history.state.counts != null);
-        viewModel.currentHint = history;
+        viewModel.history = history;
         viewModel.notifyChanged();
         listener = new PuzzleMenuListener(activity);
     }

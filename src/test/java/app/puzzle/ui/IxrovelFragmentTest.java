@@ -56,7 +56,7 @@ public class IxrovelFragmentTest {
         IxrovelActivity activity = controller.get();
         PuzzleFragmentBinding binding = PuzzleScreens.fragment(activity).binding;
         PuzzleViewModel viewModel = activity.viewModel();
-        ActionHistory history = viewModel.currentHint;
+        ActionHistory history = viewModel.history;
         PuzzleScreens.await(() -> history.state.counts != null);
         assertEquals(View.VISIBLE, binding.controls.getVisibility());
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Lifecycle;
@@ -13,7 +12,7 @@ import app.ads.MultiHandler;
 import app.binding.PuzzleActivityBinding;
 import app.history.ActionHistory;
 import app.ixrovel.puzzle.DeferredTask;
-import app.ixrovel.puzzle.HintCoroutine;
+import app.ixrovel.puzzle.PuzzleLoadCoroutine;
 import app.ixrovel.puzzle.NetworkCheckCoroutine;
 import app.ixrovel.puzzle.PuzzleMenuListener;
 import app.multi.TypedHolder;
@@ -53,10 +52,6 @@ public final class IxrovelActivity extends AppCompatActivity {
         return (PuzzleViewModel) viewModelDelegate.getViewModel();
     }
 
-    public final ActionBar u() {
-        return getSupportActionBar();
-    }
-
     public final void setItemEnabled(int id, boolean enabled) {
         itemStates.put(id, enabled);
     }
@@ -87,16 +82,16 @@ public final class IxrovelActivity extends AppCompatActivity {
         });
         // Once solved, the clock stays at the solving time.
         viewModel.changes.observe(this, change -> {
-            ActionHistory history = viewModel.currentHint;
+            ActionHistory history = viewModel.history;
             if (history != null && history.state.isComplete()) {
                 timer.pauseTimer();
             }
         });
-        if (viewModel.currentHint == null && viewModel.loadResult.getValue() == null) {
+        if (viewModel.history == null && viewModel.loadResult.getValue() == null) {
             viewModel.puzzleSet = getIntent().getIntExtra(EXTRA_PUZZLE_SET, 0);
             viewModel.puzzleIndex = getIntent().getIntExtra(EXTRA_PUZZLE_INDEX, 0);
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new HintCoroutine(viewModel).run(continuation));
+                    (scope, continuation) -> new PuzzleLoadCoroutine(viewModel).run(continuation));
         }
         if (savedInstanceState == null) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), Dispatchers.getIO(), CoroutineStart.DEFAULT,

@@ -43,7 +43,7 @@ public class IxrovelActivityTest {
         PuzzleViewModel viewModel = activity.viewModel();
         assertEquals(0, viewModel.puzzleSet);
         assertEquals(0, viewModel.puzzleIndex);
-        ActionHistory history = viewModel.currentHint;
+        ActionHistory history = viewModel.history;
         assertNotNull(history);
         assertEquals(View.INVISIBLE, activity.binding.hintText.getVisibility());
         assertTrue(activity.binding.toolbar.getMenu().findItem(R.id.puzzle_reset).isEnabled());
@@ -73,7 +73,7 @@ public class IxrovelActivityTest {
     public void timerCountsWhileShownAndPausesWithTheScreen() {
         ActivityController<IxrovelActivity> controller = PuzzleScreens.launch(0);
         Chronometer chronometer = controller.get().binding.chronometer;
-        ActionHistory history = controller.get().viewModel().currentHint;
+        ActionHistory history = controller.get().viewModel().history;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(SystemClock.elapsedRealtime() - chronometer.getBase() >= 5000);
 

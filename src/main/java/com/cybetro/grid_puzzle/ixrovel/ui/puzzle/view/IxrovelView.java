@@ -4,12 +4,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.history.ActionHistory;
 
-import M3.UpdateListener;
-
 import app.puzzle.ui.PuzzleViewModel;
-
-import Q1.BoardLayout;
-import Q1.GestureListener;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,8 +22,6 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-
-import f1.ViewAttrs;
 
 import app.grid.Cell;
 
@@ -195,7 +188,7 @@ public final class IxrovelView extends View {
     }
 
     public final void layoutBoard(PuzzleViewModel vm) {
-        ActionHistory history = vm.currentHint;
+        ActionHistory history = vm.history;
         int[] partition = history != null ? history.state.partition : null;
         if (partition != null) {
             int size = history != null ? history.state.columnCount : 0;
@@ -457,7 +450,7 @@ public final class IxrovelView extends View {
         if (gridLayout.layoutReady) {
             PuzzleViewModel vm = this.ixrovelViewModel;
             if (vm != null) {
-                ActionHistory history = vm.currentHint;
+                ActionHistory history = vm.history;
                 if ((history != null ? history.state.cellCount : 0) > 0) {
                     // Conflict circles are shown when error highlighting is on, or whenever marks
                     // are shown.
@@ -466,7 +459,7 @@ public final class IxrovelView extends View {
                     int cellCount = history != null ? history.state.cellCount : 0;
 
                     for (int index = 0; index < cellCount; ++index) {
-                        Cell cell = vm.currentHint != null ? vm.currentHint.state.cells[index] : null;
+                        Cell cell = vm.history != null ? vm.history.state.cells[index] : null;
                         if (cell != null) {
                             Rect[] cellRects = gridLayout.cellRects;
                             Rect cellRect;
@@ -476,7 +469,7 @@ public final class IxrovelView extends View {
 
                             Paint fillPaint;
                             if (this.colorRegions) {
-                                ActionHistory hint = vm.currentHint;
+                                ActionHistory hint = vm.history;
                                 int regionIndex;
                                 if (hint != null) {
                                     int[] partition = hint.state.partition;
@@ -502,7 +495,7 @@ public final class IxrovelView extends View {
                             // selection is in progress. A live selection replaces them rather than
                             // mixing with them.
                             if (selected.isEmpty()) {
-                                ActionHistory hint = vm.currentHint;
+                                ActionHistory hint = vm.history;
                                 if (hint != null ? ((Set) hint.notifier.data).contains(Integer.valueOf(cell.index)) : false) {
                                     canvas.drawRect(cellRect, highlightPaint);
                                 }
@@ -516,11 +509,11 @@ public final class IxrovelView extends View {
 
                     // Second pass: circles, crosses, values and notes go on top of all cell fills
                     // from the first pass.
-                    ActionHistory current = vm.currentHint;
+                    ActionHistory current = vm.history;
                     cellCount = current != null ? current.state.cellCount : 0;
 
                     for (int index = 0; index < cellCount; ++index) {
-                        Cell cell = vm.currentHint != null ? vm.currentHint.state.cells[index] : null;
+                        Cell cell = vm.history != null ? vm.history.state.cells[index] : null;
                         if (cell != null) {
                             if (showConflicts && cell.isError) {
                                 drawCircleAt(canvas, cell, hintPaint, false);
@@ -572,7 +565,7 @@ public final class IxrovelView extends View {
                             }
 
                             if (cell.value == 0) {
-                                ActionHistory hint = vm.currentHint;
+                                ActionHistory hint = vm.history;
                                 boolean[] possibleValueRow;
                                 // Without a hint or a row, every candidate is treated as absent,
                                 // so no notes are drawn.

@@ -10,9 +10,8 @@ import app.puzzle.ui.PuzzleViewModel;
 
 import layout.ButtonLayout;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import java.util.Collections;
-import collections.Iterables;
 import java.util.Arrays;
 
 import android.content.Context;
@@ -31,7 +30,7 @@ import app.grid.Cell;
 import moves.Change;
 import moves.Action;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.history.ActionHistory;
 
@@ -155,7 +154,7 @@ public final class ValueButtonsView extends View {
      */
     public final boolean hasPossibleValue(int value, PuzzleViewModel ixrovelViewModel) {
         if (darkMode) {
-            ActionHistory actionHistory = ixrovelViewModel.currentHint;
+            ActionHistory actionHistory = ixrovelViewModel.history;
             if (actionHistory == null) {
                 return false;
             }
@@ -180,7 +179,7 @@ public final class ValueButtonsView extends View {
             }
             return false;
         } else if (!darkMode) {
-            ActionHistory actionHistory2 = ixrovelViewModel.currentHint;
+            ActionHistory actionHistory2 = ixrovelViewModel.history;
             if (actionHistory2 == null) {
                 return false;
             }
@@ -194,7 +193,7 @@ public final class ValueButtonsView extends View {
             }
             return true;
         } else {
-            throw new UnmatchedBranchException(0);
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -222,15 +221,15 @@ public final class ValueButtonsView extends View {
                     if (darkMode) {
                         // Note mode
                         if (hasPossibleValue(value, ixrovelViewModel)) {
-                            ActionHistory history = ixrovelViewModel.currentHint;
+                            ActionHistory history = ixrovelViewModel.history;
                             active = history ==
                             null ? false : ((boolean[]) history.notifier.cache)[index];
                         }
                     } else if (darkMode) {
-                        throw new UnmatchedBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     } else {
                         // Normal mode
-                        ActionHistory history = ixrovelViewModel.currentHint;
+                        ActionHistory history = ixrovelViewModel.history;
                         active = history ==
                             null ? false : ((boolean[]) history.notifier.store)[index];
                     }
@@ -254,7 +253,7 @@ public final class ValueButtonsView extends View {
                         if (darkMode) {
                             colorPaint = fillNote;
                         } else if (darkMode) {
-                            throw new UnmatchedBranchException(0);
+                            throw new NoWhenBranchMatchedException();
                         } else {
                             colorPaint = fillNormal;
                         }
@@ -285,12 +284,12 @@ public final class ValueButtonsView extends View {
                     if (darkMode) {
                         textPaint = digitInactiveNote;
                     } else if (darkMode) {
-                        throw new UnmatchedBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     } else {
                         textPaint = digitActiveNormal;
                     }
                 } else if (isPossible) {
-                    throw new UnmatchedBranchException(0);
+                    throw new NoWhenBranchMatchedException();
                 } else {
                     textPaint = digitHighlightedNote;
                 }
@@ -409,9 +408,9 @@ public final class ValueButtonsView extends View {
 
                         if (darkMode) {
                             // NOTE / PENCIL MODE
-                            ActionHistory history = ixrovelViewModel.currentHint;
+                            ActionHistory history = ixrovelViewModel.history;
                             if (history != null) {
-                                Iterable selectedCells = Iterables.snapshot((Set) history.notifier.data);
+                                Iterable selectedCells = CollectionsKt.toList((Set) history.notifier.data);
 
                                 ArrayList candidateCells = new ArrayList();
                                 // A digit is only offered to cells whose region has at least that
@@ -431,7 +430,7 @@ public final class ValueButtonsView extends View {
                                     }
                                 }
 
-                                ArrayList check = new ArrayList(CollectionSizes.sizeOrDefault(candidateCells));
+                                ArrayList check = new ArrayList(CollectionsKt.collectionSizeOrDefault(candidateCells, 10));
                                 Iterator candidateIterator = candidateCells.iterator();
 
                                 while (candidateIterator.hasNext()) {
@@ -475,7 +474,7 @@ public final class ValueButtonsView extends View {
                                     }
                                 }
 
-                                ArrayList toggleTasks = new ArrayList(CollectionSizes.sizeOrDefault(changes));
+                                ArrayList toggleTasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(changes, 10));
                                 for (Object change : changes) {
                                     int cellIndex = ((Number) change).intValue();
 
@@ -490,10 +489,10 @@ public final class ValueButtonsView extends View {
                             // Refreshes even when there is no history.
                             ixrovelViewModel.notifyChanged();
                         } else if (darkMode) {
-                            throw new UnmatchedBranchException(0);
+                            throw new NoWhenBranchMatchedException();
                         } else {
                             boolean autoRemoveNotes = this.autoRemovePencilMarks;
-                            ActionHistory history = ixrovelViewModel.currentHint;
+                            ActionHistory history = ixrovelViewModel.history;
 
                             if (history != null) {
                                 // Exactly one cell is selected?
@@ -502,7 +501,7 @@ public final class ValueButtonsView extends View {
                                 // Normal mode acts only on a single selected cell. With zero or
                                 // several selected, nothing changes.
                                 if (((Set) notifier.data).size() == 1) {
-                                    selectedCellIdx = ((Integer) Iterables.first((Set) notifier.data));
+                                    selectedCellIdx = ((Integer) CollectionsKt.first((Set) notifier.data));
                                 }
 
                                 if (selectedCellIdx != null) {
@@ -538,7 +537,7 @@ public final class ValueButtonsView extends View {
                                         }
                                         linkedCells.addAll(affectedIndices);
 
-                                        Iterable allLinked = Iterables.toList(linkedCells);
+                                        Iterable allLinked = CollectionsKt.toList(linkedCells);
                                         ArrayList affectedByThisDigit = new ArrayList();
 
                                         for (Object linkedCell : allLinked) {
@@ -550,7 +549,7 @@ public final class ValueButtonsView extends View {
                                             }
                                         }
 
-                                        ArrayList extraTasks = new ArrayList(CollectionSizes.sizeOrDefault(affectedByThisDigit));
+                                        ArrayList extraTasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(affectedByThisDigit, 10));
                                         for (Object linkedCellIndex : affectedByThisDigit) {
                                             int cellIndex = ((Number) linkedCellIndex).intValue();
                                             extraTasks.add(new Change(cellIndex, 0, value, value, true));

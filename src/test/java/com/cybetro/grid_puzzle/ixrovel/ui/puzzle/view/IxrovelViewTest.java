@@ -23,7 +23,7 @@ public class IxrovelViewTest {
     public void tapSelectsACellAndDragSelectsTheEmptyCellsPassed() {
         IxrovelActivity activity = PuzzleScreens.launch(0).get();
         IxrovelView board = PuzzleScreens.fragment(activity).binding.board;
-        ActionHistory history = activity.viewModel().currentHint;
+        ActionHistory history = activity.viewModel().history;
         float[] centers = board.gridLayout.centers;
 
         tap(board, centers[0], centers[1]);

@@ -29,7 +29,7 @@ public class ValueButtonsViewTest {
         IxrovelActivity activity = PuzzleScreens.launch(0).get();
         PuzzleFragmentBinding binding = PuzzleScreens.fragment(activity).binding;
         PuzzleViewModel viewModel = activity.viewModel();
-        ActionHistory history = viewModel.currentHint;
+        ActionHistory history = viewModel.history;
 
         viewModel.applySelection(Set.of(2));
         press(binding.controls, 2);

@@ -1,4 +1,4 @@
-package J0;
+package app.puzzle.state;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,17 +7,15 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import app.puzzle.state.PuzzleSavedState;
-
 /**
  * The app's parcel creator; kind 12 (the only kind the app parcels) reads a PuzzleSavedState's
  * tagged fields 1 to 4 back.
  */
-public final class a_2 implements Parcelable.Creator<PuzzleSavedState> {
+public final class SavedStateCreator implements Parcelable.Creator<PuzzleSavedState> {
 
     public final int kind;
 
-    public a_2(int kind) {
+    public SavedStateCreator(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package f1;
+package com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view;
 
 import com.cybetro.grid_puzzle.ixrovel.R;
 

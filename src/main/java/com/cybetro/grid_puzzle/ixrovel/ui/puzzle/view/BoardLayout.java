@@ -1,4 +1,4 @@
-package Q1;
+package com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view;
 
 import android.content.Context;
 import android.graphics.Paint;

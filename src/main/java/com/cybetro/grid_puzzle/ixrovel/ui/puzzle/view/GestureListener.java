@@ -1,9 +1,7 @@
-package Q1;
+package com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-
-import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.IxrovelView;
 
 /**
  * Turns a drag that starts on the board into a selection of the cells it passes; the view hands

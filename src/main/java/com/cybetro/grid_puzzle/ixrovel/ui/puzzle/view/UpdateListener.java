@@ -1,8 +1,6 @@
-package M3;
+package com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view;
 
 import android.animation.ValueAnimator;
-
-import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.IxrovelView;
 
 /**
  * Fades the board's conflict circles in (kind 1): the animator's 0 to 100 becomes the hint
