@@ -31,8 +31,8 @@ public final class HintHighlighter {
      */
     public final void applyMarks(Grid grid) {
         Intrinsics.checkNotNullParameter(grid, "grid");
-        Cell[] cellArr = grid.cells;
-        for (Cell cell : cellArr) {
+        Cell[] cells = grid.cells;
+        for (Cell cell : cells) {
             cell.isError = false;
             cell.isMistake = false;
             cell.isHighlightA = false;
@@ -43,35 +43,35 @@ public final class HintHighlighter {
         if (errorIndices != null) {
             Iterator iterator = errorIndices.iterator();
             while (iterator.hasNext()) {
-                cellArr[((Number) iterator.next()).intValue()].isError = true;
+                cells[((Number) iterator.next()).intValue()].isError = true;
             }
         }
         Iterable mistakeIndices = this.marks.indicesFor(CellMark.MISTAKE);
         if (mistakeIndices != null) {
             Iterator iterator = mistakeIndices.iterator();
             while (iterator.hasNext()) {
-                cellArr[((Number) iterator.next()).intValue()].isMistake = true;
+                cells[((Number) iterator.next()).intValue()].isMistake = true;
             }
         }
         Iterable supportIndices = this.marks.indicesFor(CellMark.SUPPORT);
         if (supportIndices != null) {
             Iterator iterator = supportIndices.iterator();
             while (iterator.hasNext()) {
-                cellArr[((Number) iterator.next()).intValue()].isSupport = true;
+                cells[((Number) iterator.next()).intValue()].isSupport = true;
             }
         }
         Iterable highlightAIndices = this.marks.indicesFor(CellMark.HIGHLIGHT_A);
         if (highlightAIndices != null) {
             Iterator iterator = highlightAIndices.iterator();
             while (iterator.hasNext()) {
-                cellArr[((Number) iterator.next()).intValue()].isHighlightA = true;
+                cells[((Number) iterator.next()).intValue()].isHighlightA = true;
             }
         }
         Iterable highlightBIndices = this.marks.indicesFor(CellMark.HIGHLIGHT_B);
         if (highlightBIndices != null) {
             Iterator iterator = highlightBIndices.iterator();
             while (iterator.hasNext()) {
-                cellArr[((Number) iterator.next()).intValue()].isHighlightB = true;
+                cells[((Number) iterator.next()).intValue()].isHighlightB = true;
             }
         }
     }

@@ -17,6 +17,7 @@ import solution.SolutionEntry;
 import save.SavedGame;
 import kotlin.Pair;
 import kotlin.Triple;
+import com.cybetro.grid_puzzle.ixrovel.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,43 +33,42 @@ public final class HintGenerator extends Grid {
     public ResultList hintResult;
     // Alternates between naked and hidden singles across deriveHints calls when both are available.
     public SearchMode mode = SearchMode.NAKED;
-    public final int size2;
+    public final int side;
     public final TypedHolder candidates;
     public final boolean[][] pencilMarks;
     public final Integer seed;
     public final int[] hintDepths;
 
-    public HintGenerator(SavedGame viewModel) {
-        super(viewModel);
-        // size2 is the side length used by the touching-cell check in findConflicts.
-        this.size2 = this.columnCount;
+    public HintGenerator(SavedGame savedGame) {
+        super(savedGame);
+        // side is the side length used by the touching-cell check in findConflicts.
+        this.side = this.columnCount;
         this.candidates = new TypedHolder(this);
-        boolean[][] existing = viewModel.pencilMarks;
+        boolean[][] existing = savedGame.pencilMarks;
         // The saved array must have at least size rows. A null array or a null row gets five false
-        // marks. Saved rows are cloned, so later toggles do not write into the view model's
+        // marks. Saved rows are cloned, so later toggles do not write into the saved game's
         // arrays.
         if (existing == null) existing = new boolean[this.cellCount][];
-        int lx = this.cellCount;
-        boolean[][] allocated = new boolean[lx][];
-        int lis = lx;
-        for (int i = 0; i < lis; i++){
-            boolean[] slot = existing[i];
+        int count = this.cellCount;
+        boolean[][] allocated = new boolean[count][];
+        for (int i = 0; i < count; i++){
+            boolean[] savedRow = existing[i];
             // Copy the saved pencil marks, or start with five cleared marks.
-            allocated[i] = (slot == null) ? null : slot.clone();
+            allocated[i] = (savedRow == null) ? null : savedRow.clone();
             if (allocated[i] == null) {
                 int j = 0;
-                boolean[] slot2 = new boolean[5];
+                boolean[] cleared = new boolean[5];
                 for(j=0; j<5; j++){
-                    slot2[j] = false;
+                    cleared[j] = false;
                 }
-                allocated[i] = slot2;
+                allocated[i] = cleared;
             }
         }
         this.pencilMarks = allocated;
         // Kept as loaded, so that ActionHistory saves them back unchanged.
-        this.seed = viewModel.seed;
-        this.hintDepths = viewModel.hintDepths;
-        boolean[] checked = viewModel.checked;
+        this.seed = savedGame.seed;
+        this.hintDepths = savedGame.hintDepths;
+        boolean[] checked = savedGame.checked;
         if (checked != null) {
             for (int i = 0; i < this.rowCount; i++) {
                 this.rows[i].checked = checked[i];
@@ -100,8 +100,7 @@ public final class HintGenerator extends Grid {
         if (pool.isEmpty()) throw new NoSuchElementException("Collection is empty.");
         int total = pool.size();
         final Change picked = (Change) pool.get(Random.Default.nextInt(total));
-        int type = picked.index;
-        return new Pair(type, picked.newValue);
+        return new Pair(picked.index, picked.newValue);
     }
 
     /**
@@ -111,24 +110,24 @@ public final class HintGenerator extends Grid {
      * of 0 throws ArrayIndexOutOfBoundsException. Because notes toggle, applying the same note
      * change twice restores the mark.
      */
-    public final void applyChange(Change change_, boolean undo) {
-        Intrinsics.checkNotNullParameter(change_, "change");
-        int value2 = undo ? change_.oldValue : change_.newValue;
-        int index = change_.index;
-        boolean type = change_.isNote;
-        if (!type) {
+    public final void applyChange(Change change, boolean undo) {
+        Intrinsics.checkNotNullParameter(change, "change");
+        int value = undo ? change.oldValue : change.newValue;
+        int index = change.index;
+        boolean isNote = change.isNote;
+        if (!isNote) {
             final Cell cell = this.cells[index];
             if (cell.given) {
                 throw new IllegalArgumentException("Value of fixedValue cell cannot be changed");
             }
-            cell.value = value2;
+            cell.value = value;
             // Completion is refreshed only after value changes; note toggles do not trigger it.
             this.updateCompletion();
         } else {
-            if (!type) {
+            if (!isNote) {
                 throw new NoWhenBranchMatchedException();
             }
-            this.pencilMarks[index][value2 - 1] ^= true;
+            this.pencilMarks[index][value - 1] ^= true;
         }
     }
 
@@ -137,17 +136,16 @@ public final class HintGenerator extends Grid {
      * set, so callers test for null.
      */
     public final LinkedHashSet collectFocusCells() {
-        final LinkedHashSet keys = new LinkedHashSet<>();
-        TypedHolder candidates = this.candidates;
-        final LinkedHashSet in = candidates.collectCandidates();
-        if (in != null) {
-            keys.addAll(in);
+        final LinkedHashSet eliminations = new LinkedHashSet<>();
+        final LinkedHashSet easy = candidates.collectCandidates();
+        if (easy != null) {
+            eliminations.addAll(easy);
         }
-        LinkedHashSet in2 = candidates.collectSingles();
-        if (in2 != null) {
-            keys.addAll(in2);
+        LinkedHashSet simple = candidates.collectSingles();
+        if (simple != null) {
+            eliminations.addAll(simple);
         }
-        return keys.isEmpty() ? null : keys;
+        return eliminations.isEmpty() ? null : eliminations;
     }
 
     /**
@@ -156,26 +154,25 @@ public final class HintGenerator extends Grid {
      * a final hint naming the cell and value. Returns null when no single exists.
      */
     public final ResultList deriveHints(
-        HintContext results, LinkedHashSet focus, RuleType focusType
+        HintContext context, LinkedHashSet focus, RuleType focusType
     ) {
-        ArrayList steps = (ArrayList) results.steps;
+        ArrayList steps = context.steps;
         // The focus set is appended to the shared step log before it is applied. A later call with
         // the same log can then explain a single with eliminations from every earlier step, not
         // only this one.
         steps.add(new Pair(focus, focusType));
-        TypedHolder candidates = this.candidates;
         candidates.applySet(focus);
         Triple<ArrayList, List, Set> singles = candidates.buildResult();
         ArrayList nakedSingles = singles.getFirst();
         List hiddenSingles = singles.getSecond();
         boolean noHidden = hiddenSingles.isEmpty();
         boolean noNaked = nakedSingles.isEmpty();
-        SearchMode randomSource = SearchMode.HIDDEN;
+        SearchMode chosen = SearchMode.HIDDEN;
         SearchMode naked = SearchMode.NAKED;
         ResultList result = null;
         // When both kinds of single exist, a mode with ordinal 0 selects HIDDEN next and ordinal 1
         // selects NAKED. The choice therefore flips on each call while both are available. When
-        // neither exists, randomSource stays null and the method returns null without touching
+        // neither exists, chosen stays null and the method returns null without touching
         // mode.
         if (!noHidden && !noNaked) {
             int ordinal = mode.ordinal();
@@ -183,18 +180,18 @@ public final class HintGenerator extends Grid {
                 if (ordinal != 1) {
                     throw new NoWhenBranchMatchedException();
                 }
-                randomSource = naked;
+                chosen = naked;
             }
         } else if (noHidden) {
             if (noNaked) {
-                randomSource = null;
+                chosen = null;
             } else {
-                randomSource = naked;
+                chosen = naked;
             }
         }
-        if (randomSource != null) {
-            mode = randomSource;
-            int ordinal = randomSource.ordinal();
+        if (chosen != null) {
+            mode = chosen;
+            int ordinal = chosen.ordinal();
             RuleType neighborhood = RuleType.NEIGHBORHOOD;
             CellMark support = CellMark.SUPPORT;
             CellMark highlightA = CellMark.HIGHLIGHT_A;
@@ -210,7 +207,7 @@ public final class HintGenerator extends Grid {
                 int targetCell = ((Number) pick.getFirst()).intValue();
                 int targetValue = ((Number) pick.getSecond()).intValue();
                 result = new ResultList(1);
-                ArrayList commonRegion = new ArrayList<>();
+                ArrayList groups = new ArrayList<>();
                 // Every logged step is scanned. Only eliminations of the target value from the
                 // other cells of the target's region are kept, since these are what leave the
                 // value a single place.
@@ -224,7 +221,7 @@ public final class HintGenerator extends Grid {
                         throw new IllegalArgumentException("Required value was null.");
                     }
                     Cell[] regionCells;
-                    ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                    ArrayList regionIndices = new ArrayList<>((regionCells = region.cells).length);
                     for (Cell item : regionCells) {
                         regionIndices.add(Integer.valueOf(item.index));
                     }
@@ -273,14 +270,14 @@ public final class HintGenerator extends Grid {
                                 ((List) bucket).add(elimination);
                             }
                             for (List bucket : (Collection<List>) map.values()) {
-                                commonRegion.add(new Pair(bucket, stepType));
+                                groups.add(new Pair(bucket, stepType));
                             }
                         } else {
-                            commonRegion.add(new Pair(matching, stepType));
+                            groups.add(new Pair(matching, stepType));
                         }
                     }
                 }
-                Iterator iterator = commonRegion.iterator();
+                Iterator iterator = groups.iterator();
                 ArrayList hints;
                 while (true) {
                     boolean hasNext = iterator.hasNext();
@@ -300,179 +297,179 @@ public final class HintGenerator extends Grid {
                                     if (kind != 4) {
                                         throw new NoWhenBranchMatchedException();
                                     }
-                                    LinkedHashSet highlights = new LinkedHashSet<>();
-                                    LinkedHashSet set = new LinkedHashSet<>();
+                                    LinkedHashSet causeCells = new LinkedHashSet<>();
+                                    LinkedHashSet ruledOut = new LinkedHashSet<>();
                                     for (Elimination elimination : (List<Elimination>) members) {
                                         if (elimination.value == targetValue) {
-                                            set.add(elimination.cell);
+                                            ruledOut.add(elimination.cell);
                                         }
-                                        highlights.addAll(elimination.causes);
+                                        causeCells.addAll(elimination.causes);
                                     }
                                     // These kinds need at least two cause cells, and the first two
                                     // in insertion order must have equal candidate sets. Fewer
                                     // than two causes throws IndexOutOfBoundsException; unequal
                                     // sets throw IllegalStateException.
-                                    Set pairCandidates = candidates.candidatesFor(((Number) CollectionsKt.toList(highlights).get(0)).intValue());
-                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) CollectionsKt.toList(highlights).get(1)).intValue()))) {
+                                    Set pairCandidates = candidates.candidatesFor(((Number) CollectionsKt.toList(causeCells).get(0)).intValue());
+                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) CollectionsKt.toList(causeCells).get(1)).intValue()))) {
                                         throw new IllegalStateException("Check failed.");
                                     }
                                     HintText body = new HintText(24);
                                     body.addNumber(targetValue);
-                                    body.addString(2131952000);
-                                    body.addString(2131952003);
+                                    body.addString(R.string.hiddenRuledOut);
+                                    body.addString(R.string.hiddenHiddenPair);
                                     body.addNumbers(CollectionsKt.toList(pairCandidates));
                                     SolutionEntry colors = new SolutionEntry(5);
                                     colors.mark(highlightA, targetCell);
-                                    colors.markAll(support, highlights);
-                                    colors.markAll(highlightB, set);
+                                    colors.markAll(support, causeCells);
+                                    colors.markAll(highlightB, ruledOut);
                                     hint = new HintHighlighter(body, colors, targetCell);
                                 } else {
-                                    LinkedHashSet highlights = new LinkedHashSet<>();
-                                    LinkedHashSet set = new LinkedHashSet<>();
+                                    LinkedHashSet causeCells = new LinkedHashSet<>();
+                                    LinkedHashSet ruledOut = new LinkedHashSet<>();
                                     for (Elimination elimination : (List<Elimination>) members) {
                                         if (elimination.value == targetValue) {
-                                            set.add(elimination.cell);
+                                            ruledOut.add(elimination.cell);
                                         }
-                                        highlights.addAll(elimination.causes);
+                                        causeCells.addAll(elimination.causes);
                                     }
-                                    Set pairCandidates = candidates.candidatesFor(((Number) CollectionsKt.toList(highlights).get(0)).intValue());
-                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) CollectionsKt.toList(highlights).get(1)).intValue()))) {
+                                    Set pairCandidates = candidates.candidatesFor(((Number) CollectionsKt.toList(causeCells).get(0)).intValue());
+                                    if (!pairCandidates.equals(candidates.candidatesFor(((Number) CollectionsKt.toList(causeCells).get(1)).intValue()))) {
                                         throw new IllegalStateException("Check failed.");
                                     }
                                     HintText body = new HintText(24);
                                     body.addNumber(targetValue);
-                                    body.addString(2131952000);
-                                    body.addString(2131952004);
+                                    body.addString(R.string.hiddenRuledOut);
+                                    body.addString(R.string.hiddenNakedPair);
                                     body.addNumbers(CollectionsKt.toList(pairCandidates));
                                     SolutionEntry colors = new SolutionEntry(5);
                                     colors.mark(highlightA, targetCell);
-                                    colors.markAll(support, highlights);
-                                    colors.markAll(highlightB, set);
+                                    colors.markAll(support, causeCells);
+                                    colors.markAll(highlightB, ruledOut);
                                     hint = new HintHighlighter(body, colors, targetCell);
                                 }
                             } else {
-                                LinkedHashSet highlights = new LinkedHashSet<>();
-                                LinkedHashSet set = new LinkedHashSet<>();
+                                LinkedHashSet causeCells = new LinkedHashSet<>();
+                                LinkedHashSet ruledOut = new LinkedHashSet<>();
                                 Set causeCandidates = new LinkedHashSet<>();
                                 SolutionEntry region = this.regionAt(targetCell);
                                 if (region == null) {
                                     throw new IllegalArgumentException("Required value was null.");
                                 }
                                 Cell[] regionCells;
-                                ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                                ArrayList regionIndices = new ArrayList<>((regionCells = region.cells).length);
                                 for (Cell item : regionCells) {
                                     regionIndices.add(Integer.valueOf(item.index));
                                 }
                                 Set regionSet = CollectionsKt.toSet(regionIndices);
                                 for (Elimination elimination : (List<Elimination>) members) {
-                                    highlights.addAll(elimination.causes);
+                                    causeCells.addAll(elimination.causes);
                                     Set causes = elimination.causes;
                                     Set peers = this.commonPeers(causes);
                                     LinkedHashSet shared = new LinkedHashSet<>(peers);
                                     shared.retainAll(regionSet);
-                                    // highlights has already grown with this and every earlier
+                                    // causeCells has already grown with this and every earlier
                                     // member's causes, so cells that caused any earlier member are
                                     // excluded too. peersOf includes the cell itself, so a single
                                     // cause is its own common peer and is removed here.
-                                    Iterable outside = SetsKt.minus(shared, highlights);
+                                    Iterable outside = SetsKt.minus(shared, causeCells);
                                     ArrayList open = new ArrayList<>();
                                     for (Object element : outside) {
                                         if (!this.isFilled(((Number) element).intValue())) {
                                             open.add(element);
                                         }
                                     }
-                                    set.addAll(open);
+                                    ruledOut.addAll(open);
                                     // Only the first cause's candidates are listed for each
                                     // elimination.
                                     causeCandidates.addAll(candidates.candidatesFor(((Number) CollectionsKt.toList(causes).get(0)).intValue()));
                                 }
                                 HintText body = new HintText(24);
                                 body.addNumber(targetValue);
-                                body.addString(2131952000);
-                                body.addString(2131952005);
+                                body.addString(R.string.hiddenRuledOut);
+                                body.addString(R.string.hiddenNeighborPair);
                                 body.addNumbers(CollectionsKt.toList(causeCandidates));
                                 SolutionEntry colors = new SolutionEntry(5);
                                 colors.mark(highlightA, targetCell);
-                                colors.markAll(support, highlights);
-                                colors.markAll(highlightB, set);
+                                colors.markAll(support, causeCells);
+                                colors.markAll(highlightB, ruledOut);
                                 hint = new HintHighlighter(body, colors, targetCell);
                             }
                         } else {
-                            LinkedHashSet highlights = new LinkedHashSet<>();
-                            LinkedHashSet set = new LinkedHashSet<>();
+                            LinkedHashSet causeCells = new LinkedHashSet<>();
+                            LinkedHashSet ruledOut = new LinkedHashSet<>();
                             SolutionEntry region = this.regionAt(targetCell);
                             if (region == null) {
                                 throw new IllegalArgumentException("Required value was null.");
                             }
                             Cell[] regionCells;
-                            ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                            ArrayList regionIndices = new ArrayList<>((regionCells = region.cells).length);
                             for (Cell item : regionCells) {
                                 regionIndices.add(Integer.valueOf(item.index));
                             }
                             Set regionSet = CollectionsKt.toSet(regionIndices);
                             for (Elimination elimination : (List<Elimination>) members) {
-                                highlights.addAll(elimination.causes);
+                                causeCells.addAll(elimination.causes);
                                 // Cells of the target's region that are peers of every cause of
-                                // this elimination, and for which contains is false, are marked.
+                                // this elimination, and that are not yet filled, are marked.
                                 for (Number number : (Set<Number>) this.commonPeers(elimination.causes)) {
                                     int cell = number.intValue();
                                     if (!this.isFilled(cell) && regionSet.contains(cell)) {
-                                        set.add(cell);
+                                        ruledOut.add(cell);
                                     }
                                 }
                             }
                             HintText body = new HintText(24);
                             body.addNumber(targetValue);
-                            body.addString(2131952000);
-                            body.addString(2131952006);
+                            body.addString(R.string.hiddenRuledOut);
+                            body.addString(R.string.hiddenNeighborhood);
                             SolutionEntry colors = new SolutionEntry(5);
                             colors.mark(highlightA, targetCell);
-                            colors.markAll(support, highlights);
-                            colors.markAll(highlightB, set);
+                            colors.markAll(support, causeCells);
+                            colors.markAll(highlightB, ruledOut);
                             hint = new HintHighlighter(body, colors, targetCell);
                         }
                     } else {
-                        LinkedHashSet highlights = new LinkedHashSet<>();
-                        LinkedHashSet set = new LinkedHashSet<>();
+                        LinkedHashSet causeCells = new LinkedHashSet<>();
+                        LinkedHashSet ruledOut = new LinkedHashSet<>();
                         SolutionEntry region = this.regionAt(targetCell);
                         if (region == null) {
                             throw new IllegalArgumentException("Required value was null.");
                         }
                         Cell[] regionCells;
-                        ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                        ArrayList regionIndices = new ArrayList<>((regionCells = region.cells).length);
                         for (Cell item : regionCells) {
                             regionIndices.add(Integer.valueOf(item.index));
                         }
                         Set regionSet = CollectionsKt.toSet(regionIndices);
                         for (Elimination elimination : (List<Elimination>) members) {
-                            highlights.addAll(elimination.causes);
+                            causeCells.addAll(elimination.causes);
                         }
-                        Iterator causeIterator = highlights.iterator();
+                        Iterator causeIterator = causeCells.iterator();
                         while (causeIterator.hasNext()) {
                             // Neighbours of each cause in all directions are marked when they lie
-                            // in the target's region and contains is false for them.
+                            // in the target's region and are not yet filled.
                             for (Number number : (ArrayList<Number>) this.neighbors(((Number) causeIterator.next()).intValue(), Grid.ALL_DIRECTIONS)) {
                                 int cell = number.intValue();
                                 if (!this.isFilled(cell) && regionSet.contains(cell)) {
-                                    set.add(cell);
+                                    ruledOut.add(cell);
                                 }
                             }
                         }
                         HintText body = new HintText(24);
                         body.addNumber(targetValue);
-                        body.addString(2131952000);
-                        body.addString(2131952001);
+                        body.addString(R.string.hiddenRuledOut);
+                        body.addString(R.string.hiddenBasic);
                         SolutionEntry colors = new SolutionEntry(5);
                         colors.mark(highlightA, targetCell);
-                        colors.markAll(support, highlights);
-                        colors.markAll(highlightB, set);
+                        colors.markAll(support, causeCells);
+                        colors.markAll(highlightB, ruledOut);
                         hint = new HintHighlighter(body, colors, targetCell);
                     }
                     hints.add(hint);
                 }
                 // The closing hint comes after all explanation hints and names the target cell and
                 // value.
-                hints.add(buildHint(targetCell, targetValue, 2131952002));
+                hints.add(buildHint(targetCell, targetValue, R.string.hiddenSingle));
             } else {
                 // Naked single: every other value of the target cell was eliminated.
                 if (nakedSingles.isEmpty()) {
@@ -482,22 +479,22 @@ public final class HintGenerator extends Grid {
                 int targetCell = ((Number) pick.getFirst()).intValue();
                 int targetValue = ((Number) pick.getSecond()).intValue();
                 result = new ResultList(1);
-                ArrayList allowed = new ArrayList<>();
+                ArrayList groups = new ArrayList<>();
                 for (Pair step : (ArrayList<Pair>) steps) {
                     Iterable eliminations = (Set) step.getFirst();
-                    RuleType types = (RuleType) step.getSecond();
-                    ArrayList list = new ArrayList<>();
+                    RuleType stepType = (RuleType) step.getSecond();
+                    ArrayList matching = new ArrayList<>();
                     for (Object element : eliminations) {
                         if (((Elimination) element).cell == targetCell) {
-                            list.add(element);
+                            matching.add(element);
                         }
                     }
-                    if (!list.isEmpty()) {
-                        int needed;
-                        if (types == neighborhood) {
+                    if (!matching.isEmpty()) {
+                        int split;
+                        if (stepType == neighborhood) {
                             // group the matches by the region of their causing cells
                             LinkedHashMap map = new LinkedHashMap<>();
-                            for (Elimination elimination : (ArrayList<Elimination>) list) {
+                            for (Elimination elimination : (ArrayList<Elimination>) matching) {
                                 if (elimination.causes.isEmpty()) {
                                     throw new IllegalStateException("Check failed.");
                                 }
@@ -523,25 +520,25 @@ public final class HintGenerator extends Grid {
                             // groups only when its causes span more than one region. With a single
                             // region it goes through the merge path below like any other type.
                             if (map.keySet().size() > 1) {
-                                needed = 1;
+                                split = 1;
                             } else {
-                                needed = 0;
+                                split = 0;
                             }
-                            if (needed != 0) {
-                                for (List newRegion : (Collection<List>) map.values()) {
-                                    allowed.add(new Pair(newRegion, types));
+                            if (split != 0) {
+                                for (List bucket : (Collection<List>) map.values()) {
+                                    groups.add(new Pair(bucket, stepType));
                                 }
                             }
                         } else {
-                            needed = 0;
+                            split = 0;
                         }
-                        if (needed == 0) {
-                            if (!allowed.isEmpty()) {
-                                if (allowed.isEmpty()) {
+                        if (split == 0) {
+                            if (!groups.isEmpty()) {
+                                if (groups.isEmpty()) {
                                     throw new NoSuchElementException("List is empty.");
                                 }
                                 // merge with the previous step when both explain the same single elimination
-                                Pair last = (Pair) allowed.get(CollectionsKt.getLastIndex(allowed));
+                                Pair last = (Pair) groups.get(CollectionsKt.getLastIndex(groups));
                                 List lastMembers = (List) last.getFirst();
                                 // Only the last group is compared, so matching steps separated by
                                 // a different step stay apart. The cell test always holds here,
@@ -549,21 +546,21 @@ public final class HintGenerator extends Grid {
                                 // two steps of the same type each remove one value from the target
                                 // with causes {4, 9}. They become one group of two, so one hint
                                 // lists both values.
-                                if (types == (RuleType) last.getSecond() && list.size() == 1 && lastMembers.size() == 1
-                                        && ((Elimination) list.get(0)).cell == ((Elimination) lastMembers.get(0)).cell
-                                        && ((Elimination) list.get(0)).causes.equals(((Elimination) lastMembers.get(0)).causes)) {
-                                    List merged = CollectionsKt.listOf(new Elimination[]{(Elimination) lastMembers.get(0), (Elimination) list.get(0)});
-                                    allowed.set(allowed.size() - 1, new Pair(merged, types));
+                                if (stepType == last.getSecond() && matching.size() == 1 && lastMembers.size() == 1
+                                        && ((Elimination) matching.get(0)).cell == ((Elimination) lastMembers.get(0)).cell
+                                        && ((Elimination) matching.get(0)).causes.equals(((Elimination) lastMembers.get(0)).causes)) {
+                                    List merged = CollectionsKt.listOf(new Elimination[]{(Elimination) lastMembers.get(0), (Elimination) matching.get(0)});
+                                    groups.set(groups.size() - 1, new Pair(merged, stepType));
                                 } else {
-                                    allowed.add(new Pair(list, types));
+                                    groups.add(new Pair(matching, stepType));
                                 }
                             } else {
-                                allowed.add(new Pair(list, types));
+                                groups.add(new Pair(matching, stepType));
                             }
                         }
                     }
                 }
-                Iterator iterator = allowed.iterator();
+                Iterator iterator = groups.iterator();
                 ArrayList hints;
                 while (true) {
                     boolean hasNext = iterator.hasNext();
@@ -572,7 +569,7 @@ public final class HintGenerator extends Grid {
                         break;
                     }
                     Pair step = (Pair) iterator.next();
-                    List stepRegions = (List) step.getFirst();
+                    List members = (List) step.getFirst();
                     int kind = ((RuleType) step.getSecond()).ordinal();
                     HintHighlighter hint;
                     if (kind != 0) {
@@ -586,109 +583,109 @@ public final class HintGenerator extends Grid {
                                     if (region == null) {
                                         throw new IllegalArgumentException("Required value was null.");
                                     }
-                                    LinkedHashSet focusAll = new LinkedHashSet<>();
+                                    LinkedHashSet causeCells = new LinkedHashSet<>();
                                     Set values = new LinkedHashSet<>();
-                                    Set uses = new LinkedHashSet<>();
-                                    for (Elimination currentRegion : (List<Elimination>) stepRegions) {
+                                    Set exclusiveValues = new LinkedHashSet<>();
+                                    for (Elimination elimination : (List<Elimination>) members) {
                                         Cell[] regionCells;
-                                        ArrayList regionIndices = new ArrayList<>((regionCells = (Cell[]) region.cells).length);
+                                        ArrayList regionIndices = new ArrayList<>((regionCells = region.cells).length);
                                         for (Cell item : regionCells) {
                                             regionIndices.add(Integer.valueOf(item.index));
                                         }
                                         // The values kept are those that appear among the causes'
                                         // candidates but in no other cell of the target's region.
-                                        Set others = SetsKt.minus(CollectionsKt.toSet(regionIndices), currentRegion.causes);
-                                        Set causes = currentRegion.causes;
+                                        Set others = SetsKt.minus(CollectionsKt.toSet(regionIndices), elimination.causes);
+                                        Set causes = elimination.causes;
                                         Set exclusive = SetsKt.minus(candidates.unionCandidates(causes), candidates.unionCandidates(others));
-                                        focusAll.addAll(causes);
-                                        values.add(currentRegion.value);
-                                        uses.addAll(exclusive);
+                                        causeCells.addAll(causes);
+                                        values.add(elimination.value);
+                                        exclusiveValues.addAll(exclusive);
                                     }
                                     HintText template = new HintText(24);
-                                    template.addString(2131952008);
+                                    template.addString(R.string.nakedRuledOut);
                                     template.addNumbers(CollectionsKt.toList(values));
-                                    template.addString(2131952011);
-                                    template.addNumbers(CollectionsKt.toList(uses));
+                                    template.addString(R.string.nakedHiddenPair);
+                                    template.addNumbers(CollectionsKt.toList(exclusiveValues));
                                     SolutionEntry colors = new SolutionEntry(5);
                                     colors.mark(highlightA, targetCell);
-                                    colors.markAll(support, focusAll);
+                                    colors.markAll(support, causeCells);
                                     hint = new HintHighlighter(template, colors, targetCell);
                                 } else {
-                                    LinkedHashSet focusAll = new LinkedHashSet<>();
+                                    LinkedHashSet causeCells = new LinkedHashSet<>();
                                     Set values = new LinkedHashSet<>();
                                     Set notes = new LinkedHashSet<>();
-                                    for (Elimination currentRegion : (List<Elimination>) stepRegions) {
-                                        focusAll.addAll(currentRegion.causes);
-                                        notes.addAll(candidates.candidatesFor(((Number) CollectionsKt.toList(currentRegion.causes).get(0)).intValue()));
-                                        values.add(currentRegion.value);
+                                    for (Elimination elimination : (List<Elimination>) members) {
+                                        causeCells.addAll(elimination.causes);
+                                        notes.addAll(candidates.candidatesFor(((Number) CollectionsKt.toList(elimination.causes).get(0)).intValue()));
+                                        values.add(elimination.value);
                                     }
                                     HintText template = new HintText(24);
-                                    template.addString(2131952008);
+                                    template.addString(R.string.nakedRuledOut);
                                     template.addNumbers(CollectionsKt.toList(values));
-                                    template.addString(2131952012);
+                                    template.addString(R.string.nakedNakedPair);
                                     template.addNumbers(CollectionsKt.toList(notes));
                                     SolutionEntry colors = new SolutionEntry(5);
                                     colors.mark(highlightA, targetCell);
-                                    colors.markAll(support, focusAll);
+                                    colors.markAll(support, causeCells);
                                     hint = new HintHighlighter(template, colors, targetCell);
                                 }
                             } else {
-                                LinkedHashSet focusAll = new LinkedHashSet<>();
+                                LinkedHashSet causeCells = new LinkedHashSet<>();
                                 Set values = new LinkedHashSet<>();
                                 Set notes = new LinkedHashSet<>();
-                                for (Elimination currentRegion : (List<Elimination>) stepRegions) {
-                                    focusAll.addAll(currentRegion.causes);
-                                    notes.addAll(candidates.candidatesFor(((Number) CollectionsKt.toList(currentRegion.causes).get(0)).intValue()));
-                                    values.add(currentRegion.value);
+                                for (Elimination elimination : (List<Elimination>) members) {
+                                    causeCells.addAll(elimination.causes);
+                                    notes.addAll(candidates.candidatesFor(((Number) CollectionsKt.toList(elimination.causes).get(0)).intValue()));
+                                    values.add(elimination.value);
                                 }
                                 HintText template = new HintText(24);
-                                template.addString(2131952008);
+                                template.addString(R.string.nakedRuledOut);
                                 template.addNumbers(CollectionsKt.toList(values));
-                                template.addString(2131952013);
+                                template.addString(R.string.nakedNeighborPair);
                                 template.addNumbers(CollectionsKt.toList(notes));
                                 SolutionEntry colors = new SolutionEntry(5);
                                 colors.mark(highlightA, targetCell);
-                                colors.markAll(support, focusAll);
+                                colors.markAll(support, causeCells);
                                 hint = new HintHighlighter(template, colors, targetCell);
                             }
                         } else {
                             Set values = new LinkedHashSet<>();
-                            LinkedHashSet focusAll = new LinkedHashSet<>();
-                            for (Elimination currentRegion : (List<Elimination>) stepRegions) {
-                                values.add(currentRegion.value);
-                                focusAll.addAll(currentRegion.causes);
+                            LinkedHashSet causeCells = new LinkedHashSet<>();
+                            for (Elimination elimination : (List<Elimination>) members) {
+                                values.add(elimination.value);
+                                causeCells.addAll(elimination.causes);
                             }
                             // The text id depends on whether one value or several were eliminated
                             // from the target.
-                            int ruleId = values.size() == 1 ? 2131952015 : 2131952014;
+                            int ruleId = values.size() == 1 ? R.string.nakedNeighborhoodOne : R.string.nakedNeighborhoodMany;
                             HintText template = new HintText(24);
-                            template.addString(2131952008);
+                            template.addString(R.string.nakedRuledOut);
                             template.addNumbers(CollectionsKt.toList(values));
                             template.addString(ruleId);
                             SolutionEntry colors = new SolutionEntry(5);
                             colors.mark(highlightA, targetCell);
-                            colors.markAll(support, focusAll);
+                            colors.markAll(support, causeCells);
                             hint = new HintHighlighter(template, colors, targetCell);
                         }
                     } else {
                         Set values = new LinkedHashSet<>();
-                        LinkedHashSet focusAll = new LinkedHashSet<>();
-                        for (Elimination currentRegion : (List<Elimination>) stepRegions) {
-                            values.add(currentRegion.value);
-                            focusAll.addAll(currentRegion.causes);
+                        LinkedHashSet causeCells = new LinkedHashSet<>();
+                        for (Elimination elimination : (List<Elimination>) members) {
+                            values.add(elimination.value);
+                            causeCells.addAll(elimination.causes);
                         }
                         HintText template = new HintText(24);
-                        template.addString(2131952008);
+                        template.addString(R.string.nakedRuledOut);
                         template.addNumbers(CollectionsKt.toList(values));
-                        template.addString(2131952009);
+                        template.addString(R.string.nakedBasic);
                         SolutionEntry colors = new SolutionEntry(5);
                         colors.mark(highlightA, targetCell);
-                        colors.markAll(support, focusAll);
+                        colors.markAll(support, causeCells);
                         hint = new HintHighlighter(template, colors, targetCell);
                     }
                     hints.add(hint);
                 }
-                hints.add(buildHint(targetCell, targetValue, 2131952010));
+                hints.add(buildHint(targetCell, targetValue, R.string.nakedSingle));
             }
         }
         return result;
@@ -701,35 +698,34 @@ public final class HintGenerator extends Grid {
      * stops its loop on that null.
      */
     public final LinkedHashSet collectRemainingCells() {
-        LinkedHashSet newRegions = collectFocusCells();
-        if (newRegions == null) {
-            TypedHolder candidates = this.candidates;
-            newRegions = candidates.collectNakedGroups();
-            if (newRegions == null) {
-                final LinkedHashSet common = new LinkedHashSet<>();
-                newRegions = candidates.collectNakedPairs();
-                if (newRegions != null) {
-                    common.addAll(newRegions);
+        LinkedHashSet eliminations = collectFocusCells();
+        if (eliminations == null) {
+            eliminations = candidates.collectNakedGroups();
+            if (eliminations == null) {
+                final LinkedHashSet union = new LinkedHashSet<>();
+                eliminations = candidates.collectNakedPairs();
+                if (eliminations != null) {
+                    union.addAll(eliminations);
                 }
 
-                newRegions = candidates.collectHiddenPairs();
-                if (newRegions != null) {
-                    common.addAll(newRegions);
+                eliminations = candidates.collectHiddenPairs();
+                if (eliminations != null) {
+                    union.addAll(eliminations);
                 }
 
-                newRegions = candidates.collectPairs();
-                if (newRegions != null) {
-                    common.addAll(newRegions);
+                eliminations = candidates.collectPairs();
+                if (eliminations != null) {
+                    union.addAll(eliminations);
                 }
 
-                if (common.isEmpty()) {
-                    newRegions = null;
+                if (union.isEmpty()) {
+                    eliminations = null;
                 } else {
-                    newRegions = common;
+                    eliminations = union;
                 }
             }
         }
-        return newRegions;
+        return eliminations;
     }
 
     /**
@@ -769,16 +765,15 @@ public final class HintGenerator extends Grid {
      */
     public final ResultList findConflicts() {
         CellMark error = CellMark.ERROR;
-        SolutionEntry[] groups = this.regions;
         ResultList result;
-        if (groups != null) {
+        if (regions != null) {
             result = null;
             // Duplicate values inside a region
-            LinkedHashSet conflictIdx = new LinkedHashSet<>();
-            for (SolutionEntry group : groups) {
+            LinkedHashSet conflictCells = new LinkedHashSet<>();
+            for (SolutionEntry region : regions) {
                 Set seen = new LinkedHashSet<>();
-                LinkedHashSet conflicts = new LinkedHashSet<>();
-                for (Cell cell : (Cell[]) group.cells) {
+                LinkedHashSet repeatedValues = new LinkedHashSet<>();
+                for (Cell cell : region.cells) {
                     int value = cell.value;
                     int dup;
                     // Value 0 means empty and never conflicts. A repeated value is recorded, and
@@ -790,7 +785,7 @@ public final class HintGenerator extends Grid {
                         dup = 0;
                     }
                     if (dup == 1) {
-                        conflicts.add(cell.value);
+                        repeatedValues.add(cell.value);
                     } else {
                         if (dup != 0) {
                             throw new NoWhenBranchMatchedException();
@@ -798,18 +793,18 @@ public final class HintGenerator extends Grid {
                         seen.add(cell.value);
                     }
                 }
-                if (!conflicts.isEmpty()) {
-                    for (Cell cell : (Cell[]) group.cells) {
-                        if (conflicts.contains(cell.value)) {
-                            conflictIdx.add(cell.index);
+                if (!repeatedValues.isEmpty()) {
+                    for (Cell cell : region.cells) {
+                        if (repeatedValues.contains(cell.value)) {
+                            conflictCells.add(cell.index);
                         }
                     }
                 }
-                if (!conflictIdx.isEmpty()) {
+                if (!conflictCells.isEmpty()) {
                     HintText body = new HintText(24);
-                    body.addString(2131951997);
+                    body.addString(R.string.conflictInRegion);
                     SolutionEntry errors = new SolutionEntry(5);
-                    errors.markAll(error, conflictIdx);
+                    errors.markAll(error, conflictCells);
                     result = new ResultList(1);
                     HintHighlighter hint = new HintHighlighter(body, errors, null);
                     result.items.add(hint);
@@ -824,29 +819,27 @@ public final class HintGenerator extends Grid {
         // Equal values in touching cells, checking the up-right, right, down-right and down neighbours
         LinkedHashSet conflicts = new LinkedHashSet<>();
         for (int i = 0; i < cellCount; i++) {
-            Cell[] cells = this.cells;
             int value = cells[i].value;
             if (value != 0) {
                 // Only the four forward neighbours are tested. The other four are covered when the
                 // loop reaches the other cell, so each touching pair is checked once. The grid is
-                // treated as size2 columns by size2 rows. Example with side 5, i = 6 (row 1,
+                // treated as side columns by side rows. Example with side 5, i = 6 (row 1,
                 // column 1): cells 2, 7, 12 and 11.
-                int side = size2;
                 int column = i % side;
                 int row = i / side;
                 boolean top = row - 1 >= 0;
                 boolean right = column + 1 < side;
                 boolean bottom = row + 1 < side;
-                Integer[] dirs = new Integer[]{
+                Integer[] forward = new Integer[]{
                     top && right ? Integer.valueOf(i - side + 1) : null,
                     right ? Integer.valueOf(i + 1) : null,
                     bottom && right ? Integer.valueOf(i + side + 1) : null,
                     bottom ? Integer.valueOf(side + i) : null};
                 for (int j = 0; j < 4; j++) {
-                    Integer dir = dirs[j];
-                    if (dir != null && cells[dir.intValue()].value == value) {
+                    Integer neighbor = forward[j];
+                    if (neighbor != null && cells[neighbor.intValue()].value == value) {
                         conflicts.add(i);
-                        conflicts.add(dir);
+                        conflicts.add(neighbor);
                     }
                 }
             }
@@ -854,7 +847,7 @@ public final class HintGenerator extends Grid {
         ResultList adjacent;
         if (!conflicts.isEmpty()) {
             HintText body = new HintText(24);
-            body.addString(2131951998);
+            body.addString(R.string.conflictTouching);
             SolutionEntry errors = new SolutionEntry(5);
             errors.markAll(error, conflicts);
             adjacent = new ResultList(1);
@@ -875,44 +868,44 @@ public final class HintGenerator extends Grid {
      * Returns null when no single exists.
      */
     public final ArrayList collectChanges() {
-        final ArrayList values = new ArrayList<>();
+        final ArrayList changes = new ArrayList<>();
 
-        LinkedHashSet counts = this.collectRemainingCells();
+        LinkedHashSet eliminations = this.collectRemainingCells();
         TypedHolder candidates;
         while (true) {
             candidates = this.candidates;
-            if (counts == null) {
+            if (eliminations == null) {
                 break;
             }
-            candidates.applySet(counts);
-            counts = this.collectRemainingCells();
+            candidates.applySet(eliminations);
+            eliminations = this.collectRemainingCells();
         }
 
-        Triple<ArrayList, List, Set> key = candidates.buildResult();
-        ArrayList naked = key.getFirst();
-        List hidden = key.getSecond();
+        Triple<ArrayList, List, Set> singles = candidates.buildResult();
+        ArrayList naked = singles.getFirst();
+        List hidden = singles.getSecond();
         // The third eliminations are applied after the singles were read, so they do not change
         // this round's naked and hidden lists.
-        candidates.applySet(key.getThird());
-        values.addAll(naked);
-        values.addAll(hidden);
-        values.size();
-        CollectionsKt.toSet(values).size();
+        candidates.applySet(singles.getThird());
+        changes.addAll(naked);
+        changes.addAll(hidden);
+        changes.size();
+        CollectionsKt.toSet(changes).size();
         // Each change must fill an empty cell (oldValue 0) with a nonzero value and must not be a
         // note, otherwise IllegalArgumentException. After setValue, every entry of that cell's row
         // in candidates.extra must be true, otherwise IllegalStateException.
-        for (Change elem : (ArrayList<Change>) values) {
-            if (elem.isNote) {
+        for (Change change : (ArrayList<Change>) changes) {
+            if (change.isNote) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            if (elem.oldValue != 0) {
+            if (change.oldValue != 0) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            int value = elem.newValue;
+            int value = change.newValue;
             if (value == 0) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            int index = elem.index;
+            int index = change.index;
             candidates.setValue(index, value);
             boolean[] marks = ((boolean[][]) candidates.extra)[index];
             int open = 0;
@@ -925,7 +918,7 @@ public final class HintGenerator extends Grid {
                 throw new IllegalStateException("Check failed.");
             }
         }
-        return values.isEmpty() ? null : values;
+        return changes.isEmpty() ? null : changes;
     }
 
     /**
@@ -954,7 +947,6 @@ public final class HintGenerator extends Grid {
             }
         }
         this.updateCompletion();
-        TypedHolder candidates = this.candidates;
         candidates.extra = candidates.buildMatrix();
         for (boolean[] marks : this.pencilMarks) {
             int length = marks.length;
