@@ -147,6 +147,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -165,11 +166,11 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         this.extra = source;
     }
 
-    public static TypedHolder create(ImpressionKind adEvents, OwnerKind adSession) {
-        if (adEvents == ImpressionKind.DEFINED_BY_JAVASCRIPT && adSession != OwnerKind.JAVASCRIPT) {
+    public static TypedHolder create(ImpressionKind impressionType, OwnerKind impressionOwner) {
+        if (impressionType == ImpressionKind.DEFINED_BY_JAVASCRIPT && impressionOwner != OwnerKind.JAVASCRIPT) {
             throw new IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript");
         }
-        return new TypedHolder(adEvents, adSession, 5, false);
+        return new TypedHolder(impressionType, impressionOwner, 5, false);
     }
 
     /**
@@ -181,16 +182,16 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
     public LinkedHashSet<Elimination> collectNakedGroups() {
         LinkedHashSet result = new LinkedHashSet<>();
         HintGenerator hintGenerator = (HintGenerator) this.data;
-        SolutionEntry[] regionGroups = hintGenerator.regions;
-        if (regionGroups != null) {
-            for (SolutionEntry region : regionGroups) {
-                Cell[] cells = (Cell[]) region.cells;
+        SolutionEntry[] regions = hintGenerator.regions;
+        if (regions != null) {
+            for (SolutionEntry region : regions) {
+                Cell[] cells = region.cells;
                 ArrayList indices = new ArrayList<>(cells.length);
                 for (Cell cell : cells) {
                     indices.add(Integer.valueOf(cell.index));
                 }
                 Set regionCells = CollectionsKt.toSet(indices);
-                int limit = ((Cell[]) region.cells).length + 1;
+                int limit = region.cells.length + 1;
                 for (int digit = 1; digit < limit; digit++) {
                     ArrayList open = new ArrayList<>();
                     Iterator iterator = regionCells.iterator();
@@ -205,7 +206,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                     }
                     Set openCells = CollectionsKt.toSet(open);
                     if (openCells.size() > 1) {
-                        result.addAll(buildSets(SetsKt.minus(hintGenerator.commonPeers(openCells), regionCells), SetsKt.setOf(digit), openCells));
+                        result.addAll(buildEliminations(SetsKt.minus(hintGenerator.commonPeers(openCells), regionCells), SetsKt.setOf(digit), openCells));
                     }
                 }
             }
@@ -223,7 +224,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         int resultCode = result.resultCode;
         Handler handler = (Handler) this.extra;
         FontRequestCallback callback = (FontRequestCallback) this.data;
-        if (resultCode == 0) {
+        if (resultCode == FontRequestCallback.RESULT_OK) {
             handler.post(new TypedRunnable(callback, 6, result.typeface));
         } else {
             handler.post(new FailureRunnable(callback, resultCode, 0));
@@ -249,7 +250,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
             // For a value with a slash, the text after the first '/' is looked up as an "id"
             // resource in the app package. Any other value takes the branch below.
             if (attributeValue.contains("/")) {
-                String idName = attributeValue.substring(attributeValue.indexOf(47) + 1);
+                String idName = attributeValue.substring(attributeValue.indexOf('/') + 1);
                 identifier = context.getResources().getIdentifier(idName, "id", context.getPackageName());
             } else {
                 identifier = -1;
@@ -270,14 +271,14 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 // The event codes follow XmlPullParser: 0 start document, 1 end document, 2 start
                 // tag, 3 end tag. Parsing stops at the end of the document or at the closing
                 // constraint set tag, whichever comes first.
-                for (; eventType != 1; eventType = parser.next()) {
-                    if (eventType != 0) {
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                    if (eventType != XmlPullParser.START_DOCUMENT) {
                         // The default of 3 is what "Barrier" keeps, because its case only breaks.
                         // A Barrier is therefore parsed like case 3 and gets helperType 1, while
                         // "Guideline" maps to 2.
                         int tagType = 3;
-                        if (eventType != 2) {
-                            if (eventType == 3) {
+                        if (eventType != XmlPullParser.START_TAG) {
+                            if (eventType == XmlPullParser.END_TAG) {
                                 // End tags are lowercased with Locale.ROOT, so they match
                                 // regardless of case and device locale. Start tags below are
                                 // matched case-sensitively.
@@ -424,10 +425,10 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      */
     public LinkedHashSet<Elimination> collectCandidates() {
         LinkedHashSet result = new LinkedHashSet<>();
-        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regions;
-        if (regionGroups != null) {
-            for (SolutionEntry region : regionGroups) {
-                Cell[] cells = (Cell[]) region.cells;
+        SolutionEntry[] regions = ((HintGenerator) this.data).regions;
+        if (regions != null) {
+            for (SolutionEntry region : regions) {
+                Cell[] cells = region.cells;
                 ArrayList filled = new ArrayList<>();
                 for (Cell cell : cells) {
                     if (cell.value != 0) {
@@ -441,14 +442,12 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                     Integer value = cell.value;
                     pairs.add(new Pair(cellIndex, value));
                 }
-                for (Cell cell : (Cell[]) region.cells) {
+                for (Cell cell : region.cells) {
                     for (Pair pair : (ArrayList<Pair>) pairs) {
                         int sourceIndex = ((Number) pair.getFirst()).intValue();
                         int digit = ((Number) pair.getSecond()).intValue();
                         if (isAllowed(cell.index, digit)) {
-                            Set reasons = SetsKt.setOf(sourceIndex);
-                            int targetIndex = cell.index;
-                            result.add(new Elimination(targetIndex, digit, reasons));
+                            result.add(new Elimination(cell.index, digit, SetsKt.setOf(sourceIndex)));
                         }
                     }
                 }
@@ -466,7 +465,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         boolean success = state instanceof Operation.State.SUCCESS;
         SettableFuture future = (SettableFuture) this.extra;
         if (success) {
-            future.set((Operation.State.SUCCESS) state);
+            future.set(state);
         } else if (state instanceof Operation.State.FAILURE) {
             future.setException(((Operation.State.FAILURE) state).getThrowable());
         }
@@ -525,7 +524,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * Both maps are copied under their own locks, which are the synchronizedMap mutexes. Iteration
      * then runs on the copies without holding a lock.
      */
-    public void dispatchResult(boolean bl, Status status) {
+    public void dispatchResult(boolean failAll, Status status) {
         HashMap pending;
         synchronized ((Map) this.data) {
             pending = new HashMap<>((Map) this.data);
@@ -535,13 +534,13 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
             sources = new HashMap<>((Map) this.extra);
         }
         for (Map.Entry entry : (Set<Map.Entry>) pending.entrySet()) {
-            if (bl || (Boolean) entry.getValue()) {
+            if (failAll || (Boolean) entry.getValue()) {
                 ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
-        // A source is failed with the status when bl is true or its own flag is set.
+        // A source is failed with the status when failAll is true or its own flag is set.
         for (Map.Entry entry : (Set<Map.Entry>) sources.entrySet()) {
-            if (!bl && !(Boolean) entry.getValue()) {
+            if (!failAll && !(Boolean) entry.getValue()) {
                 continue;
             }
             ((TaskCompletionSource) entry.getKey()).trySetException(new ApiException(status));
@@ -593,8 +592,8 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * Applies the eliminations in iteration order. If one of them hits a digit that is already
      * marked, markUsed throws and the earlier ones stay applied.
      */
-    public void applySet(Set set) {
-        for (Elimination elimination : (Set<Elimination>) set) {
+    public void applySet(Set eliminations) {
+        for (Elimination elimination : (Set<Elimination>) eliminations) {
             markUsed(elimination.cell, elimination.value);
         }
     }
@@ -685,14 +684,14 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * Builds the cross product of cells and digits, keeping only digits still open. Every
      * elimination shares the same reason set object.
      */
-    public LinkedHashSet buildSets(Set set, Set set2, Set set3) {
+    public LinkedHashSet buildEliminations(Set cells, Set digits, Set reasons) {
         LinkedHashSet result = new LinkedHashSet<>();
-        for (Number cell : (Set<Number>) set) {
+        for (Number cell : (Set<Number>) cells) {
             int cellIndex = cell.intValue();
-            for (Number digitValue : (Set<Number>) set2) {
+            for (Number digitValue : (Set<Number>) digits) {
                 int digit = digitValue.intValue();
                 if (isAllowed(cellIndex, digit)) {
-                    result.add(new Elimination(cellIndex, digit, set3));
+                    result.add(new Elimination(cellIndex, digit, reasons));
                 }
             }
         }
@@ -712,7 +711,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
             SolutionEntry region = hintGenerator.regionAt(cellIndex);
             int length;
             if (region != null) {
-                length = ((Cell[]) region.cells).length;
+                length = region.cells.length;
             } else {
                 length = 0;
             }
@@ -767,21 +766,21 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         }
         ArrayList hiddenSingles = new ArrayList<>();
         Set eliminations = new LinkedHashSet<>();
-        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regions;
-        if (regionGroups != null) {
-            for (SolutionEntry region : regionGroups) {
-                int limit = ((Cell[]) region.cells).length + 1;
+        SolutionEntry[] regions = ((HintGenerator) this.data).regions;
+        if (regions != null) {
+            for (SolutionEntry region : regions) {
+                int limit = region.cells.length + 1;
                 for (int digit = 1; digit < limit; digit++) {
-                    Cell[] cells = (Cell[]) region.cells;
+                    Cell[] cells = region.cells;
                     ArrayList indices = new ArrayList<>(cells.length);
                     for (Cell cell : cells) {
                         indices.add(Integer.valueOf(cell.index));
                     }
                     ArrayList open = new ArrayList<>();
-                    for (Object index : indices) {
-                        int value = ((Number) index).intValue();
-                        if (!((boolean[][]) this.extra)[value][digit - 1]) {
-                            open.add(index);
+                    for (Object boxedIndex : indices) {
+                        int index = ((Number) boxedIndex).intValue();
+                        if (!((boolean[][]) this.extra)[index][digit - 1]) {
+                            open.add(boxedIndex);
                         }
                     }
                     // This is a hidden single: the digit is open in only one cell of the region.
@@ -834,12 +833,12 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * A null id binds SQL NULL, and "= NULL" matches no row, so the result is then empty. The
      * cursor and statement are released in finally, even on failure.
      */
-    public ArrayList getDependentIds(String string2) {
+    public ArrayList getDependentIds(String prerequisiteId) {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
-        if (string2 == null) {
+        if (prerequisiteId == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, string2);
+            statement.bindString(1, prerequisiteId);
         }
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
         database.assertNotSuspendingTransaction();
@@ -860,9 +859,9 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
     /**
      * Returns null both when the key has no row and when its value is NULL.
      */
-    public Long getLongPreference(String string2) {
+    public Long getLongPreference(String key) {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
-        statement.bindString(1, string2);
+        statement.bindString(1, key);
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, statement, false, null);
@@ -906,12 +905,12 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         return resources.getString(identifier);
     }
 
-    public ArrayList getTags(String string2) {
+    public ArrayList getTags(String workSpecId) {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
-        if (string2 == null) {
+        if (workSpecId == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, string2);
+            statement.bindString(1, workSpecId);
         }
         WorkDatabase_Impl database = (WorkDatabase_Impl) this.data;
         database.assertNotSuspendingTransaction();
@@ -937,10 +936,10 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
     public LinkedHashSet<Elimination> collectPairs() {
         LinkedHashSet result = new LinkedHashSet<>();
         HintGenerator hintGenerator = (HintGenerator) this.data;
-        SolutionEntry[] regionGroups = hintGenerator.regions;
-        if (regionGroups != null) {
-            for (SolutionEntry region : regionGroups) {
-                Cell[] cells = (Cell[]) region.cells;
+        SolutionEntry[] regions = hintGenerator.regions;
+        if (regions != null) {
+            for (SolutionEntry region : regions) {
+                Cell[] cells = region.cells;
                 ArrayList indices = new ArrayList<>(cells.length);
                 for (Cell cell : cells) {
                     indices.add(Integer.valueOf(cell.index));
@@ -971,7 +970,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 }
                 for (Pattern pattern : (ArrayList<Pattern>) patterns) {
                     Set patternCells = pattern.cells;
-                    int length = ((Cell[]) region.cells).length;
+                    int length = region.cells.length;
                     ArrayList digits = new ArrayList<>(length);
                     int digit = 0;
                     while (digit < length) {
@@ -985,7 +984,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                             others.add(value);
                         }
                     }
-                    result.addAll(buildSets(patternCells, CollectionsKt.toSet(others), patternCells));
+                    result.addAll(buildEliminations(patternCells, CollectionsKt.toSet(others), patternCells));
                 }
             }
         }
@@ -1062,10 +1061,10 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * Filled cells are excluded, and fewer than two open cells yields no subsets. The combinations
      * are of the buffer's size, and each one is paired with the union of its cells' candidates.
      */
-    public ArrayList partitionSubsets(Set set) {
+    public ArrayList partitionSubsets(Set cellIndices) {
         ArrayList partitions = new ArrayList<>();
         ArrayList open = new ArrayList<>();
-        Iterator iterator = set.iterator();
+        Iterator iterator = cellIndices.iterator();
         while (iterator.hasNext()) {
             Object cellIndex = iterator.next();
             int index = ((Number) cellIndex).intValue();
@@ -1086,9 +1085,8 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
             if (length != 0) {
                 int position = 0;
                 if (length != 1) {
-                    subset = new LinkedHashSet<>(MapsKt.mapCapacity(combination.length));
-                    int total = combination.length;
-                    for (; position < total; position++) {
+                    subset = new LinkedHashSet<>(MapsKt.mapCapacity(length));
+                    for (; position < length; position++) {
                         subset.add(combination[position]);
                     }
                 } else {
@@ -1109,10 +1107,10 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      */
     public LinkedHashSet<Elimination> collectHiddenPairs() {
         LinkedHashSet result = new LinkedHashSet<>();
-        SolutionEntry[] regionGroups = ((HintGenerator) this.data).regions;
-        if (regionGroups != null) {
-            for (SolutionEntry region : regionGroups) {
-                Cell[] cells = (Cell[]) region.cells;
+        SolutionEntry[] regions = ((HintGenerator) this.data).regions;
+        if (regions != null) {
+            for (SolutionEntry region : regions) {
+                Cell[] cells = region.cells;
                 ArrayList indices = new ArrayList<>(cells.length);
                 for (Cell cell : cells) {
                     indices.add(Integer.valueOf(cell.index));
@@ -1126,7 +1124,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 }
                 for (Pattern pattern : (ArrayList<Pattern>) patterns) {
                     Set patternCells = pattern.cells;
-                    result.addAll(buildSets(SetsKt.minus(regionCells, patternCells), pattern.digits, patternCells));
+                    result.addAll(buildEliminations(SetsKt.minus(regionCells, patternCells), pattern.digits, patternCells));
                 }
             }
         }
@@ -1201,7 +1199,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
             Set peers = hintGenerator.commonPeers(patternCells);
             Set targets = new LinkedHashSet<>(peers);
             targets.removeAll(patternCells);
-            result.addAll(buildSets(targets, pattern.digits, patternCells));
+            result.addAll(buildEliminations(targets, pattern.digits, patternCells));
         }
         return result.isEmpty() ? null : result;
     }
@@ -1221,10 +1219,10 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         this.data = data;
     }
 
-    public TypedHolder(FontRequestCallback listener) {
+    public TypedHolder(FontRequestCallback callback) {
         this.kind = 16;
         this.extra = new Handler(Looper.getMainLooper());
-        this.data = listener;
+        this.data = callback;
     }
 
     /**
@@ -1269,9 +1267,9 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         this.extra = puzzleViewModel;
     }
 
-    public TypedHolder(Object object) {
+    public TypedHolder(Object instance) {
         this.kind = 13;
-        this.extra = object;
+        this.extra = instance;
         this.data = new ArrayList<>();
     }
 
@@ -1289,24 +1287,24 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
         this.extra = buildMatrix();
     }
 
-    public TypedHolder(WorkDatabase_Impl workDatabase_Impl, int kind) {
+    public TypedHolder(WorkDatabase_Impl database, int kind) {
         this.kind = kind;
         switch (kind) {
             case 23:
-                this.data = workDatabase_Impl;
-                this.extra = new EntityInsertAdapter(workDatabase_Impl, 1);
+                this.data = database;
+                this.extra = new EntityInsertAdapter(database, 1);
                 return;
             case 24:
-                this.data = workDatabase_Impl;
-                this.extra = new EntityInsertAdapter(workDatabase_Impl, 3);
+                this.data = database;
+                this.extra = new EntityInsertAdapter(database, 3);
                 return;
             case 25:
-                this.data = workDatabase_Impl;
-                this.extra = new EntityInsertAdapter(workDatabase_Impl, 6);
+                this.data = database;
+                this.extra = new EntityInsertAdapter(database, 6);
                 return;
             default:
-                this.data = workDatabase_Impl;
-                this.extra = new EntityInsertAdapter(workDatabase_Impl, 0);
+                this.data = database;
+                this.extra = new EntityInsertAdapter(database, 0);
                 return;
         }
     }
@@ -1346,29 +1344,29 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * Both lists must be at least size long with no null elements. Otherwise unboxing or get
      * throws.
      */
-    public TypedHolder(ArrayList arrayList, ArrayList list1) {
+    public TypedHolder(ArrayList colors, ArrayList offsets) {
         this.kind = 4;
-        int size = arrayList.size();
+        int size = colors.size();
         this.data = new int[size];
         this.extra = new float[size];
         for (int i = 0; i < size; i++) {
-            ((int[]) this.data)[i] = (Integer) arrayList.get(i);
-            ((float[]) this.extra)[i] = (Float) list1.get(i);
+            ((int[]) this.data)[i] = (Integer) colors.get(i);
+            ((float[]) this.extra)[i] = (Float) offsets.get(i);
         }
     }
 
-    public TypedHolder(int n, int n2) {
+    public TypedHolder(int startColor, int endColor) {
         this.kind = 4;
-        this.data = new int[]{n, n2};
+        this.data = new int[]{startColor, endColor};
         this.extra = new float[]{0.0F, 1.0F};
     }
 
     /**
-     * The three values get evenly spaced positions 0, 0.5 and 1.
+     * The three colors get evenly spaced positions 0, 0.5 and 1.
      */
-    public TypedHolder(int n, int n2, int n3) {
+    public TypedHolder(int startColor, int centerColor, int endColor) {
         this.kind = 4;
-        this.data = new int[]{n, n2, n3};
+        this.data = new int[]{startColor, centerColor, endColor};
         this.extra = new float[]{0.0F, 0.5F, 1.0F};
     }
 
