@@ -95,7 +95,6 @@ import com.google.android.gms.internal.ads.zt;
 
 import adsutil.AdRequestInfo;
 import adsutil.AdRequestSender;
-import app.grid.Cell;
 import app.grid.Grid;
 import app.history.ActionHistory;
 
@@ -193,13 +192,13 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	/**
 	 * Throws NullPointerException before anything is sent if the client has no sender.
 	 */
-	public static void sendNoAdsFallback(Context context, String adType) { Bundle b = new Bundle();
-            b.putString("action", "no_ads_fallback");
-            b.putString("flow", adType);
-            AdRequestSender s = AdsClient.instance.sender;
-            String id = AdsClient.instance.versionInfo.version;
-            Objects.requireNonNull(s);
-            AdRequestSender.send(context, id, b, new callbacks.SendCallback(s));
+	public static void sendNoAdsFallback(Context context, String adType) { Bundle params = new Bundle();
+            params.putString("action", "no_ads_fallback");
+            params.putString("flow", adType);
+            AdRequestSender sender = AdsClient.instance.sender;
+            String versionId = AdsClient.instance.versionInfo.version;
+            Objects.requireNonNull(sender);
+            AdRequestSender.send(context, versionId, params, new callbacks.SendCallback(sender));
     }
 
 	/**
@@ -353,31 +352,31 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	 */
 	public void recomputeSelection() {
 		int selectedCount = ((Set) data).size();
-		boolean[] shapeRow = (boolean[]) store;
-		boolean[] colorRow = (boolean[]) cache;
+		boolean[] valueRow = (boolean[]) store;
+		boolean[] markRow = (boolean[]) cache;
 		if (selectedCount == 0) {
 			extra = null;
-			java.util.Arrays.fill(shapeRow, false);
-			java.util.Arrays.fill(colorRow, false);
+			Arrays.fill(valueRow, false);
+			Arrays.fill(markRow, false);
 		} else if (selectedCount == 1) {
 			int cellIndex = ((Number) CollectionsKt.first((Set) data)).intValue();
 			Grid puzzle = ((ActionHistory) source).state;
 			SolutionEntry region = puzzle.regionAt(cellIndex);
-			extra = region != null ? Integer.valueOf(((Cell[]) region.cells).length) : null;
-			// Marks the entry at value minus one. Example: value 3 sets shapeRow[2]. Value 0 marks
+			extra = region != null ? Integer.valueOf(region.cells.length) : null;
+			// Marks the entry at value minus one. Example: value 3 sets valueRow[2]. Value 0 marks
 			// nothing.
-			int shape = puzzle.cells[cellIndex].value;
-			for (int i = 0; i < shapeRow.length; i++) shapeRow[i] = (i + 1) == shape;
+			int value = puzzle.cells[cellIndex].value;
+			for (int i = 0; i < valueRow.length; i++) valueRow[i] = (i + 1) == value;
 			boolean[] row = ((ActionHistory) source).getRow(cellIndex);
-			// getRow must return at least as many entries as colorRow holds, which is 5 as built
+			// getRow must return at least as many entries as markRow holds, which is 5 as built
 			// by the constructor.
-			for (int i = 0; i < colorRow.length; i++) colorRow[i] = row[i];
+			for (int i = 0; i < markRow.length; i++) markRow[i] = row[i];
 		} else {
 			ActionHistory history = (ActionHistory) source;
 			ArrayList<Integer> regionSizes = new ArrayList<>();
 			for (Object item : (Set) data) {
 				SolutionEntry region = history.state.regionAt(((Number) item).intValue());
-				Integer regionSize = region != null ? Integer.valueOf(((Cell[]) region.cells).length) : null;
+				Integer regionSize = region != null ? Integer.valueOf(region.cells.length) : null;
 				if (regionSize != null) regionSizes.add(regionSize);
 			}
 			Iterator<Integer> sizes = regionSizes.iterator();
@@ -389,17 +388,17 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 				if (biggest.compareTo(next) < 0) biggest = next;
 			}
 			extra = biggest;
-			java.util.Arrays.fill(shapeRow, false);
-			ArrayList shapeIndices = new ArrayList<>();
-			for (Object item : (Set) data) if (history.state.cells[((Number) item).intValue()].value == 0) shapeIndices.add(item);
-			ArrayList<boolean[]> rows = new ArrayList<>(shapeIndices.size());
-			for (Object item : shapeIndices) rows.add(history.getRow(((Number) item).intValue()));
-			// colorRow becomes the OR of the rows of the empty selected cells. Example:
+			Arrays.fill(valueRow, false);
+			ArrayList emptyCells = new ArrayList<>();
+			for (Object item : (Set) data) if (history.state.cells[((Number) item).intValue()].value == 0) emptyCells.add(item);
+			ArrayList<boolean[]> rows = new ArrayList<>(emptyCells.size());
+			for (Object item : emptyCells) rows.add(history.getRow(((Number) item).intValue()));
+			// markRow becomes the OR of the rows of the empty selected cells. Example:
 			// {T,F,F,F,F} and {F,T,F,F,F} give {T,T,F,F,F}. With no empty cells it is all false.
 			int n = rows.size();
-			if (n == 0) java.util.Arrays.fill(colorRow, false);
-			else if (n == 1) java.lang.System.arraycopy((boolean[]) CollectionsKt.single(rows), 0, colorRow, 0, colorRow.length);
-			else for (int j = 0; j < colorRow.length; j++) {
+			if (n == 0) Arrays.fill(markRow, false);
+			else if (n == 1) System.arraycopy((boolean[]) CollectionsKt.single(rows), 0, markRow, 0, markRow.length);
+			else for (int j = 0; j < markRow.length; j++) {
 				boolean any = false;
 				for (boolean[] row : rows) {
 					if (row[j]) {
@@ -407,7 +406,7 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 						break;
 					}
 				}
-				colorRow[j] = any;
+				markRow[j] = any;
 			}
 		}
 	}
@@ -440,12 +439,12 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	 */
 	public futures.AsyncResult loadFlags() {
 		synchronized (source) {
-			if ((SharedPreferences) extra == null) {
-				extra = ((Context) data).getSharedPreferences("google_ads_flags_meta", 0);
+			if (extra == null) {
+				extra = ((Context) data).getSharedPreferences("google_ads_flags_meta", Context.MODE_PRIVATE);
 			}
 		}
-		SharedPreferences sharedPreferences = (SharedPreferences) extra;
-		long lastUpdate = sharedPreferences != null ? sharedPreferences.getLong("js_last_update", 0L) : 0L;
+		SharedPreferences preferences = (SharedPreferences) extra;
+		long lastUpdate = preferences != null ? preferences.getLong("js_last_update", 0L) : 0L;
 		// getClass() is used only to throw NullPointerException when the clock is null.
 		adsinternal.AdsServices.instance.clock.getClass();
 		if (System.currentTimeMillis() - lastUpdate < (Long) k8.d.p()) {
@@ -461,9 +460,9 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 		hr request = new hr((Wq) data, (Pq) extra, null);
 		Rf component = ((Tf) optimizationManagerCore.b).a(request, keys);
 		Ut ut = new Ut(24, component);
-		Qt qt = (Qt) store;
-		synchronized (qt) {
-			qt.b = ut;
+		Qt holder = (Qt) store;
+		synchronized (holder) {
+			holder.b = ut;
 		}
 		oj result = component.q0();
 		((Xd) source).c(result);
@@ -712,29 +711,29 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	 */
 	@Override
 	public ArrayList z(long time) {
-		q2_2 header = (q2_2) source;
+		q2_2 root = (q2_2) source;
 		ArrayList images = new ArrayList();
-		header.h(time, header.h, images);
-		TreeMap filteredEvents = new TreeMap();
-		header.j(time, false, header.h, filteredEvents);
-		HashMap styles = (HashMap) store;
-		header.i(time, (Map) extra, styles, header.h, filteredEvents);
+		root.h(time, root.h, images);
+		TreeMap regionCues = new TreeMap();
+		root.j(time, false, root.h, regionCues);
+		HashMap regionStyles = (HashMap) store;
+		root.i(time, (Map) extra, regionStyles, root.h, regionCues);
 		ArrayList result = new ArrayList();
 		int size = images.size();
 		for (int i = 0; i < size; i++) {
 			Pair pair = (Pair) images.get(i);
 			String imageData = (String) ((HashMap) cache).get(pair.second);
 			if (imageData != null) {
-				byte[] imageBytes = Base64.decode(imageData, 0);
+				byte[] imageBytes = Base64.decode(imageData, Base64.DEFAULT);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-				s2_2 style = (s2_2) styles.get(pair.first);
-				Objects.requireNonNull(style);
-				result.add(new Jg(null, null, null, bitmap, style.c, 0, style.e, style.b, 0, Integer.MIN_VALUE, -3.4028235E38f, style.f, style.g, style.j, 0.0f));
+				s2_2 regionStyle = (s2_2) regionStyles.get(pair.first);
+				Objects.requireNonNull(regionStyle);
+				result.add(new Jg(null, null, null, bitmap, regionStyle.c, 0, regionStyle.e, regionStyle.b, 0, Integer.MIN_VALUE, -3.4028235E38f, regionStyle.f, regionStyle.g, regionStyle.j, 0.0f));
 			}
 		}
-		for (Map.Entry entry : (Set<Map.Entry>) filteredEvents.entrySet()) {
-			s2_2 style = (s2_2) styles.get(entry.getKey());
-			Objects.requireNonNull(style);
+		for (Map.Entry entry : (Set<Map.Entry>) regionCues.entrySet()) {
+			s2_2 regionStyle = (s2_2) regionStyles.get(entry.getKey());
+			Objects.requireNonNull(regionStyle);
 			ng cue = (ng) entry.getValue();
 			CharSequence charSequence = cue.a;
 			Objects.requireNonNull(charSequence);
@@ -745,15 +744,15 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 			}
 			// Collapse runs of spaces into one and trim spaces around line breaks.
 			int next;
-			for (int i2 = 0; i2 < text.length(); i2 = next) {
-				next = i2 + 1;
-				if (text.charAt(i2) == ' ') {
+			for (int i = 0; i < text.length(); i = next) {
+				next = i + 1;
+				if (text.charAt(i) == ' ') {
 					int runEnd;
 					for (runEnd = next; runEnd < text.length() && text.charAt(runEnd) == ' '; runEnd++) {
 					}
 					int extraSpaces = runEnd - next;
 					if (extraSpaces > 0) {
-						text.delete(i2, extraSpaces + i2);
+						text.delete(i, extraSpaces + i);
 					}
 				}
 			}
@@ -762,36 +761,36 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 			}
 			// Only one space after each newline is removed; the earlier pass has already collapsed
 			// runs of spaces to one.
-			for (int i2 = 0; i2 < text.length() - 1; i2++) {
-				if (text.charAt(i2) == '\n') {
-					int i3 = i2 + 1;
-					if (text.charAt(i3) == ' ') {
-						text.delete(i3, i2 + 2);
+			for (int i = 0; i < text.length() - 1; i++) {
+				if (text.charAt(i) == '\n') {
+					int following = i + 1;
+					if (text.charAt(following) == ' ') {
+						text.delete(following, i + 2);
 					}
 				}
 			}
 			if (text.length() > 0 && text.charAt(text.length() - 1) == ' ') {
 				text.delete(text.length() - 1, text.length());
 			}
-			for (int i2 = 0; i2 < text.length() - 1; i2++) {
-				if (text.charAt(i2) == ' ') {
-					int i3 = i2 + 1;
-					if (text.charAt(i3) == '\n') {
-						text.delete(i2, i3);
+			for (int i = 0; i < text.length() - 1; i++) {
+				if (text.charAt(i) == ' ') {
+					int following = i + 1;
+					if (text.charAt(following) == '\n') {
+						text.delete(i, following);
 					}
 				}
 			}
 			if (text.length() > 0 && text.charAt(text.length() - 1) == '\n') {
 				text.delete(text.length() - 1, text.length());
 			}
-			cue.e = style.c;
-			cue.f = style.d;
-			cue.g = style.e;
-			cue.h = style.b;
-			cue.l = style.f;
-			cue.k = style.i;
-			cue.j = style.h;
-			cue.n = style.j;
+			cue.e = regionStyle.c;
+			cue.f = regionStyle.d;
+			cue.g = regionStyle.e;
+			cue.h = regionStyle.b;
+			cue.l = regionStyle.f;
+			cue.k = regionStyle.i;
+			cue.j = regionStyle.h;
+			cue.n = regionStyle.j;
 			result.add(cue.a());
 		}
 		return result;
@@ -844,7 +843,7 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 		HandlerThread handlerThread = new HandlerThread("GassClient");
 		cache = handlerThread;
 		handlerThread.start();
-		xt client = new xt(9200000, this, this, context, ((HandlerThread) cache).getLooper());
+		xt client = new xt(9200000, this, this, context, handlerThread.getLooper());
 		source = client;
 		store = new LinkedBlockingQueue();
 		client.connect();
@@ -854,17 +853,17 @@ public final class MultiHandler implements T1_2, Oh, adsinternal.ViewBinder, Pw,
 	 * A TreeSet makes data the distinct cue times in ascending order. a() and y(index) read from
 	 * it.
 	 */
-	public MultiHandler(q2_2 root, HashMap hashMap, HashMap hashMap2, HashMap hashMap3) {
+	public MultiHandler(q2_2 root, HashMap globalStyles, HashMap regionStyles, HashMap imageMap) {
 		kind = 3;
 		source = root;
-		store = hashMap2;
-		cache = hashMap3;
-		extra = Collections.unmodifiableMap(hashMap);
-		TreeSet treeSet = new TreeSet();
-		root.g(treeSet, false);
-		long[] times = new long[treeSet.size()];
+		store = regionStyles;
+		cache = imageMap;
+		extra = Collections.unmodifiableMap(globalStyles);
+		TreeSet cueTimes = new TreeSet();
+		root.g(cueTimes, false);
+		long[] times = new long[cueTimes.size()];
 		int i = 0;
-		for (Object time : treeSet) {
+		for (Object time : cueTimes) {
 			times[i] = (Long) time;
 			i++;
 		}
