@@ -1,5 +1,7 @@
 package com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view;
 
+import com.cybetro.grid_puzzle.ixrovel.R;
+
 import androidx.core.content.res.ResourcesCompat;
 
 import app.history.ActionHistory;
@@ -53,13 +55,13 @@ public final class IxrovelView extends View {
     public final ArrayList<Paint> regionPaints;
     public final Paint highlightPaint;
     public final Paint ringPaint;
-    public final Paint dotPaint;
+    public final Paint supportPaint;
     public final Paint crossPaint;
     public final Paint markerPaint;
     public final Paint hintPaint;
     public final Paint valuePaint;
-    public final Paint altValuePaint;
-    public final Paint hintTextPaint;
+    public final Paint enteredValuePaint;
+    public final Paint notePaint;
 
     public final GestureDetector gestureDetector;
     public final LinkedHashSet<Integer> selectedIndices;
@@ -81,14 +83,13 @@ public final class IxrovelView extends View {
         super(context, attrs);
         this.highlightErrors = true;
         this.colorRegions = true;
-        this.defaultColor = androidx.core.content.ContextCompat.getColor(context, 2131099681);
+        this.defaultColor = androidx.core.content.ContextCompat.getColor(context, R.color.puzzle_default);
         this.gridLayout = new BoardLayout(context);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
-        paint.setStrokeWidth((float) this.gridLayout.strokeWidth);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStrokeWidth(this.gridLayout.strokeWidth);
         this.innerLinePaint = paint;
-        paint = new Paint(1);
-        paint.setStrokeWidth((float) this.gridLayout.borderWidth);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStrokeWidth(this.gridLayout.borderWidth);
         this.borderPaint = paint;
         this.fillPaint = new Paint();
         // Paint 0 is the plain cell background; paints 1 to 5 carry the region colours.
@@ -98,74 +99,74 @@ public final class IxrovelView extends View {
         }
         this.regionPaints = paints;
         this.highlightPaint = new Paint();
-        this.ringPaint = new Paint(1);
-        this.dotPaint = new Paint(1);
-        paint = new Paint(1);
-        paint.setStrokeWidth((float) this.gridLayout.borderWidth);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.supportPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStrokeWidth(this.gridLayout.borderWidth);
         this.crossPaint = paint;
-        this.markerPaint = new Paint(1);
-        this.hintPaint = new Paint(1);
-        paint = new Paint(1);
+        this.markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
         this.valuePaint = paint;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
-        this.altValuePaint = paint;
-        paint = new Paint(1);
+        this.enteredValuePaint = paint;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
-        this.hintTextPaint = paint;
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ViewAttrs.puzzleColors, 0, 0);
+        this.notePaint = paint;
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, ViewAttrs.puzzleColors, 0, 0);
 
         try {
-            int innerLineColor = a.getColor(4, this.defaultColor);
-            int borderColor = a.getColor(70, this.defaultColor);
-            int puzzleBorder = a.getColor(2, this.defaultColor);
-            int cellBackground = a.getColor(17, this.defaultColor);
-            int regionColor = a.getColor(18, this.defaultColor);
-            int regionColor2 = a.getColor(19, this.defaultColor);
-            int regionColor3 = a.getColor(20, this.defaultColor);
-            int regionColor4 = a.getColor(21, this.defaultColor);
-            int regionColor5 = a.getColor(22, this.defaultColor);
-            int highlightBackground = a.getColor(69, this.defaultColor);
-            int ringColor = a.getColor(71, this.defaultColor);
-            int selectionRing = a.getColor(72, this.defaultColor);
-            int conflictBox = a.getColor(5, this.defaultColor);
-            int printedValue = a.getColor(75, this.defaultColor);
-            int penValue = a.getColor(74, this.defaultColor);
-            int possibleValue = a.getColor(73, this.defaultColor);
+            int innerLineColor = attributes.getColor(4, this.defaultColor);
+            int borderColor = attributes.getColor(70, this.defaultColor);
+            int plainColor = attributes.getColor(2, this.defaultColor);
+            int cellColor = attributes.getColor(17, this.defaultColor);
+            int regionColor1 = attributes.getColor(18, this.defaultColor);
+            int regionColor2 = attributes.getColor(19, this.defaultColor);
+            int regionColor3 = attributes.getColor(20, this.defaultColor);
+            int regionColor4 = attributes.getColor(21, this.defaultColor);
+            int regionColor5 = attributes.getColor(22, this.defaultColor);
+            int highlightColor = attributes.getColor(69, this.defaultColor);
+            int ringColor = attributes.getColor(71, this.defaultColor);
+            int supportColor = attributes.getColor(72, this.defaultColor);
+            int conflictColor = attributes.getColor(5, this.defaultColor);
+            int givenColor = attributes.getColor(75, this.defaultColor);
+            int enteredColor = attributes.getColor(74, this.defaultColor);
+            int noteColor = attributes.getColor(73, this.defaultColor);
             this.innerLinePaint.setColor(innerLineColor);
             this.borderPaint.setColor(borderColor);
-            this.fillPaint.setColor(puzzleBorder);
-            this.regionPaints.get(0).setColor(cellBackground);
-            this.regionPaints.get(1).setColor(regionColor);
+            this.fillPaint.setColor(plainColor);
+            this.regionPaints.get(0).setColor(cellColor);
+            this.regionPaints.get(1).setColor(regionColor1);
             this.regionPaints.get(2).setColor(regionColor2);
             this.regionPaints.get(3).setColor(regionColor3);
             this.regionPaints.get(4).setColor(regionColor4);
             this.regionPaints.get(5).setColor(regionColor5);
-            this.highlightPaint.setColor(highlightBackground);
+            this.highlightPaint.setColor(highlightColor);
             this.ringPaint.setColor(ringColor);
-            this.dotPaint.setColor(selectionRing);
-            this.crossPaint.setColor(penValue);
-            this.markerPaint.setColor(conflictBox);
-            this.hintPaint.setColor(conflictBox);
+            this.supportPaint.setColor(supportColor);
+            this.crossPaint.setColor(enteredColor);
+            this.markerPaint.setColor(conflictColor);
+            this.hintPaint.setColor(conflictColor);
             // setColor replaces the alpha with the colour's own, so the alpha must be set
             // afterwards. This paint starts fully transparent, so conflict circles drawn with it
             // are invisible until its alpha changes.
             this.hintPaint.setAlpha(0);
-            this.valuePaint.setColor(printedValue);
-            this.altValuePaint.setColor(penValue);
-            this.hintTextPaint.setColor(possibleValue);
+            this.valuePaint.setColor(givenColor);
+            this.enteredValuePaint.setColor(enteredColor);
+            this.notePaint.setColor(noteColor);
         } finally {
             // Recycled even when reading a colour throws.
-            a.recycle();
+            attributes.recycle();
         }
 
         try {
             // If the font resource is missing, the text paints keep the default typeface.
-            Typeface valueTypeface = ResourcesCompat.getFont(context, 2131296256);
+            Typeface valueTypeface = ResourcesCompat.getFont(context, R.font.puzzle_digits);
             this.valuePaint.setTypeface(valueTypeface);
-            this.altValuePaint.setTypeface(valueTypeface);
-            this.hintTextPaint.setTypeface(valueTypeface);
+            this.enteredValuePaint.setTypeface(valueTypeface);
+            this.notePaint.setTypeface(valueTypeface);
         } catch (Resources.NotFoundException ignored) {
         }
 
@@ -180,7 +181,6 @@ public final class IxrovelView extends View {
     }
 
     public final void drawCircleAt(Canvas canvas, Cell cell, Paint paint, boolean inner) {
-        BoardLayout gridLayout = this.gridLayout;
         float[] centers = gridLayout.centers;
         // Centres are flattened x, y pairs. Before layout the circle is drawn at 0, 0.
         float[] center = centers != null ? new float[]{centers[cell.index * 2], centers[cell.index * 2 + 1]} : new float[]{0.0F, 0.0F};
@@ -192,9 +192,8 @@ public final class IxrovelView extends View {
         int[] partition = history != null ? history.state.partition : null;
         if (partition != null) {
             int size = history != null ? history.state.columnCount : 0;
-            List cellTextPaints = Arrays.asList(new Paint[]{this.valuePaint, this.altValuePaint});
-            List noteTextPaints = Collections.singletonList(this.hintTextPaint);
-            BoardLayout gridLayout = this.gridLayout;
+            List cellTextPaints = Arrays.asList(new Paint[]{this.valuePaint, this.enteredValuePaint});
+            List noteTextPaints = Collections.singletonList(this.notePaint);
             // Guards the get(0) calls further down.
             if (cellTextPaints.isEmpty()) {
                 throw new IllegalArgumentException("Failed requirement.");
@@ -283,14 +282,14 @@ public final class IxrovelView extends View {
                     gridLayout.outerBorderLines = outerLines;
 
                     // one vertical and one horizontal line between neighbouring columns and rows
-                    int lineCount = gridLayout.gridSize;
+                    int gridSize = gridLayout.gridSize;
                     // Eight floats per index: one vertical and one horizontal segment. Both run
                     // one cell step past the last cell so they reach the far edge. A 1x1 grid
                     // yields an empty array.
-                    float[] innerLines = new float[(lineCount - 1) * 8];
+                    float[] innerLines = new float[(gridSize - 1) * 8];
                     int step = gridLayout.cellSize + stroke;
                     int position = 0;
-                    for (int line = 1; line < lineCount; line++) {
+                    for (int line = 1; line < gridSize; line++) {
                         innerLines[position] = gridLayout.cellX(line);
                         innerLines[position + 1] = gridLayout.cellY(line);
                         int rows = gridLayout.gridSize;
@@ -345,7 +344,7 @@ public final class IxrovelView extends View {
                     Iterator<Float> regionIterator = regionLines.iterator();
                     int regionIndex = 0;
                     while (regionIterator.hasNext()) {
-                        regionArray[regionIndex] = ((Number) regionIterator.next()).floatValue();
+                        regionArray[regionIndex] = regionIterator.next().floatValue();
                         regionIndex++;
                     }
                     gridLayout.regionBorderLines = regionArray;
@@ -446,7 +445,6 @@ public final class IxrovelView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        BoardLayout gridLayout = this.gridLayout;
         if (gridLayout.layoutReady) {
             PuzzleViewModel vm = this.ixrovelViewModel;
             if (vm != null) {
@@ -469,34 +467,32 @@ public final class IxrovelView extends View {
 
                             Paint fillPaint;
                             if (this.colorRegions) {
-                                ActionHistory hint = vm.history;
-                                int regionIndex;
-                                if (hint != null) {
-                                    int[] partition = hint.state.partition;
+                                int colorIndex;
+                                if (history != null) {
+                                    int[] partition = history.state.partition;
                                     if (partition == null) {
                                         throw new IllegalStateException("partion cannot be null");
                                     }
                                     // colorIndices is indexed by region id from the partition and
                                     // yields a colour slot. It is wrapped modulo the six region
-                                    // paints below, so slot 7 uses paint 1. A hint whose partition
+                                    // paints below, so slot 7 uses paint 1. A history whose partition
                                     // is null throws, even though the board itself was laid out.
-                                    regionIndex = ((int[]) hint.observer.colorIndices)[partition[index]];
+                                    colorIndex = history.observer.colorIndices[partition[index]];
                                 } else {
-                                    regionIndex = 0;
+                                    colorIndex = 0;
                                 }
-                                fillPaint = this.regionPaints.get(regionIndex % this.regionPaints.size());
+                                fillPaint = this.regionPaints.get(colorIndex % this.regionPaints.size());
                             } else {
                                 fillPaint = this.fillPaint;
                             }
 
                             canvas.drawRect(cellRect, fillPaint);
                             Set<Integer> selected = this.selectedIndices;
-                            // Highlighted cells from the hint are shown only while no drag
+                            // Highlighted cells from the history are shown only while no drag
                             // selection is in progress. A live selection replaces them rather than
                             // mixing with them.
                             if (selected.isEmpty()) {
-                                ActionHistory hint = vm.history;
-                                if (hint != null ? ((Set) hint.notifier.data).contains(Integer.valueOf(cell.index)) : false) {
+                                if (history != null ? ((Set) history.notifier.data).contains(Integer.valueOf(cell.index)) : false) {
                                     canvas.drawRect(cellRect, highlightPaint);
                                 }
                             }
@@ -523,7 +519,7 @@ public final class IxrovelView extends View {
 
                             if (showMarks) {
                                 if (cell.isSupport) {
-                                    drawCircleAt(canvas, cell, dotPaint, false);
+                                    drawCircleAt(canvas, cell, supportPaint, false);
                                 }
 
                                 if (cell.isHighlightA) {
@@ -552,24 +548,23 @@ public final class IxrovelView extends View {
                             }
 
                             // Values 1 to 5 in the region partition map to note slots 0 to 4 (k +
-                            // 1 below). A possible-value row from hint.getRow must therefore have
+                            // 1 below). A possible-value row from history.getRow must therefore have
                             // at most five entries, or noteCenter is read past its ten floats.
                             int value = cell.value;
                             if (value != 0) {
                                 float[] textCenters = gridLayout.textCenters;
                                 float[] loc = textCenters != null ? new float[]{textCenters[cellIndex * 2], textCenters[cellIndex * 2 + 1]} : new float[]{0.0F, 0.0F};
                                 String text = String.valueOf(value);
-                                // Clue values use valuePaint; entered values use altValuePaint.
-                                Paint valueTextPaint = cell.given ? valuePaint : altValuePaint;
+                                // Given values use valuePaint; entered values use enteredValuePaint.
+                                Paint valueTextPaint = cell.given ? valuePaint : enteredValuePaint;
                                 canvas.drawText(text, loc[0], loc[1], valueTextPaint);
                             }
 
                             if (cell.value == 0) {
-                                ActionHistory hint = vm.history;
                                 boolean[] possibleValueRow;
-                                // Without a hint or a row, every candidate is treated as absent,
+                                // Without a history or a row, every candidate is treated as absent,
                                 // so no notes are drawn.
-                                if (hint == null || (possibleValueRow = hint.getRow(index)) == null) {
+                                if (history == null || (possibleValueRow = history.getRow(index)) == null) {
                                     possibleValueRow = new boolean[5];
                                     for (int n = 0; n < 5; n++) {
                                         possibleValueRow[n] = false;
@@ -593,7 +588,7 @@ public final class IxrovelView extends View {
                                     if (possibleValueRow[k]) {
                                         float noteX = noteCenter[k * 2];
                                         float noteY = noteCenter[k * 2 + 1];
-                                        canvas.drawText(String.valueOf(k + 1), noteX, noteY, hintTextPaint);
+                                        canvas.drawText(String.valueOf(k + 1), noteX, noteY, notePaint);
                                     }
                                 }
                             }
@@ -625,11 +620,11 @@ public final class IxrovelView extends View {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. The layout only fits cells into a fixed box, so
-        // wrap_content or AT_MOST sizing throws instead of measuring.
-        if (widthMode != 1073741824) {
+        // The layout only fits cells into a fixed box, so wrap_content or AT_MOST sizing throws
+        // instead of measuring.
+        if (widthMode != MeasureSpec.EXACTLY) {
             throw new IllegalArgumentException("Wrong puzzle grid dimension");
-        } else if (heightMode != 1073741824) {
+        } else if (heightMode != MeasureSpec.EXACTLY) {
             throw new IllegalArgumentException("Wrong puzzle grid dimension");
         } else {
             this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
@@ -652,26 +647,25 @@ public final class IxrovelView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        BoardLayout layout = this.gridLayout;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // remember whether the press started on the grid (with touch slop)
-                int touch = layout.touchSlop;
+                int slop = gridLayout.touchSlop;
                 float touchX = event.getX();
                 float touchY = event.getY();
-                boolean inside = layout.layoutReady;
+                boolean inside = gridLayout.layoutReady;
                 if (inside) {
-                    int cellX = Math.round(touchX - layout.originX);
-                    int cellY = Math.round(touchY - layout.originY);
+                    int offsetX = Math.round(touchX - gridLayout.originX);
+                    int offsetY = Math.round(touchY - gridLayout.originY);
                     // The press counts as inside when it falls within the grid extended by
                     // touchSlop on every side. The result is false until layoutReady is set.
-                    inside = cellX >= -touch && cellX < layout.gridExtent - layout.strokeWidth + touch && cellY >= -touch && cellY < layout.gridExtent - layout.strokeWidth + touch;
+                    inside = offsetX >= -slop && offsetX < gridLayout.gridExtent - gridLayout.strokeWidth + slop && offsetY >= -slop && offsetY < gridLayout.gridExtent - gridLayout.strokeWidth + slop;
                 }
 
                 // Cleared again on ACTION_UP.
                 this.pressInside = inside;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // On ACTION_UP a drag selection is handed over in insertion order, which the
                 // LinkedHashSet keeps. Otherwise the tap selects the single cell under the finger,
                 // and a miss passes an empty set instead.
@@ -681,7 +675,7 @@ public final class IxrovelView extends View {
                         vm.applySelection(new LinkedHashSet<>(this.selectedIndices));
                     }
                 } else {
-                    Integer touchedCell = layout.cellAt(event.getX(), event.getY());
+                    Integer touchedCell = gridLayout.cellAt(event.getX(), event.getY());
                     PuzzleViewModel vm = this.ixrovelViewModel;
                     if (touchedCell == null) {
                         if (vm != null) {

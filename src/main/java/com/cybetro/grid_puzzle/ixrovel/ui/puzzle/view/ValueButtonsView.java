@@ -1,5 +1,7 @@
 package com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view;
 
+import com.cybetro.grid_puzzle.ixrovel.R;
+
 import androidx.core.content.ContextCompat;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -48,9 +50,9 @@ import app.ads.MultiHandler;
 import styles.Styleables;
 
 /**
- * A row of digit buttons for a Ixrovel puzzle. When darkMode is set, taps toggle pencil marks on
+ * A row of digit buttons for a Ixrovel puzzle. When pencilMode is set, taps toggle pencil marks on
  * every selected cell. Otherwise a tap sets or clears the value of a single selected cell. Nothing
- * draws or reacts to touch until a SuguruViewModel is set.
+ * draws or reacts to touch until a PuzzleViewModel is set.
  */
 public final class ValueButtonsView extends View {
     /**
@@ -59,10 +61,10 @@ public final class ValueButtonsView extends View {
      */
     public final int buttonCount;
     public final ButtonLayout buttonLayout;
-    public final boolean darkMode;
-    public final Paint digitActiveNormal;
-    public final Paint digitHighlightedNote;
-    public final Paint digitInactiveNote;
+    public final boolean pencilMode;
+    public final Paint digitNormal;
+    public final Paint digitDisabled;
+    public final Paint digitNote;
     public final Paint fillNote;
     public final Paint fillNormal;
     public PuzzleViewModel ixrovelViewModel;
@@ -74,47 +76,47 @@ public final class ValueButtonsView extends View {
 
     public ValueButtonsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int defaultColor = ContextCompat.getColor(context, 2131099681);
+        int defaultColor = ContextCompat.getColor(context, R.color.puzzle_default);
 
         /* Fill colors */
-        Paint fillNormal = new Paint(1);
+        Paint fillNormal = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillNormal = fillNormal;
 
-        Paint fillNote = new Paint(1);
+        Paint fillNote = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillNote = fillNote;
 
         /* Digit colors */
-        Paint digitActiveNormal = new Paint(1);
-        digitActiveNormal.setTextAlign(Paint.Align.CENTER);
-        this.digitActiveNormal = digitActiveNormal;
+        Paint digitNormal = new Paint(Paint.ANTI_ALIAS_FLAG);
+        digitNormal.setTextAlign(Paint.Align.CENTER);
+        this.digitNormal = digitNormal;
 
-        Paint digitHighlightedNote = new Paint(1);
-        digitHighlightedNote.setTextAlign(Paint.Align.CENTER);
-        this.digitHighlightedNote = digitHighlightedNote;
+        Paint digitDisabled = new Paint(Paint.ANTI_ALIAS_FLAG);
+        digitDisabled.setTextAlign(Paint.Align.CENTER);
+        this.digitDisabled = digitDisabled;
 
-        Paint digitInactiveNote = new Paint(1);
-        digitInactiveNote.setTextAlign(Paint.Align.CENTER);
-        this.digitInactiveNote = digitInactiveNote;
+        Paint digitNote = new Paint(Paint.ANTI_ALIAS_FLAG);
+        digitNote.setTextAlign(Paint.Align.CENTER);
+        this.digitNote = digitNote;
 
         /* Reading colors & button count & mode */
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.ValueButtonsView, 0, 0);
-        // darkMode must be read before ButtonLayout is built, because the layout takes it as an
+        // pencilMode must be read before ButtonLayout is built, because the layout takes it as an
         // argument.
         try {
             this.buttonCount = typedArray.getInteger(5, 5);
-            boolean darkMode = this.darkMode = typedArray.getBoolean(6, false);
+            this.pencilMode = typedArray.getBoolean(6, false);
 
-            buttonLayout = new ButtonLayout(context, darkMode);
+            buttonLayout = new ButtonLayout(context, pencilMode);
             int fillNormalColor = typedArray.getColor(4, defaultColor);
             int fillNoteColor = typedArray.getColor(3, defaultColor);
-            int activeNormalColor = typedArray.getColor(1, defaultColor);
-            int inactiveNoteColor = typedArray.getColor(0, defaultColor);
-            int highlightedNoteColor = typedArray.getColor(2, defaultColor);
+            int normalDigitColor = typedArray.getColor(1, defaultColor);
+            int noteDigitColor = typedArray.getColor(0, defaultColor);
+            int disabledDigitColor = typedArray.getColor(2, defaultColor);
             fillNormal.setColor(fillNormalColor);
             fillNote.setColor(fillNoteColor);
-            digitActiveNormal.setColor(activeNormalColor);
-            digitHighlightedNote.setColor(highlightedNoteColor);
-            digitInactiveNote.setColor(inactiveNoteColor);
+            digitNormal.setColor(normalDigitColor);
+            digitDisabled.setColor(disabledDigitColor);
+            digitNote.setColor(noteDigitColor);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             typedArray.recycle();
@@ -123,10 +125,10 @@ public final class ValueButtonsView extends View {
         // If the font resource is missing, the digit paints keep the default typeface.
         try {
             /* Load typeface */
-            Typeface typeface = ResourcesCompat.getFont(context, 2131296256);
-            digitActiveNormal.setTypeface(typeface);
-            digitHighlightedNote.setTypeface(typeface);
-            digitInactiveNote.setTypeface(typeface);
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.puzzle_digits);
+            digitNormal.setTypeface(typeface);
+            digitDisabled.setTypeface(typeface);
+            digitNote.setTypeface(typeface);
         } catch (Resources.NotFoundException ignored) {}
     }
 
@@ -147,48 +149,48 @@ public final class ValueButtonsView extends View {
     }
 
     /**
-     * In darkMode, a digit is possible when it is within the selection's maxValue and at least one
+     * In pencilMode, a digit is possible when it is within the selection's maxValue and at least one
      * selected cell is empty (value 0). It is false with no history, no selection or a null
      * maxValue. Otherwise, it is possible only when exactly one cell is selected and the digit is
      * within maxValue.
      */
-    public final boolean hasPossibleValue(int value, PuzzleViewModel ixrovelViewModel) {
-        if (darkMode) {
-            ActionHistory actionHistory = ixrovelViewModel.history;
-            if (actionHistory == null) {
+    public final boolean hasPossibleValue(int value, PuzzleViewModel viewModel) {
+        if (pencilMode) {
+            ActionHistory history = viewModel.history;
+            if (history == null) {
                 return false;
             }
-            MultiHandler notifier = actionHistory.notifier;
-            Number number = (Integer) notifier.extra;
+            MultiHandler notifier = history.notifier;
+            Number maxValue = (Integer) notifier.extra;
             // Computed once for the digit. While it is false, the loop below cannot return true.
-            boolean booleanValue = (number != null && value <= number.intValue());
-            Set set = (Set) notifier.data;
-            if (set.isEmpty()) {
+            boolean withinMax = (maxValue != null && value <= maxValue.intValue());
+            Set selected = (Set) notifier.data;
+            if (selected.isEmpty()) {
                 return false;
             }
-            for (Object next : set) {
-                int intValue = ((Number) next).intValue();
-                if (!(!booleanValue)) {
+            for (Object selectedCell : selected) {
+                int cellIndex = ((Number) selectedCell).intValue();
+                if (withinMax) {
                     // Cell values are read from the notifier's history, not from the view model's
                     // history.
-                    actionHistory = (ActionHistory) notifier.source;
-                    if (actionHistory.state.cells[intValue].value == 0) {
+                    history = (ActionHistory) notifier.source;
+                    if (history.state.cells[cellIndex].value == 0) {
                         return true;
                     }
                 }
             }
             return false;
-        } else if (!darkMode) {
-            ActionHistory actionHistory2 = ixrovelViewModel.history;
-            if (actionHistory2 == null) {
+        } else if (!pencilMode) {
+            ActionHistory history = viewModel.history;
+            if (history == null) {
                 return false;
             }
-            MultiHandler notifier2 = actionHistory2.notifier;
-            if (((Set) notifier2.data).size() != 1) {
+            MultiHandler notifier = history.notifier;
+            if (((Set) notifier.data).size() != 1) {
                 return false;
             }
-            Number number2 = (Integer) notifier2.extra;
-            if (number2 == null || value > number2.intValue()) {
+            Number maxValue = (Integer) notifier.extra;
+            if (maxValue == null || value > maxValue.intValue()) {
                 return false;
             }
             return true;
@@ -200,8 +202,8 @@ public final class ValueButtonsView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PuzzleViewModel ixrovelViewModel = this.ixrovelViewModel;
-        if (ixrovelViewModel != null) {
+        PuzzleViewModel viewModel = this.ixrovelViewModel;
+        if (viewModel != null) {
             // First pass: filled circles behind active buttons. It runs before the digit pass so
             // that the digits paint over the fills.
             if (buttonCount > 0) {
@@ -216,20 +218,20 @@ public final class ValueButtonsView extends View {
 
                     active = false;
 
-                    // In darkMode, a button shows as active only when its digit is also possible.
+                    // In pencilMode, a button shows as active only when its digit is also possible.
                     // In normal mode, the activeValues flag alone decides.
-                    if (darkMode) {
+                    if (pencilMode) {
                         // Note mode
-                        if (hasPossibleValue(value, ixrovelViewModel)) {
-                            ActionHistory history = ixrovelViewModel.history;
+                        if (hasPossibleValue(value, viewModel)) {
+                            ActionHistory history = viewModel.history;
                             active = history ==
                             null ? false : ((boolean[]) history.notifier.cache)[index];
                         }
-                    } else if (darkMode) {
+                    } else if (pencilMode) {
                         throw new NoWhenBranchMatchedException();
                     } else {
                         // Normal mode
-                        ActionHistory history = ixrovelViewModel.history;
+                        ActionHistory history = viewModel.history;
                         active = history ==
                             null ? false : ((boolean[]) history.notifier.store)[index];
                     }
@@ -249,23 +251,23 @@ public final class ValueButtonsView extends View {
                         float centerX = coordinates[0];
                         float centerY = coordinates[1];
 
-                        Paint colorPaint;
-                        if (darkMode) {
-                            colorPaint = fillNote;
-                        } else if (darkMode) {
+                        Paint fillPaint;
+                        if (pencilMode) {
+                            fillPaint = fillNote;
+                        } else if (pencilMode) {
                             throw new NoWhenBranchMatchedException();
                         } else {
-                            colorPaint = fillNormal;
+                            fillPaint = fillNormal;
                         }
 
-                        canvas.drawCircle(centerX, centerY, buttonLayout.circleRadius, colorPaint);
+                        canvas.drawCircle(centerX, centerY, buttonLayout.circleRadius, fillPaint);
                     }
                     index = index + 1;
                 } while (index < buttonCount);
             }
 
             // Second pass: the digit labels. A possible digit uses the note or normal paint
-            // depending on darkMode. Any digit that is not possible uses digitHighlightedNote.
+            // depending on pencilMode. Any digit that is not possible uses digitDisabled.
             for (int index = 0; index < buttonCount; ++index) {
                 float[] textPositions = this.buttonLayout.textPositions;
                 float[] position;
@@ -276,25 +278,25 @@ public final class ValueButtonsView extends View {
                     position = new float[]{0.0F, 0.0F};
                 }
 
-                String digitStr = String.valueOf((index) + 1);
-                boolean isPossible = hasPossibleValue((index) + 1, ixrovelViewModel);
+                String digit = String.valueOf((index) + 1);
+                boolean isPossible = hasPossibleValue((index) + 1, viewModel);
 
                 Paint textPaint;
                 if (isPossible) {
-                    if (darkMode) {
-                        textPaint = digitInactiveNote;
-                    } else if (darkMode) {
+                    if (pencilMode) {
+                        textPaint = digitNote;
+                    } else if (pencilMode) {
                         throw new NoWhenBranchMatchedException();
                     } else {
-                        textPaint = digitActiveNormal;
+                        textPaint = digitNormal;
                     }
                 } else if (isPossible) {
                     throw new NoWhenBranchMatchedException();
                 } else {
-                    textPaint = digitHighlightedNote;
+                    textPaint = digitDisabled;
                 }
 
-                canvas.drawText(digitStr, position[0], position[1], textPaint);
+                canvas.drawText(digit, position[0], position[1], textPaint);
             }
         }
     }
@@ -304,12 +306,11 @@ public final class ValueButtonsView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // Both dimensions must be exact. 1073741824 is MeasureSpec.EXACTLY, and wrap_content or
-        // unspecified sizes throw.
-        if (widthMode != 1073741824) {
+        // Both dimensions must be exact: wrap_content or unspecified sizes throw.
+        if (widthMode != MeasureSpec.EXACTLY) {
             throw new IllegalArgumentException("Wrong puzzle grid dimension");
         }
-        if (heightMode != 1073741824) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             throw new IllegalArgumentException("Wrong puzzle grid dimension");
         }
 
@@ -317,7 +318,7 @@ public final class ValueButtonsView extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         /* ---------- Text paints ---------- */
-        List measurements = Arrays.asList(new Paint[]{digitActiveNormal, digitHighlightedNote, digitInactiveNote});
+        List digitPaints = Arrays.asList(new Paint[]{digitNormal, digitDisabled, digitNote});
         ButtonLayout layout = this.buttonLayout;
 
         int buttonSize = layout.buttonSize;
@@ -328,16 +329,16 @@ public final class ValueButtonsView extends View {
         layout.top = (height - buttonSize) / 2;
 
         /* ---------- Text size ---------- */
-        Iterator iterator = measurements.iterator();
+        Iterator iterator = digitPaints.iterator();
         // Text size must be set on every paint before ascent() and descent() are read below, or
         // the baseline would use the old size.
         while (iterator.hasNext()) {
-            Paint p = (Paint) iterator.next();
-            p.setTextSize(layout.textSize);
+            Paint paint = (Paint) iterator.next();
+            paint.setTextSize(layout.textSize);
         }
 
         /* ---------- Reference paint for vertical offset ---------- */
-        Paint referencePaint = (Paint) measurements.get(0);
+        Paint referencePaint = (Paint) digitPaints.get(0);
 
         /* ---------- Generate button rects ---------- */
         Rect[] rects = new Rect[5];
@@ -382,33 +383,33 @@ public final class ValueButtonsView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // Only ACTION_DOWN (0) acts. Every event, of any action, is still reported as consumed.
-        if (motionEvent.getAction() == 0) {
-            PuzzleViewModel ixrovelViewModel = this.ixrovelViewModel;
-            if (ixrovelViewModel != null) {
-                float offset = this.buttonLayout.left;
-                int margin = this.buttonLayout.spacing;
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            PuzzleViewModel viewModel = this.ixrovelViewModel;
+            if (viewModel != null) {
+                float rowLeft = this.buttonLayout.left;
+                int spacing = this.buttonLayout.spacing;
                 // Hit slots start half a gap before the first button and are buttonSize + spacing
                 // wide, so each gap is split between its two neighbours. With left 60, spacing 20
                 // and size 160, x = 235 gives 225 / 180 = 1.25, which is button index 1. The
                 // vertical position is not checked.
-                float localX = motionEvent.getX() - (offset - (float) margin / 2f);
+                float localX = motionEvent.getX() - (rowLeft - (float) spacing / 2f);
 
                 // Determine clicked button index (0-4)
-                Number clickedButton = (Number) null;
-                int clicked = (int) (float) Math.floor(localX / (float) (this.buttonLayout.buttonSize + margin));
+                Number clickedButton = null;
+                int clicked = (int) (float) Math.floor(localX / (float) (this.buttonLayout.buttonSize + spacing));
                 // A touch left of the row floors to a negative index, and one right of it to 5 or
                 // more. Either way no button is hit.
                 clickedButton = (clicked >= 0 && clicked < 5) ? clicked : null;
 
                 if (clickedButton != null) {
-                    int idx = clickedButton.intValue();
-                    int value = idx + 1;
+                    int digitIndex = clickedButton.intValue();
+                    int value = digitIndex + 1;
 
-                    if (hasPossibleValue(value, ixrovelViewModel)) {
+                    if (hasPossibleValue(value, viewModel)) {
 
-                        if (darkMode) {
+                        if (pencilMode) {
                             // NOTE / PENCIL MODE
-                            ActionHistory history = ixrovelViewModel.history;
+                            ActionHistory history = viewModel.history;
                             if (history != null) {
                                 Iterable selectedCells = CollectionsKt.toList((Set) history.notifier.data);
 
@@ -422,7 +423,7 @@ public final class ValueButtonsView extends View {
                                     SolutionEntry region = history.state.regionAt(cellIndex);
                                     int regionSize = 0;
                                     if (region != null) {
-                                        regionSize = ((Cell[]) region.cells).length;
+                                        regionSize = region.cells.length;
                                     }
 
                                     if (regionSize >= value) {
@@ -430,37 +431,37 @@ public final class ValueButtonsView extends View {
                                     }
                                 }
 
-                                ArrayList check = new ArrayList(CollectionsKt.collectionSizeOrDefault(candidateCells, 10));
+                                ArrayList candidateMarks = new ArrayList(CollectionsKt.collectionSizeOrDefault(candidateCells, 10));
                                 Iterator candidateIterator = candidateCells.iterator();
 
                                 while (candidateIterator.hasNext()) {
-                                    Number number = (Number) candidateIterator.next();
-                                    check.add(Boolean.valueOf(history.getRow(number.intValue())[idx]));
+                                    Number candidate = (Number) candidateIterator.next();
+                                    candidateMarks.add(Boolean.valueOf(history.getRow(candidate.intValue())[digitIndex]));
                                 }
 
                                 // True when none of the candidate cells has this pencil mark
                                 boolean allFalse;
-                                l1:
+                                scan:
                                 {
-                                    l2:
+                                    noneMarked:
                                     {
                                         // With no candidates, allFalse stays true and no changes
                                         // are produced.
-                                        if (!check.isEmpty()) {
-                                            Iterator iterator = check.iterator();
+                                        if (!candidateMarks.isEmpty()) {
+                                            Iterator iterator = candidateMarks.iterator();
                                             do {
                                                 if (!iterator.hasNext()) {
-                                                    break l2;
+                                                    break noneMarked;
                                                 }
                                             } while (!(Boolean) iterator.next());
                                             allFalse = false;
-                                            break l1;
+                                            break scan;
                                         }
                                     }
                                     allFalse = true;
                                 }
 
-                                ArrayList changes = new ArrayList();
+                                ArrayList cellsToFlip = new ArrayList();
 
                                 for (Object candidateCell : candidateCells) {
                                     int cellIndex = ((Number) candidateCell).intValue();
@@ -469,45 +470,45 @@ public final class ValueButtonsView extends View {
                                     // which adds it. If any candidate has it, only those cells are
                                     // flipped, which removes it. Either way all candidates end in
                                     // the same state.
-                                    if ((history.getRow(cellIndex)[idx] != allFalse ? 1 : 0) != 0) {
-                                        changes.add(candidateCell);
+                                    if (history.getRow(cellIndex)[digitIndex] != allFalse) {
+                                        cellsToFlip.add(candidateCell);
                                     }
                                 }
 
-                                ArrayList toggleTasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(changes, 10));
-                                for (Object change : changes) {
-                                    int cellIndex = ((Number) change).intValue();
+                                ArrayList toggleTasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(cellsToFlip, 10));
+                                for (Object cellToFlip : cellsToFlip) {
+                                    int cellIndex = ((Number) cellToFlip).intValue();
 
                                     toggleTasks.add(new Change(cellIndex, 0, value, value, true));
                                 }
 
-                                Action changeSet = new Action(toggleTasks);
-                                // An empty ChangeSet is still passed to apply.
-                                history.applyAction(changeSet, true, false);
+                                Action action = new Action(toggleTasks);
+                                // An empty Action is still passed to applyAction.
+                                history.applyAction(action, true, false);
                             }
 
                             // Refreshes even when there is no history.
-                            ixrovelViewModel.notifyChanged();
-                        } else if (darkMode) {
+                            viewModel.notifyChanged();
+                        } else if (pencilMode) {
                             throw new NoWhenBranchMatchedException();
                         } else {
                             boolean autoRemoveNotes = this.autoRemovePencilMarks;
-                            ActionHistory history = ixrovelViewModel.history;
+                            ActionHistory history = viewModel.history;
 
                             if (history != null) {
                                 // Exactly one cell is selected?
                                 MultiHandler notifier = history.notifier;
-                                Number selectedCellIdx = null;
+                                Number selectedCell = null;
                                 // Normal mode acts only on a single selected cell. With zero or
                                 // several selected, nothing changes.
                                 if (((Set) notifier.data).size() == 1) {
-                                    selectedCellIdx = ((Integer) CollectionsKt.first((Set) notifier.data));
+                                    selectedCell = ((Integer) CollectionsKt.first((Set) notifier.data));
                                 }
 
-                                if (selectedCellIdx != null) {
-                                    int selectedIndex = selectedCellIdx.intValue();
-                                    HintGenerator hintState = history.state;
-                                    int currentValue = hintState.cells[selectedIndex].value;
+                                if (selectedCell != null) {
+                                    int selectedIndex = selectedCell.intValue();
+                                    HintGenerator state = history.state;
+                                    int currentValue = state.cells[selectedIndex].value;
                                     // Tapping the digit already in the cell clears it to 0.
                                     int newValue = (value == currentValue) ? 0 : value;
 
@@ -521,50 +522,50 @@ public final class ValueButtonsView extends View {
                                         // A HashSet removes duplicates, so a cell that is both a
                                         // neighbour and in the region is counted once.
                                         HashSet linkedCells = new HashSet();
-                                        linkedCells.addAll(hintState.neighbors(selectedIndex, HintGenerator.ALL_DIRECTIONS));
-                                        SolutionEntry region = hintState.regionAt(selectedIndex);
+                                        linkedCells.addAll(state.neighbors(selectedIndex, HintGenerator.ALL_DIRECTIONS));
+                                        SolutionEntry region = state.regionAt(selectedIndex);
 
-                                        Cell[] affectedCells = region != null ? (Cell[]) region.cells : null;
-                                        Collection affectedIndices;
-                                        if (affectedCells != null) {
-                                            ArrayList regionIndices = new ArrayList(affectedCells.length);
-                                            affectedIndices = regionIndices;
-                                            for (Cell cell : affectedCells) {
-                                                regionIndices.add(Integer.valueOf(cell.index));
+                                        Cell[] regionCells = region != null ? region.cells : null;
+                                        Collection regionIndices;
+                                        if (regionCells != null) {
+                                            ArrayList indices = new ArrayList(regionCells.length);
+                                            regionIndices = indices;
+                                            for (Cell cell : regionCells) {
+                                                indices.add(Integer.valueOf(cell.index));
                                             }
                                         } else {
-                                            affectedIndices = Collections.emptyList(); // empty collection
+                                            regionIndices = Collections.emptyList(); // empty collection
                                         }
-                                        linkedCells.addAll(affectedIndices);
+                                        linkedCells.addAll(regionIndices);
 
                                         Iterable allLinked = CollectionsKt.toList(linkedCells);
-                                        ArrayList affectedByThisDigit = new ArrayList();
+                                        ArrayList markedCells = new ArrayList();
 
                                         for (Object linkedCell : allLinked) {
                                             int cellIndex = ((Number) linkedCell).intValue();
                                             // Only cells that currently carry this digit's pencil
                                             // mark get a change queued.
-                                            if (history.getRow(cellIndex)[idx]) {
-                                                affectedByThisDigit.add(linkedCell);
+                                            if (history.getRow(cellIndex)[digitIndex]) {
+                                                markedCells.add(linkedCell);
                                             }
                                         }
 
-                                        ArrayList extraTasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(affectedByThisDigit, 10));
-                                        for (Object linkedCellIndex : affectedByThisDigit) {
-                                            int cellIndex = ((Number) linkedCellIndex).intValue();
-                                            extraTasks.add(new Change(cellIndex, 0, value, value, true));
+                                        ArrayList markRemovals = new ArrayList(CollectionsKt.collectionSizeOrDefault(markedCells, 10));
+                                        for (Object markedCell : markedCells) {
+                                            int cellIndex = ((Number) markedCell).intValue();
+                                            markRemovals.add(new Change(cellIndex, 0, value, value, true));
                                         }
-                                        tasks.addAll(extraTasks);
+                                        tasks.addAll(markRemovals);
                                     }
 
-                                    Action changeSet = new Action(tasks);
+                                    Action action = new Action(tasks);
                                     // The value change and the pencil-mark removals are applied as
-                                    // one ChangeSet.
-                                    history.applyAction(changeSet, true, false);
+                                    // one Action.
+                                    history.applyAction(action, true, false);
                                 }
                             }
 
-                            ixrovelViewModel.notifyChanged();
+                            viewModel.notifyChanged();
                         }
                     }
                 }
