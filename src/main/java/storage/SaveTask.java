@@ -16,12 +16,12 @@ import save.SavedGame;
  */
 public final class SaveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionHistory owner;
-    public final SavedGame state;
+    public final SavedGame snapshot;
 
-    public SaveTask(ActionHistory owner, Continuation completion, SavedGame state) {
+    public SaveTask(ActionHistory owner, Continuation completion, SavedGame snapshot) {
         super(2, completion);
         this.owner = owner;
-        this.state = state;
+        this.snapshot = snapshot;
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class SaveTask extends SuspendLambda implements Function2<Object, O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new SaveTask(owner, completion, state);
+        return new SaveTask(owner, completion, snapshot);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ServiceLocator.puzzles().save(state);
+        ServiceLocator.puzzles().save(snapshot);
         return Unit.INSTANCE;
     }
 }

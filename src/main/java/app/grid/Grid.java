@@ -69,10 +69,10 @@ public abstract class Grid {
             groupCopies.toArray(new int[0][]);
         }
         int[] partitionSource = data.partition;
-        this.partition = partitionSource != null ? (int[]) partitionSource.clone() : null;
+        this.partition = partitionSource != null ? partitionSource.clone() : null;
         int[] values = data.values;
         if (values != null) {
-            values = (int[]) values.clone();
+            values = values.clone();
         }
         // A missing array becomes all zeros, or all false for the boolean arrays, so every cell
         // starts empty and unmarked.
@@ -84,7 +84,7 @@ public abstract class Grid {
         }
         boolean[] givens = data.givens;
         if (givens != null) {
-            givens = (boolean[]) givens.clone();
+            givens = givens.clone();
         }
         if (givens == null) {
             givens = new boolean[this.cellCount];
@@ -94,7 +94,7 @@ public abstract class Grid {
         }
         int[] extraValues = data.extraValues;
         if (extraValues != null) {
-            extraValues = (int[]) extraValues.clone();
+            extraValues = extraValues.clone();
         }
         if (extraValues == null) {
             extraValues = new int[this.cellCount];
@@ -104,7 +104,7 @@ public abstract class Grid {
         }
         boolean[] flags = data.flags;
         if (flags != null) {
-            flags = (boolean[]) flags.clone();
+            flags = flags.clone();
         }
         if (flags == null) {
             flags = new boolean[this.cellCount];
@@ -128,14 +128,14 @@ public abstract class Grid {
             rows[row] = new SolutionEntry(rowCells);
         }
         this.rows = rows;
-        SolutionEntry[] columnArr = new SolutionEntry[this.columnCount];
+        SolutionEntry[] columnEntries = new SolutionEntry[this.columnCount];
         for (int column = 0; column < this.columnCount; column++) {
             int height = this.rowCount;
             Cell[] columnCells = new Cell[height];
             for (int row = 0; row < height; row++) {
                 columnCells[row] = this.cells[(this.columnCount * row) + column];
             }
-            columnArr[column] = new SolutionEntry(columnCells);
+            columnEntries[column] = new SolutionEntry(columnCells);
         }
         // Region ids index regions directly. Ids run from 0 to the largest id in the partition,
         // and a negative id throws.
@@ -156,23 +156,23 @@ public abstract class Grid {
             Intrinsics.checkNotNull(maxRegion);
             // With ids {0, 2, 2}, three regions are built, and region 1 has no cells.
             int regionCount = maxRegion.intValue() + 1;
-            ArrayList[] arrayListArr = new ArrayList[regionCount];
+            ArrayList[] regionMembers = new ArrayList[regionCount];
             for (int i = 0; i < regionCount; i++) {
-                arrayListArr[i] = new ArrayList();
+                regionMembers[i] = new ArrayList();
             }
             int cellIndex = 0;
             // Cells join their region in ascending index order.
             for (int regionId : partitionSource) {
-                arrayListArr[regionId].add(this.cells[cellIndex]);
+                regionMembers[regionId].add(this.cells[cellIndex]);
                 cellIndex++;
             }
             SolutionEntry[] regionEntries = new SolutionEntry[regionCount];
             for (int i = 0; i < regionCount; i++) {
-                ArrayList arrayList = arrayListArr[i];
-                Cell[] regionCells = new Cell[arrayList.size()];
-                int size = arrayList.size();
+                ArrayList members = regionMembers[i];
+                Cell[] regionCells = new Cell[members.size()];
+                int size = members.size();
                 for (int j = 0; j < size; j++) {
-                    regionCells[j] = (Cell) arrayList.get(j);
+                    regionCells[j] = (Cell) members.get(j);
                 }
                 regionEntries[i] = new SolutionEntry(regionCells);
             }
@@ -189,7 +189,7 @@ public abstract class Grid {
      */
     public final ArrayList neighbors(int index, List directions) {
         Intrinsics.checkNotNullParameter(directions, "directions");
-        ArrayList arrayList = new ArrayList();
+        ArrayList result = new ArrayList();
         for (Pair direction : (List<Pair>) directions) {
             Intrinsics.checkNotNullParameter(direction, "dirCoord");
             int rowOffset = ((Number) direction.getFirst()).intValue();
@@ -202,10 +202,10 @@ public abstract class Grid {
             // Off-grid rows show up as a target below 0 or at least cellCount.
             Integer neighbor = (column < 0 || column >= width || (target = (index + columnOffset) + (rowOffset * width)) < 0 || target >= this.cellCount) ? null : Integer.valueOf(target);
             if (neighbor != null) {
-                arrayList.add(Integer.valueOf(neighbor.intValue()));
+                result.add(Integer.valueOf(neighbor.intValue()));
             }
         }
-        return arrayList;
+        return result;
     }
 
     /**
@@ -215,28 +215,28 @@ public abstract class Grid {
         Integer regionId = regionIdAt(index);
         if (regionId != null) {
             int id = regionId.intValue();
-            SolutionEntry[] regionArr = this.regions;
-            if (regionArr != null) {
-                return regionArr[id];
+            SolutionEntry[] regions = this.regions;
+            if (regions != null) {
+                return regions[id];
             }
         }
         return null;
     }
 
     public final Integer regionIdAt(int index) {
-        int[] partitionArr = this.partition;
-        if (partitionArr != null) {
-            return Integer.valueOf(partitionArr[index]);
+        int[] partition = this.partition;
+        if (partition != null) {
+            return Integer.valueOf(partition[index]);
         }
         return null;
     }
 
     public final int[] cellValues() {
-        int[] valueArr = new int[this.cellCount];
+        int[] values = new int[this.cellCount];
         for (int i = 0; i < this.cellCount; i++) {
-            valueArr[i] = this.cells[i].value;
+            values[i] = this.cells[i].value;
         }
-        return valueArr;
+        return values;
     }
 
     /**
@@ -259,10 +259,10 @@ public abstract class Grid {
      */
     public final void updateCompletion() {
         HintGenerator gameGrid = (HintGenerator) this;
-        ResultList hint = gameGrid.findConflicts();
-        gameGrid.hintResult = hint;
+        ResultList conflicts = gameGrid.findConflicts();
+        gameGrid.hintResult = conflicts;
         HintHighlighter highlighter;
-        if (hint != null && (highlighter = hint.getStep()) != null) {
+        if (conflicts != null && (highlighter = conflicts.getStep()) != null) {
             highlighter.applyMarks(gameGrid);
         } else {
             for (Cell cell : gameGrid.cells) {

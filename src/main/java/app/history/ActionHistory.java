@@ -61,18 +61,18 @@ public final class ActionHistory {
     public long startOffset;
 
     public boolean dirty;
-    public final Mutex job;
+    public final Mutex mutex;
 
     public final MultiHandler notifier;
 
-    public ActionHistory(SavedGame state) {
-        this.job = MutexKt.Mutex(false);
+    public ActionHistory(SavedGame saved) {
+        this.mutex = MutexKt.Mutex(false);
 
-        this.type = state.type;
-        this.rowCount = state.rowCount;
-        this.columnCount = state.columnCount;
+        this.type = saved.type;
+        this.rowCount = saved.rowCount;
+        this.columnCount = saved.columnCount;
 
-        String actionList = state.actionList;
+        String actionList = saved.actionList;
         int boundary;
         UndoStack history;
 
@@ -82,43 +82,43 @@ public final class ActionHistory {
             // each change five comma-separated fields
             boundary = StringsKt.indexOf(actionList, "|", 0, false);
             history = new UndoStack((byte) 0, 14);
-            String substring = actionList.substring(0, boundary);
-            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+            String positionText = actionList.substring(0, boundary);
+            Intrinsics.checkNotNullExpressionValue(positionText, "substring(...)");
 
             // Example: "2|1,2,3,4,1" gives position 2 and one action holding one change. A
             // non-numeric prefix throws NumberFormatException.
-            history.position = Integer.parseInt(substring);
-            int l = actionList.length();
+            history.position = Integer.parseInt(positionText);
+            int length = actionList.length();
             // A string that ends right after "|" leaves the entry list empty.
-            if (l > boundary + 1) {
-                List entries = (List) history.entries;
+            if (length > boundary + 1) {
+                List<Action> entries = history.entries;
                 actionList = actionList.substring(boundary + 1);
                 Intrinsics.checkNotNullExpressionValue(actionList, "substring(...)");
 
-                List<String> strings = StringsKt.split(actionList, new String[]{":"}, false, 0);
-                ArrayList list = new ArrayList(strings.size());
+                List<String> actionStrings = StringsKt.split(actionList, new String[]{":"}, false, 0);
+                ArrayList actions = new ArrayList(actionStrings.size());
 
-                for (String action : strings) {
-                    Intrinsics.checkNotNullParameter(action, "value");
+                for (String actionString : actionStrings) {
+                    Intrinsics.checkNotNullParameter(actionString, "value");
 
-                    List<String> aList = StringsKt.split(action, new String[]{"-"}, false, 0);
-                    ArrayList aArrayList2 = new ArrayList(aList.size());
+                    List<String> changeStrings = StringsKt.split(actionString, new String[]{"-"}, false, 0);
+                    ArrayList changes = new ArrayList(changeStrings.size());
 
-                    for (String change : aList) {
-                        Intrinsics.checkNotNullParameter(change, "value");
+                    for (String changeString : changeStrings) {
+                        Intrinsics.checkNotNullParameter(changeString, "value");
 
-                        List<String> cList = StringsKt.split(change, new String[]{","}, false, 0);
-                        Change aChange;
+                        List<String> fields = StringsKt.split(changeString, new String[]{","}, false, 0);
+                        Change change;
 
                         try {
                             // The fifth field is true only when it equals "1". A non-numeric field
                             // becomes IllegalArgumentException.
-                            aChange = new Change(
-                                    Integer.parseInt(cList.get(0)),
-                                    Integer.parseInt(cList.get(1)),
-                                    Integer.parseInt(cList.get(2)),
-                                    Integer.parseInt(cList.get(3)),
-                                    Intrinsics.areEqual(cList.get(4), "1")
+                            change = new Change(
+                                    Integer.parseInt(fields.get(0)),
+                                    Integer.parseInt(fields.get(1)),
+                                    Integer.parseInt(fields.get(2)),
+                                    Integer.parseInt(fields.get(3)),
+                                    Intrinsics.areEqual(fields.get(4), "1")
                             );
                         } catch (IndexOutOfBoundsException e) {
                             throw new IllegalArgumentException("Invalid Change string.");
@@ -126,35 +126,33 @@ public final class ActionHistory {
                             throw new IllegalArgumentException("Invalid Change string.");
                         }
 
-                        aArrayList2.add(aChange);
+                        changes.add(change);
 
                     }
-                    list.add(new Action(aArrayList2));
+                    actions.add(new Action(changes));
                 }
 
-                entries.addAll(list);
+                entries.addAll(actions);
             }
 
         } else history = new UndoStack((byte) 0, 14);
 
         this.history = history;
 
-        changeDate = state.changeDate;
-        lastChangeTime = state.elapsedTime;
-
-        boundary = 0;
+        changeDate = saved.changeDate;
+        lastChangeTime = saved.elapsedTime;
 
         // Without a change date, elapsed time restarts from 0.
-        if (changeDate == null) lastChangeTime = (long) boundary;
+        if (changeDate == null) lastChangeTime = 0L;
 
         // Back-dates the start so that now minus startOffset continues the saved time. Example:
         // saved 5000 ms, now 100000 gives 95000, and at 101000 elapsed reads 6000.
-        startOffset = SystemClock.elapsedRealtime() - (lastChangeTime != null ? lastChangeTime.longValue() : (long) boundary);
+        startOffset = SystemClock.elapsedRealtime() - (lastChangeTime != null ? lastChangeTime.longValue() : 0L);
 
-        HintGenerator state2 = new HintGenerator(state);
-        this.state = state2;
+        HintGenerator generator = new HintGenerator(saved);
+        this.state = generator;
 
-        this.observer = new StateObserver(state2);
+        this.observer = new StateObserver(generator);
 
         this.notifier = new MultiHandler(this);
 
@@ -164,7 +162,7 @@ public final class ActionHistory {
                 CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())),
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                new StateLoader(this, null, state)
+                new StateLoader(this, null, saved)
         );
     }
 
@@ -180,10 +178,10 @@ public final class ActionHistory {
 
         if (modifyHistory) {
             // Drop redone entries past the current position before recording the new action
-            if (((List) history.entries).size() > history.position)
-                history.entries = ((List) history.entries).subList(0, history.position);
+            if (history.entries.size() > history.position)
+                history.entries = history.entries.subList(0, history.position);
 
-            ((List) history.entries).add(action);
+            history.entries.add(action);
             history.position++;
         }
 
@@ -194,20 +192,18 @@ public final class ActionHistory {
 
         this.notifier.recomputeSelection();
 
-        HintGenerator state2 = this.state;
-
         // Completing the puzzle clears undo history and all marks, so undo cannot step back past
         // completion.
-        if (state2.isComplete()) {
+        if (state.isComplete()) {
 
-            ((List) history.entries).clear();
+            history.entries.clear();
             history.position = 0;
 
-            boolean[][] moveStack = state2.pencilMarks;
+            boolean[][] pencilMarks = state.pencilMarks;
 
-            for (boolean[] row : moveStack) {
+            for (boolean[] marks : pencilMarks) {
                 int i = 0;
-                for (int l = row.length; i < l; i++) row[i] = false;
+                for (int length = marks.length; i < length; i++) marks[i] = false;
             }
 
             this.notifier.filterUnlocked(SetsKt.emptySet());
@@ -218,8 +214,8 @@ public final class ActionHistory {
         persist();
     }
 
-    public final boolean[] getRow(int row) {
-        return state.pencilMarks[row];
+    public final boolean[] getRow(int index) {
+        return state.pencilMarks[index];
     }
 
     public final void persist() {
@@ -227,46 +223,46 @@ public final class ActionHistory {
         int width = state.columnCount;
         int height = state.rowCount;
 
-        Date changeDate2;
+        Date savedChangeDate;
         if (changeDate != null){
             // The clone gives the saved copy its own Date instance.
-            changeDate2 = (Date)changeDate.clone();
-        } else changeDate2 = null;
+            savedChangeDate = (Date)changeDate.clone();
+        } else savedChangeDate = null;
 
-        Long lastChange = this.lastChangeTime;
+        Long elapsedTime = this.lastChangeTime;
         Integer seed = state.seed;
         String actionList = this.history.toString();
 
-        int rowCount2 = state.cellCount;
-        boolean[][] previous = new boolean[rowCount2][];
+        int cellCount = state.cellCount;
+        boolean[][] pencilMarks = new boolean[cellCount][];
         // Each row is cloned so later mark changes do not alter the queued snapshot.
-        for (int i = 0; i < rowCount2; i++) ((Object[]) previous)[i] = state.pencilMarks[i].clone();
+        for (int i = 0; i < cellCount; i++) pencilMarks[i] = state.pencilMarks[i].clone();
 
-        int[] checks = state.cellValues();
+        int[] values = state.cellValues();
 
-        int aRowCount = state.rowCount;
-        boolean[] states = new boolean[aRowCount];
-        for (int i = 0; i < aRowCount; i++) {
-            states[i] = state.rows[i].checked;
+        int rows = state.rowCount;
+        boolean[] checked = new boolean[rows];
+        for (int i = 0; i < rows; i++) {
+            checked[i] = state.rows[i].checked;
         }
 
         int[] hintDepths = state.hintDepths;
         // A null hintDepths array is saved as null.
         if (hintDepths != null) hintDepths = hintDepths.clone();
 
-        SavedGame state2 = new SavedGame(
+        SavedGame snapshot = new SavedGame(
                 this.type,
                 this.rowCount,
                 this.columnCount,
                 width,
                 height,
-                changeDate2,
-                lastChange,
+                savedChangeDate,
+                elapsedTime,
                 seed,
                 actionList,
-                previous,
-                checks,
-                states,
+                pencilMarks,
+                values,
+                checked,
                 null,
                 null,
                 null,
@@ -281,7 +277,7 @@ public final class ActionHistory {
                 CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())),
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                new SaveTask(this, null, state2)
+                new SaveTask(this, null, snapshot)
         );
     }
 }

@@ -21,12 +21,12 @@ import puzzle.solver.HintGenerator;
  * owner's state.
  */
 public final class StateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SavedGame state;
+    public final SavedGame saved;
     public final ActionHistory owner;
 
-    public StateLoader(ActionHistory history, Continuation completion, SavedGame state) {
+    public StateLoader(ActionHistory history, Continuation completion, SavedGame saved) {
         super(2, completion);
-        this.state = state;
+        this.saved = saved;
         owner = history;
     }
 
@@ -38,34 +38,33 @@ public final class StateLoader extends SuspendLambda implements Function2<Object
     @Override
     public final Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored; each instance reuses the same owner and saved game.
-        return new StateLoader(owner, completion, state);
+        return new StateLoader(owner, completion, saved);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
 
-        HintGenerator state2 = new HintGenerator(state);
-        state2.resetState();
+        HintGenerator replay = new HintGenerator(saved);
+        replay.resetState();
 
         int iterations = 0;
         int MAX_ITERATIONS = 10000;
 
         // Keep applying the collected changes for a bounded number of rounds
-        Iterable<Change> changes = state2.collectChanges();
+        Iterable<Change> changes = replay.collectChanges();
         // Stops when collectChanges returns null, the state completes, or after 10000 rounds.
-        while (changes != null && !state2.isComplete() && iterations < MAX_ITERATIONS) {
-            for (Change change : changes) state2.applyChange(change, false);
-            changes = state2.collectChanges();
+        while (changes != null && !replay.isComplete() && iterations < MAX_ITERATIONS) {
+            for (Change change : changes) replay.applyChange(change, false);
+            changes = replay.collectChanges();
 
             iterations++;
         }
 
         // Counts are stored only for a completed replay; otherwise this throws.
-        if (!state2.isComplete()) throw new IllegalStateException("Check failed.");
+        if (!replay.isComplete()) throw new IllegalStateException("Check failed.");
 
-        HintGenerator state = owner.state;
-        state.counts = state2.cellValues();
+        owner.state.counts = replay.cellValues();
 
         return Unit.INSTANCE;
     }

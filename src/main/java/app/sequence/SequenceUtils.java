@@ -22,11 +22,11 @@ public abstract class SequenceUtils {
         if (!iterator.hasNext()) {
             return CollectionsKt.listOf(first);
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(first);
+        ArrayList list = new ArrayList();
+        list.add(first);
         while (iterator.hasNext()) {
-            arrayList.add(iterator.next());
+            list.add(iterator.next());
         }
-        return arrayList;
+        return list;
     }
 }

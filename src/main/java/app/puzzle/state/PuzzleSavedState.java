@@ -11,9 +11,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class PuzzleSavedState extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PuzzleSavedState> CREATOR = new SavedStateCreator(12);
-    public ConnectionTelemetryConfiguration details;
+    public ConnectionTelemetryConfiguration telemetryConfiguration;
     public Bundle extras;
-    public Feature[] results;
+    public Feature[] features;
     public int code;
 
     @Override
@@ -22,10 +22,10 @@ public final class PuzzleSavedState extends AbstractSafeParcelable {
         // on those tags, so keep them fixed.
         int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeBundle(parcel, 1, this.extras, false);
-        SafeParcelWriter.writeTypedArray(parcel, 2, this.results, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 2, this.features, flags, false);
         // writeInt puts tag 3 and size 4 before the int.
         SafeParcelWriter.writeInt(parcel, 3, this.code);
-        SafeParcelWriter.writeParcelable(parcel, 4, this.details, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.telemetryConfiguration, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -30,13 +30,13 @@ public final class SavedStateCreator implements Parcelable.Creator<PuzzleSavedSt
                     state.extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    state.results = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
+                    state.features = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 3:
                     state.code = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    state.details = SafeParcelReader.createParcelable(parcel, header,
+                    state.telemetryConfiguration = SafeParcelReader.createParcelable(parcel, header,
                             ConnectionTelemetryConfiguration.CREATOR);
                     break;
                 default:

@@ -34,18 +34,18 @@ public class PuzzleSavedStateTest {
         PuzzleSavedState state = new PuzzleSavedState();
         state.extras = new Bundle();
         state.extras.putString("key", "value");
-        state.results = new Feature[] {new Feature("first", 3L), new Feature("second", 1L)};
+        state.features = new Feature[] {new Feature("first", 3L), new Feature("second", 1L)};
         state.code = 7;
-        state.details = new ConnectionTelemetryConfiguration(
+        state.telemetryConfiguration = new ConnectionTelemetryConfiguration(
                 new RootTelemetryConfiguration(1, true, false, 2, 3), true, false, new int[] {4}, 5, null);
 
         PuzzleSavedState read = roundTrip(state);
 
         assertEquals("value", read.extras.getString("key"));
-        assertArrayEquals(state.results, read.results);
+        assertArrayEquals(state.features, read.features);
         assertEquals(7, read.code);
-        assertEquals(5, read.details.getMaxMethodInvocationsLogged());
-        assertArrayEquals(new int[] {4}, read.details.getMethodInvocationMethodKeyAllowlist());
+        assertEquals(5, read.telemetryConfiguration.getMaxMethodInvocationsLogged());
+        assertArrayEquals(new int[] {4}, read.telemetryConfiguration.getMethodInvocationMethodKeyAllowlist());
     }
 
     @Test
@@ -56,8 +56,8 @@ public class PuzzleSavedStateTest {
         PuzzleSavedState read = roundTrip(state);
 
         assertNull(read.extras);
-        assertNull(read.results);
-        assertNull(read.details);
+        assertNull(read.features);
+        assertNull(read.telemetryConfiguration);
         assertEquals(-1, read.code);
     }
 }
