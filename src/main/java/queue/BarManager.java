@@ -7,6 +7,8 @@ import android.os.Message;
 import app.snackbar.BarCallback;
 import app.snackbar.BarRecord;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 /**
  * Shows one bar at a time: {@code current} is on screen, {@code next} waits for it to go. Callers
  * hold {@code lock} while they touch either.
@@ -30,7 +32,7 @@ public final class BarManager {
         BarRecord record = (BarRecord) message.obj;
         synchronized (lock) {
             if (current == record || next == record) {
-                cancelRecord(record, 2);
+                cancelRecord(record, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT);
             }
         }
         return true;
@@ -47,12 +49,15 @@ public final class BarManager {
         return current != null && current.callback.get() == callback;
     }
 
-    /** A bar of -2 stays until dismissed; -1 and 0 stand for a short and a long time. */
+    /**
+     * A bar of LENGTH_INDEFINITE stays until dismissed; LENGTH_SHORT and LENGTH_LONG stand for a
+     * short and a long time.
+     */
     public void scheduleTimeout(BarRecord record) {
-        if (record.duration == -2) {
+        if (record.duration == BaseTransientBottomBar.LENGTH_INDEFINITE) {
             return;
         }
-        long delay = record.duration > 0 ? record.duration : record.duration == -1 ? 1500L : 2750L;
+        long delay = record.duration > 0 ? record.duration : record.duration == BaseTransientBottomBar.LENGTH_SHORT ? 1500L : 2750L;
         handler.removeCallbacksAndMessages(record);
         handler.sendMessageDelayed(Message.obtain(handler, TIMEOUT, record), delay);
     }

@@ -7,11 +7,11 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Pads a view by the system bars at its sides, so that its content stays clear of them. The
- * insets are passed on to the children.
+ * Pads a view at its sides by the insets of the given types, so that its content stays clear of
+ * them. The insets are passed on to the children.
  */
 public final class InsetsHandler implements OnApplyWindowInsetsListener {
-    /** The system bar types whose insets are applied (WindowInsetsCompat.Type bits). */
+    /** The inset types whose insets are applied (WindowInsetsCompat.Type bits). */
     public final int types;
 
     public InsetsHandler(int types) {

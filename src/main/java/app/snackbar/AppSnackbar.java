@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.cybetro.grid_puzzle.ixrovel.R;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import queue.BarManager;
@@ -32,8 +34,8 @@ public final class AppSnackbar extends TransientBar {
 
     public final AccessibilityManager accessibilityManager;
 
-    public AppSnackbar(Context context, ViewGroup parent, SnackbarContentLayout content, SnackbarContentLayout content2) {
-        super(context, parent, content, content2);
+    public AppSnackbar(Context context, ViewGroup parent, SnackbarContentLayout content, SnackbarContentLayout contentViewCallback) {
+        super(context, parent, content, contentViewCallback);
         accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
@@ -41,7 +43,7 @@ public final class AppSnackbar extends TransientBar {
      * Throws IllegalArgumentException when neither the view nor any ancestor is a
      * CoordinatorLayout or FrameLayout. A null view always ends in that exception.
      */
-    public static AppSnackbar make(View view, String onlyAllowedText, int duration) {
+    public static AppSnackbar make(View view, String text, int duration) {
         ViewGroup parent = null;
 
         // Walk up the hierarchy: a CoordinatorLayout or the content FrameLayout wins,
@@ -73,27 +75,27 @@ public final class AppSnackbar extends TransientBar {
 
         final Context context = parent.getContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final TypedArray a = context.obtainStyledAttributes(themeAttrs);
+        final TypedArray attributes = context.obtainStyledAttributes(themeAttrs);
 
         // -1 marks an attribute the theme does not resolve.
-        int buttonStyleResformIndex = a.getResourceId(0, -1);
-        int buttonStyleRes2MaxInlineActionWidthIndex = a.getResourceId(1, -1);
+        int firstStyleRes = attributes.getResourceId(0, -1);
+        int secondStyleRes = attributes.getResourceId(1, -1);
 
         // Recycle only after both values have been read; the array must not be touched afterwards.
-        a.recycle();
+        attributes.recycle();
 
         // The first layout is used only when both theme attributes resolve; otherwise the second
         // layout is used.
-        int resId = (buttonStyleResformIndex != -1 && buttonStyleRes2MaxInlineActionWidthIndex != -1) ?
-                2131558559 :
-                2131558438;
+        int resId = (firstStyleRes != -1 && secondStyleRes != -1) ?
+                R.layout.mtrl_layout_snackbar_include :
+                R.layout.design_layout_snackbar_include;
 
         final SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(resId, parent, false);
         final AppSnackbar snackbar = new AppSnackbar(context, parent, content, content);
 
-        SnackbarContentLayout content2 = (SnackbarContentLayout) snackbar.view.getChildAt(0);
-        TextView textView = content2.getMessageView();
-        textView.setText(onlyAllowedText);
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.view.getChildAt(0);
+        TextView textView = contentLayout.getMessageView();
+        textView.setText(text);
 
         snackbar.duration = duration;
 
@@ -108,7 +110,7 @@ public final class AppSnackbar extends TransientBar {
         final BarManager manager = BarManager.getInstance();
 
         int duration = this.duration;
-        if (duration != -2) {
+        if (duration != BaseTransientBottomBar.LENGTH_INDEFINITE) {
             if (Build.VERSION.SDK_INT >= 29) {
                 // Controls count toward the recommended timeout only when accessibilityAware is
                 // set.
@@ -116,7 +118,7 @@ public final class AppSnackbar extends TransientBar {
                         | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT;
                 duration = this.accessibilityManager.getRecommendedTimeoutMillis(duration, flags);
             } else if (accessibilityAware && this.accessibilityManager.isTouchExplorationEnabled()) {
-                duration = -2;
+                duration = BaseTransientBottomBar.LENGTH_INDEFINITE;
             }
         }
 
@@ -126,28 +128,28 @@ public final class AppSnackbar extends TransientBar {
         synchronized (lock) {
 
             if (manager.isCurrent(callback)) {
-                BarRecord snackbarRecord2 = (BarRecord) manager.current;
-                snackbarRecord2.duration = duration;
+                BarRecord record = manager.current;
+                record.duration = duration;
 
-                Handler handler = (Handler) manager.handler;
+                Handler handler = manager.handler;
                 // Pending messages for this record are dropped before rescheduling, so only one
                 // timeout stays queued.
-                handler.removeCallbacksAndMessages(snackbarRecord2);
+                handler.removeCallbacksAndMessages(record);
 
-                manager.scheduleTimeout((BarRecord) manager.current);
+                manager.scheduleTimeout(manager.current);
             } else {
-                BarRecord snackbarRecord2 = (BarRecord) manager.next;
-                boolean isNext = snackbarRecord2 != null && snackbarRecord2.callback.get() == callback;
+                BarRecord record = manager.next;
+                boolean isNext = record != null && record.callback.get() == callback;
                 if (isNext) {
-                    ((BarRecord) manager.next).duration = duration;
+                    manager.next.duration = duration;
                 } else {
                     manager.next = new BarRecord(duration, callback);
                 }
 
-                snackbarRecord2 = (BarRecord) manager.current;
+                record = manager.current;
                 // With no current bar, or when cancelRecord returns false, the queued record is
                 // shown at once. Otherwise it waits in next.
-                if (snackbarRecord2 == null || !manager.cancelRecord(snackbarRecord2, 4)) {
+                if (record == null || !manager.cancelRecord(record, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                     manager.current = null;
                     manager.showNext();
 

@@ -1,7 +1,6 @@
 package app.ixrovel.puzzle
 
 import android.view.View
-import android.widget.TextView
 import com.cybetro.grid_puzzle.ixrovel.R
 import com.cybetro.grid_puzzle.ixrovel.IxrovelApp
 import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.IxrovelActivity
@@ -16,8 +15,7 @@ class DeferredTask(private val activity: IxrovelActivity, private val mode: Int)
     override fun run() {
         when (mode) {
             0 -> {
-                val b = activity.binding
-                (b.hintText as TextView).visibility = View.INVISIBLE
+                activity.binding.hintText.visibility = View.INVISIBLE
 
                 activity.viewModel().introVisible = false
                 activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -49,7 +47,7 @@ class DeferredTask(private val activity: IxrovelActivity, private val mode: Int)
                 val app = activity.application as IxrovelApp
                 y2.a_2.a(
                     activity,
-                    app.adsConsent,
+                    app.adUnitId,
                     m2.f_2(l3.b_2()),
                     AdsSetupListener(activity),
                 )

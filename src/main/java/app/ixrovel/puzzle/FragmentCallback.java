@@ -4,9 +4,6 @@ import app.binding.PuzzleFragmentBinding;
 import app.puzzle.ui.IxrovelFragment;
 import app.puzzle.ui.PuzzleViewModel;
 
-import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.IxrovelView;
-import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.view.ValueButtonsView;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -30,9 +27,9 @@ public final class FragmentCallback extends Lambda implements Function1 {
         PuzzleFragmentBinding binding = fragment.binding;
         if (kind == 0 && binding != null) {
             PuzzleViewModel viewModel = fragment.getViewModel();
-            ((IxrovelView) binding.board).setIxrovelViewModel(viewModel);
-            ((ValueButtonsView) binding.controls).setIxrovelViewModel(viewModel);
-            ((ValueButtonsView) binding.pencilControls).setIxrovelViewModel(viewModel);
+            binding.board.setIxrovelViewModel(viewModel);
+            binding.controls.setIxrovelViewModel(viewModel);
+            binding.pencilControls.setIxrovelViewModel(viewModel);
             fragment.applySettings();
         }
         if (binding != null) {

@@ -9,7 +9,6 @@ import moves.Action
 import moves.Change
 import solution.SolutionEntry
 import app.dialogs.ConfirmResetDialog
-import app.grid.Cell
 import app.hint.CellMark
 import app.hint.HintHighlighter
 import app.hint.HintText
@@ -20,7 +19,6 @@ import app.util.Dimensions
 import com.cybetro.grid_puzzle.ixrovel.R
 import com.cybetro.grid_puzzle.ixrovel.ui.puzzle.IxrovelActivity
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
-import puzzle.solver.Elimination
 import puzzle.solver.HintContext
 import puzzle.solver.HintGenerator
 import puzzle.solver.RuleType
@@ -39,12 +37,12 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
    * 64 = 112px.
    */
   override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-    val bar = insets.getInsets(7)
-    val mlp: ViewGroup.MarginLayoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
-    mlp.bottomMargin =
-      bar.bottom +
+    val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+    val params: ViewGroup.MarginLayoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
+    params.bottomMargin =
+      bars.bottom +
         Dimensions.dpToPx(activity, 32f)
-    v.layoutParams = mlp
+    v.layoutParams = params
     return WindowInsetsCompat.CONSUMED
   }
 
@@ -55,9 +53,9 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         // Three titles apply: finishing when the generator already holds a hint, checking when any
         // filled cell differs from the solution, and filling otherwise. Empty cells (0) never
         // count as wrong.
-        val isRestored = vm.history != null &&
+        val hasHint = vm.history != null &&
           vm.history?.state?.hintResult != null
-        val titleRes = if (isRestored) {
+        val titleRes = if (hasHint) {
           R.string.finishCheckingCells
         } else if (vm.history != null &&
           (
@@ -92,22 +90,22 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         vm.history?.let {
           // Every set candidate mark across all cells becomes one Change, and they are applied
           // together as a single Action.
-          val candidateSet = mutableListOf<Change>()
+          val changes = mutableListOf<Change>()
           val generator = it.state
-          for (size in 0 until generator.cellCount) {
-            val candidates = generator.pencilMarks[size]
-            candidates.forEachIndexed { index, candidate ->
-              if (candidate) {
-                val num = index + 1
-                candidateSet.add(
-                  Change(size, 0, num, num, true),
+          for (cell in 0 until generator.cellCount) {
+            val marks = generator.pencilMarks[cell]
+            marks.forEachIndexed { index, marked ->
+              if (marked) {
+                val value = index + 1
+                changes.add(
+                  Change(cell, 0, value, value, true),
                 )
               }
             }
           }
           // Nothing is applied when no marks are set, so no empty group is recorded.
-          if (candidateSet.isNotEmpty()) {
-            it.applyAction(Action(candidateSet), true, false)
+          if (changes.isNotEmpty()) {
+            it.applyAction(Action(changes), true, false)
           }
         }
         vm.notifyChanged()
@@ -116,32 +114,32 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
       R.id.puzzle_fix_candidates -> {
         val vm = activity.viewModel()
         vm.history?.let {
-          val actionSet = mutableListOf<Change>()
+          val changes = mutableListOf<Change>()
           val generator = it.state
           val finder = TypedHolder(generator)
-          val validCandidates =
+          val eliminations =
             finder.collectCandidates()
               .orEmpty()
               .union(finder.collectSingles().orEmpty())
-          for (size in 0 until generator.cellCount) {
-            val solution = generator.regionAt(size)
-            // Candidate values run 1..n, where n is the size of the cell's solution array. For
-            // example, size 5 gives 1..5. With no solution the loop is skipped.
-            val cellCount = (if (solution != null) (solution.cells as Array<Cell>).size else 0) + 1
-            for (candidateIndex in 1 until cellCount) {
-              val existingCandidate = generator.pencilMarks[size][candidateIndex - 1]
-              val newCandidate = validCandidates.any { candidate ->
-                (candidate as Elimination).cell == size && candidate.value == candidateIndex
+          for (cell in 0 until generator.cellCount) {
+            val region = generator.regionAt(cell)
+            // Candidate values run 1..n, where n is the size of the cell's enclosing region. For
+            // example, size 5 gives 1..5. With no region the loop is skipped.
+            val valueEnd = (if (region != null) region.cells.size else 0) + 1
+            for (value in 1 until valueEnd) {
+              val marked = generator.pencilMarks[cell][value - 1]
+              val eliminated = eliminations.any { elimination ->
+                elimination.cell == cell && elimination.value == value
               }
-              if (existingCandidate != !newCandidate) {
-                actionSet.add(
-                  Change(size, 0, candidateIndex, candidateIndex, true),
+              if (marked != !eliminated) {
+                changes.add(
+                  Change(cell, 0, value, value, true),
                 )
               }
             }
           }
-          if (actionSet.isNotEmpty()) {
-            it.applyAction(Action(actionSet), true, false)
+          if (changes.isNotEmpty()) {
+            it.applyAction(Action(changes), true, false)
           }
         }
         vm.notifyChanged()
@@ -213,50 +211,50 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
    * known.
    */
   private fun findMistake(gen: HintGenerator): ResultList? {
-    val r = gen.counts ?: return null
-    for ((index, s) in gen.cells.withIndex()) {
-      if (s.value != 0 && s.value != r[index]) {
+    val solution = gen.counts ?: return null
+    for ((index, cell) in gen.cells.withIndex()) {
+      if (cell.value != 0 && cell.value != solution[index]) {
         val message = HintText(24)
         message.addString(R.string.mistake)
         val marks = SolutionEntry(5)
-        marks.mark(CellMark.MISTAKE, s.index)
-        val h = ResultList(1)
-        h.items.add(HintHighlighter(message, marks, null))
-        return h
+        marks.mark(CellMark.MISTAKE, cell.index)
+        val hint = ResultList(1)
+        hint.items.add(HintHighlighter(message, marks, null))
+        return hint
       }
     }
     return null
   }
 
   private fun findSingleCandidate(gen: HintGenerator): ResultList? {
-    val all = gen.regions ?: return null
-    for (r in all) {
-      val others = LinkedHashSet<Int>()
+    val regions = gen.regions ?: return null
+    for (region in regions) {
+      val filledValues = LinkedHashSet<Int>()
       val emptyCells = ArrayList<Int>()
-      for (s in r.cells as Array<Cell>) {
-        if (s.value == 0) {
-          emptyCells.add(s.index)
+      for (cell in region.cells) {
+        if (cell.value == 0) {
+          emptyCells.add(cell.index)
         } else {
-          others.add(s.value)
+          filledValues.add(cell.value)
         }
       }
       // A region of size n holds 1..n, so one empty cell takes the one value still missing. For
       // example, size 4 with 1, 3, 4 filled gives 2.
       if (emptyCells.size == 1) {
         val target = emptyCells[0]
-        val missing = (1 until (r.cells as Array<Cell>).size + 1).toSet().subtract(others)
+        val missing = (1 until region.cells.size + 1).toSet().subtract(filledValues)
         // Throws if filled values repeat or fall outside 1..n, because then more than one value is
         // missing.
         require(missing.size == 1)
-        val solution = missing.toList()[0]
+        val value = missing.toList()[0]
         val message = HintText(24)
-        message.addNumber(solution)
+        message.addNumber(value)
         message.addString(R.string.singleCandidate)
         val marks = SolutionEntry(5)
         marks.mark(CellMark.HIGHLIGHT_A, target)
-        val h = ResultList(1)
-        h.items.add(HintHighlighter(message, marks, target))
-        return h
+        val hint = ResultList(1)
+        hint.items.add(HintHighlighter(message, marks, target))
+        return hint
       }
     }
     return null
@@ -264,27 +262,27 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
 
   private fun findAdvancedHint(gen: HintGenerator): ResultList? {
     val context = HintContext()
-    val t = gen.candidates
+    val techniques = gen.candidates
     gen.collectFocusCells()?.let { gen.deriveHints(context, it, RuleType.BASIC)?.let { return it } }
     // Only a round in which no technique found anything counts towards the limit.
     var attempts = 0
     while (attempts < 10000) {
-      val neighborhood = t.collectNakedGroups()
+      val neighborhood = techniques.collectNakedGroups()
       if (neighborhood != null) {
         gen.deriveHints(context, neighborhood, RuleType.NEIGHBORHOOD)?.let { return it }
         continue
       }
-      val neighborPair = t.collectNakedPairs()
+      val neighborPair = techniques.collectNakedPairs()
       if (neighborPair != null) {
         gen.deriveHints(context, neighborPair, RuleType.NEIGHBOR_PAIR)?.let { return it }
         continue
       }
-      val nakedPair = t.collectHiddenPairs()
+      val nakedPair = techniques.collectHiddenPairs()
       if (nakedPair != null) {
         gen.deriveHints(context, nakedPair, RuleType.NAKED_PAIR_IN_REGION)?.let { return it }
         continue
       }
-      val hiddenPair = t.collectPairs()
+      val hiddenPair = techniques.collectPairs()
       if (hiddenPair != null) {
         gen.deriveHints(context, hiddenPair, RuleType.HIDDEN_PAIR_IN_REGION)?.let { return it }
         continue
@@ -301,8 +299,8 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
     val message = HintText(24)
     message.addString(R.string.noHintAvailable)
     val marks = SolutionEntry(5)
-    val h = ResultList(1)
-    h.items.add(HintHighlighter(message, marks, null))
-    return h
+    val hint = ResultList(1)
+    hint.items.add(HintHighlighter(message, marks, null))
+    return hint
   }
 }

@@ -11,10 +11,10 @@ public final class ActivityProvider extends Lambda implements kotlin.jvm.functio
     public final int which;
     public final IxrovelActivity activity;
 
-    public ActivityProvider(IxrovelActivity ixrovelActivity, int which) {
+    public ActivityProvider(IxrovelActivity activity, int which) {
         super(0);
         this.which = which;
-        this.activity = ixrovelActivity;
+        this.activity = activity;
     }
 
     @Override

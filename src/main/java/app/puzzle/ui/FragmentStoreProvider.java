@@ -14,10 +14,10 @@ public final class FragmentStoreProvider extends Lambda implements kotlin.jvm.fu
     public final int which;
     public final IxrovelFragment fragment;
 
-    public FragmentStoreProvider(IxrovelFragment ixrovelFragment, int which) {
+    public FragmentStoreProvider(IxrovelFragment fragment, int which) {
         super(0);
         this.which = which;
-        this.fragment = ixrovelFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,12 +13,12 @@ import app.history.ActionHistory;
  */
 public final class HintRequest extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public final IxrovelFragment fragment;
-    public final ResultList hintStep;
+    public final ResultList hint;
     public final boolean applyHint;
 
-    public HintRequest(IxrovelFragment ixrovelFragment, ResultList hintStep, boolean applyHint) {
-        this.fragment = ixrovelFragment;
-        this.hintStep = hintStep;
+    public HintRequest(IxrovelFragment fragment, ResultList hint, boolean applyHint) {
+        this.fragment = fragment;
+        this.hint = hint;
         this.applyHint = applyHint;
     }
 

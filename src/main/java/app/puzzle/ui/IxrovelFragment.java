@@ -17,6 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 import kotlin.collections.CollectionsKt;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.functions.Function0;
 
@@ -93,19 +94,19 @@ public final class IxrovelFragment extends BasePuzzleFragment {
                 // selects its cell and raises hintRequested.
                 hintStep.applyMarks(history.state);
             }
-            Number number = hintStep.number;
+            Number cellIndex = hintStep.number;
             // A step without an index leaves the current selection unchanged.
-            if (number != null) {
-                viewModel.applySelection(java.util.Collections.singleton(number.intValue()));
+            if (cellIndex != null) {
+                viewModel.applySelection(java.util.Collections.singleton(cellIndex.intValue()));
             }
             viewModel.hintRequested = true;
             viewModel.notifyChanged();
             PuzzleFragmentBinding binding = this.binding;
             Intrinsics.checkNotNull(binding);
-            ((IxrovelView) binding.board).invalidate();
+            binding.board.invalidate();
         }
-        PuzzleFragmentBinding binding2 = this.binding;
-        Intrinsics.checkNotNull(binding2);
+        PuzzleFragmentBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
         FragmentActivity activity = getActivity();
         String message;
         // If the fragment is detached, the message is empty. Otherwise the hint's lines are joined
@@ -117,40 +118,40 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         } else {
             message = "";
         }
-        Snackbar hintSnackbar = Snackbar.make((IxrovelView) binding2.board, message, -2);
+        Snackbar hintSnackbar = Snackbar.make(binding.board, message, Snackbar.LENGTH_INDEFINITE);
         ActionHandler action = new ActionHandler(4, this);
-        CharSequence text = hintSnackbar.getContext().getText(2131951674);
+        CharSequence actionText = hintSnackbar.getContext().getText(R.string.hintOk);
         ViewGroup snackbarLayout = (ViewGroup) hintSnackbar.getView();
         Button actionView = ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView();
         // An empty action text hides the button and drops its listener, so a stale action from
         // reuse cannot fire.
-        if (TextUtils.isEmpty(text)) {
-            actionView.setVisibility(8);
+        if (TextUtils.isEmpty(actionText)) {
+            actionView.setVisibility(View.GONE);
             actionView.setOnClickListener(null);
-            hintSnackbar.setAction(text, null);
+            hintSnackbar.setAction(actionText, null);
         } else {
-            hintSnackbar.setAction(text, action);
-            actionView.setVisibility(0);
-            actionView.setText(text);
+            hintSnackbar.setAction(actionText, action);
+            actionView.setVisibility(View.VISIBLE);
+            actionView.setText(actionText);
             actionView.setOnClickListener(new ActionClickListener(hintSnackbar, 2, action));
         }
         boolean success = hint.isSuccess();
         int iconId;
         if (success) {
-            iconId = 2131230906;
+            iconId = R.drawable.hint_success;
         } else {
             if (success) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            iconId = 2131230911;
+            iconId = R.drawable.hint_failure;
         }
-        TextView messageView = (TextView) snackbarLayout.findViewById(2131362579);
+        TextView messageView = snackbarLayout.findViewById(R.id.snackbar_text);
         // Both lookups may find nothing. The null checks let the snackbar show with its default
         // layout.
         if (messageView != null) {
             messageView.setMaxLines(6);
         }
-        TextView iconView = (TextView) snackbarLayout.findViewById(2131362578);
+        TextView iconView = snackbarLayout.findViewById(R.id.snackbar_action);
         if (iconView != null) {
             // The text is cleared so only the start icon shows in this view.
             iconView.setText("");
@@ -174,9 +175,9 @@ public final class IxrovelFragment extends BasePuzzleFragment {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 PuzzleFragmentBinding binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((IxrovelView) binding.board).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
-                ((IxrovelView) binding.board).setColorRegions(sharedPreferences.getBoolean("region_bg_colors", true));
-                ((ValueButtonsView) binding.controls).setAutoRemovePencilMarks(sharedPreferences.getBoolean("auto_remove_pencil_marks", true));
+                binding.board.setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
+                binding.board.setColorRegions(sharedPreferences.getBoolean("region_bg_colors", true));
+                binding.controls.setAutoRemovePencilMarks(sharedPreferences.getBoolean("auto_remove_pencil_marks", true));
             }
         }
     }
@@ -206,24 +207,24 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         }
         // The input controls are hidden once the puzzle is solved.
         int visibility;
-        // 0 is View.VISIBLE and 8 is View.GONE, so hidden controls also free their layout space.
+        // View.GONE rather than View.INVISIBLE, so hidden controls also free their layout space.
         if (!solved) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             if (!solved) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            visibility = 8;
+            visibility = View.GONE;
         }
         PuzzleFragmentBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((ValueButtonsView) binding.pencilControls).setVisibility(visibility);
-        ((View) binding.pencilControlsGuideline).setVisibility(visibility);
-        ((ValueButtonsView) binding.controls).setVisibility(visibility);
-        ((View) binding.controlsGuideline).setVisibility(visibility);
-        ((IxrovelView) binding.board).invalidate();
-        ((ValueButtonsView) binding.pencilControls).invalidate();
-        ((ValueButtonsView) binding.controls).invalidate();
+        binding.pencilControls.setVisibility(visibility);
+        binding.pencilControlsGuideline.setVisibility(visibility);
+        binding.controls.setVisibility(visibility);
+        binding.controlsGuideline.setVisibility(visibility);
+        binding.board.invalidate();
+        binding.pencilControls.invalidate();
+        binding.controls.invalidate();
         // Animation state changes only while the fragment is visible.
         if (isVisible()) {
             PuzzleViewModel viewModel = getViewModel();
@@ -233,7 +234,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
                 // fade. The animator starts only when the highlight is not yet fully opaque.
                 if (history != null && history.state.hintResult != null) {
                     if (!getViewModel().animationRunning) {
-                        IxrovelView board = (IxrovelView) binding.board;
+                        IxrovelView board = binding.board;
                         if (board.hintPaint.getAlpha() < 255) {
                             board.animator.start();
                         }
@@ -243,8 +244,8 @@ public final class IxrovelFragment extends BasePuzzleFragment {
                     return;
                 }
             }
-            ((IxrovelView) binding.board).animator.cancel();
-            ((IxrovelView) binding.board).hintPaint.setAlpha(0);
+            binding.board.animator.cancel();
+            binding.board.hintPaint.setAlpha(0);
             getViewModel().animationRunning = false;
         }
     }
@@ -252,23 +253,23 @@ public final class IxrovelFragment extends BasePuzzleFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View view = layoutInflater.inflate(2131558606, parent, false);
+        View view = layoutInflater.inflate(R.layout.fragment_puzzle, parent, false);
         // missingId tracks the lookup in progress, so the exception names the first child that is
         // absent.
         int missingId = R.id.app_bar;
         View appBar = view.findViewById(R.id.app_bar);
         if (appBar != null) {
             missingId = R.id.board;
-            IxrovelView board = (IxrovelView) view.findViewById(R.id.board);
+            IxrovelView board = view.findViewById(R.id.board);
             if (board != null) {
                 missingId = R.id.controls;
-                ValueButtonsView controls = (ValueButtonsView) view.findViewById(R.id.controls);
+                ValueButtonsView controls = view.findViewById(R.id.controls);
                 if (controls != null) {
                     missingId = R.id.controls_guideline;
                     View controlsGuideline = view.findViewById(R.id.controls_guideline);
                     if (controlsGuideline != null) {
                         missingId = R.id.pencil_controls;
-                        ValueButtonsView pencilControls = (ValueButtonsView) view.findViewById(R.id.pencil_controls);
+                        ValueButtonsView pencilControls = view.findViewById(R.id.pencil_controls);
                         if (pencilControls != null) {
                             missingId = R.id.pencil_controls_guideline;
                             View pencilControlsGuideline = view.findViewById(R.id.pencil_controls_guideline);
@@ -305,8 +306,8 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         PuzzleFragmentBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         // Insets go on the root container, which is attached in onCreateView.
-        InsetsHandler insetsHandler = new InsetsHandler(16);
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, insetsHandler);
+        InsetsHandler insetsHandler = new InsetsHandler(WindowInsetsCompat.Type.systemGestures());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container, insetsHandler);
     }
 
     /**

@@ -15,10 +15,10 @@ public final class PuzzleViewModel extends BasePuzzleViewModel {
     public boolean dirty = false;
 
     // The selection is only passed on while the puzzle is not yet solved.
-    public final void applySelection(Set set) {
-        ActionHistory actionHistory = this.history;
-        if (actionHistory != null && !actionHistory.state.isComplete()) {
-            actionHistory.notifier.filterUnlocked(set);
+    public final void applySelection(Set selection) {
+        ActionHistory history = this.history;
+        if (history != null && !history.state.isComplete()) {
+            history.notifier.filterUnlocked(selection);
         }
         // Observers are notified even when the selection is dropped.
         notifyChanged();

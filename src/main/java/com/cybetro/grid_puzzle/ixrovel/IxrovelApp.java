@@ -6,7 +6,7 @@ import app.di.ServiceLocator;
 
 public final class IxrovelApp extends Application {
     // The ad unit that DeferredTask asks the ads SDK to load; none is configured here.
-    public String adsConsent;
+    public String adUnitId;
 
     @Override
     public void onCreate() {
