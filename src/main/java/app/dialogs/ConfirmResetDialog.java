@@ -41,7 +41,7 @@ public final class ConfirmResetDialog extends DialogFragment {
             history.history.position = 0;
             history.changeDate = null;
             history.lastChangeTime = 0L;
-            history.notifier.recomputeSelection();
+            history.selection.recomputeSelection();
             history.persist();
             // The clock restarts from zero, also on a puzzle that was solved.
             activity.timer.resumeTimer();

@@ -11,16 +11,16 @@ import solution.SolutionEntry;
 
 public final class HintHighlighter {
 
-    public final HintText action;
+    public final HintText text;
 
     public final SolutionEntry marks;
 
-    public final Integer number;
+    public final Integer cellIndex;
 
-    public HintHighlighter(HintText action, SolutionEntry marks, Integer number) {
-        this.action = action;
+    public HintHighlighter(HintText text, SolutionEntry marks, Integer cellIndex) {
+        this.text = text;
         this.marks = marks;
-        this.number = number;
+        this.cellIndex = cellIndex;
     }
 
     /**

@@ -63,7 +63,7 @@ public final class ActionHistory {
     public boolean dirty;
     public final Mutex mutex;
 
-    public final MultiHandler notifier;
+    public final MultiHandler selection;
 
     public ActionHistory(SavedGame saved) {
         this.mutex = MutexKt.Mutex(false);
@@ -154,10 +154,9 @@ public final class ActionHistory {
 
         this.observer = new StateObserver(generator);
 
-        this.notifier = new MultiHandler(this);
+        this.selection = new MultiHandler(this);
 
-        // The initial hint counts are computed asynchronously; the constructor returns before they
-        // are set.
+        // The solution is computed asynchronously; the constructor returns before it is set.
         BuildersKt.launch(
                 CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())),
                 EmptyCoroutineContext.INSTANCE,
@@ -190,7 +189,7 @@ public final class ActionHistory {
         // Elapsed time is derived from startOffset, not added up per action.
         lastChangeTime = SystemClock.elapsedRealtime() - startOffset;
 
-        this.notifier.recomputeSelection();
+        this.selection.recomputeSelection();
 
         // Completing the puzzle clears undo history and all marks, so undo cannot step back past
         // completion.
@@ -206,7 +205,7 @@ public final class ActionHistory {
                 for (int length = marks.length; i < length; i++) marks[i] = false;
             }
 
-            this.notifier.filterUnlocked(SetsKt.emptySet());
+            this.selection.filterUnlocked(SetsKt.emptySet());
 
         }
 

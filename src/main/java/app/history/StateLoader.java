@@ -17,7 +17,7 @@ import save.SavedGame;
 import puzzle.solver.HintGenerator;
 
 /**
- * Replays the saved game on a separate HintGenerator and stores the resulting counts on the
+ * Replays the saved game on a separate HintGenerator and stores the resulting solution on the
  * owner's state.
  */
 public final class StateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -64,7 +64,7 @@ public final class StateLoader extends SuspendLambda implements Function2<Object
         // Counts are stored only for a completed replay; otherwise this throws.
         if (!replay.isComplete()) throw new IllegalStateException("Check failed.");
 
-        owner.state.counts = replay.cellValues();
+        owner.state.solution = replay.cellValues();
 
         return Unit.INSTANCE;
     }

@@ -29,7 +29,7 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 public final class HintGenerator extends Grid {
-    public int[] counts;
+    public int[] solution;
     public ResultList hintResult;
     // Alternates between naked and hidden singles across deriveHints calls when both are available.
     public SearchMode mode = SearchMode.NAKED;
@@ -135,7 +135,7 @@ public final class HintGenerator extends Grid {
      * Union of easy and simple eliminations in insertion order. Returns null instead of an empty
      * set, so callers test for null.
      */
-    public final LinkedHashSet collectFocusCells() {
+    public final LinkedHashSet collectEliminations() {
         final LinkedHashSet eliminations = new LinkedHashSet<>();
         final LinkedHashSet easy = candidates.collectCandidates();
         if (easy != null) {
@@ -698,7 +698,7 @@ public final class HintGenerator extends Grid {
      * stops its loop on that null.
      */
     public final LinkedHashSet collectRemainingCells() {
-        LinkedHashSet eliminations = collectFocusCells();
+        LinkedHashSet eliminations = collectEliminations();
         if (eliminations == null) {
             eliminations = candidates.collectNakedGroups();
             if (eliminations == null) {

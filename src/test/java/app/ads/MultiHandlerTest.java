@@ -63,7 +63,7 @@ public class MultiHandlerTest {
         history.state.pencilMarks[4][1] = true;
         history.state.pencilMarks[5][0] = true;
         history.state.pencilMarks[6][2] = true;
-        MultiHandler selection = history.notifier;
+        MultiHandler selection = history.selection;
 
         selection.filterUnlocked(Set.of(0));
         assertTrue(((Set) selection.data).isEmpty());

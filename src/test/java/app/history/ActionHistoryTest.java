@@ -203,7 +203,7 @@ public class ActionHistoryTest {
                 for (int i = 0; i < 25; i++) {
                     solution[i] = SOLUTION.charAt(i) - '0';
                 }
-                assertArrayEquals(solution, history.state.counts);
+                assertArrayEquals(solution, history.state.solution);
             }
         }
     }

@@ -76,7 +76,7 @@ public class TypedHolderSolverTest {
         // and 5 lose it to the cells above them.
         HintGenerator generator = new HintGenerator(game(3, 3, new int[]{0, 1, 0, 2, 2, 2, 2, 2, 2},
                 new int[]{0, 1, 1, 0, 0, 0, 0, 0, 0}, null));
-        LinkedHashSet focus = generator.collectFocusCells();
+        LinkedHashSet focus = generator.collectEliminations();
         assertEquals(4, focus.size());
         generator.candidates.applySet(focus);
         assertEquals(set(2), generator.candidates.candidatesFor(0));

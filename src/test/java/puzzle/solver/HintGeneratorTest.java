@@ -58,7 +58,7 @@ public class HintGeneratorTest {
     }
 
     String text(HintHighlighter step) {
-        return CollectionsKt.joinToString(step.action.parts, " ", "", "", -1, "...", new LineTransform(context, 3, step.action));
+        return CollectionsKt.joinToString(step.text.parts, " ", "", "", -1, "...", new LineTransform(context, 3, step.text));
     }
 
     String words(int... ids) {
@@ -78,7 +78,7 @@ public class HintGeneratorTest {
         assertEquals(2, hidden.items.size());
         HintHighlighter why = (HintHighlighter) hidden.items.get(0);
         assertEquals("1" + words(R.string.hiddenRuledOut, R.string.hiddenBasic), text(why));
-        assertEquals(Integer.valueOf(15), why.number);
+        assertEquals(Integer.valueOf(15), why.cellIndex);
         assertEquals(Arrays.asList(6), CollectionsKt.toList(why.marks.indicesFor(CellMark.SUPPORT)));
         assertEquals(Arrays.asList(11), CollectionsKt.toList(why.marks.indicesFor(CellMark.HIGHLIGHT_B)));
         assertEquals("1" + words(R.string.hiddenSingle), text((HintHighlighter) hidden.items.get(1)));
@@ -87,7 +87,7 @@ public class HintGeneratorTest {
         assertEquals(context.getString(R.string.nakedRuledOut) + " 1" + words(R.string.nakedBasic),
                 text((HintHighlighter) naked.items.get(0)));
         assertEquals("2" + words(R.string.nakedSingle), text((HintHighlighter) naked.items.get(1)));
-        assertEquals(Integer.valueOf(11), ((HintHighlighter) naked.items.get(1)).number);
+        assertEquals(Integer.valueOf(11), ((HintHighlighter) naked.items.get(1)).cellIndex);
     }
 
     @Test

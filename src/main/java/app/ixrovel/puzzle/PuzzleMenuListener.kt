@@ -60,7 +60,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
         } else if (vm.history != null &&
           (
             vm.history?.state?.let { gen ->
-              val solution = gen.counts
+              val solution = gen.solution
               solution != null &&
                 gen.cellValues().withIndex().any { (index, s) -> s != 0 && s != solution[index] }
             } == true
@@ -211,7 +211,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
    * known.
    */
   private fun findMistake(gen: HintGenerator): ResultList? {
-    val solution = gen.counts ?: return null
+    val solution = gen.solution ?: return null
     for ((index, cell) in gen.cells.withIndex()) {
       if (cell.value != 0 && cell.value != solution[index]) {
         val message = HintText(24)
@@ -263,7 +263,7 @@ class PuzzleMenuListener(private val activity: IxrovelActivity) :
   private fun findAdvancedHint(gen: HintGenerator): ResultList? {
     val context = HintContext()
     val techniques = gen.candidates
-    gen.collectFocusCells()?.let { gen.deriveHints(context, it, RuleType.BASIC)?.let { return it } }
+    gen.collectEliminations()?.let { gen.deriveHints(context, it, RuleType.BASIC)?.let { return it } }
     // Only a round in which no technique found anything counts towards the limit.
     var attempts = 0
     while (attempts < 10000) {

@@ -94,7 +94,7 @@ public final class IxrovelFragment extends BasePuzzleFragment {
                 // selects its cell and raises hintRequested.
                 hintStep.applyMarks(history.state);
             }
-            Number cellIndex = hintStep.number;
+            Number cellIndex = hintStep.cellIndex;
             // A step without an index leaves the current selection unchanged.
             if (cellIndex != null) {
                 viewModel.applySelection(java.util.Collections.singleton(cellIndex.intValue()));
@@ -113,8 +113,8 @@ public final class IxrovelFragment extends BasePuzzleFragment {
         // with single spaces.
         if (activity != null) {
             hintStep.getClass();
-            HintText hintText = hintStep.action;
-            message = CollectionsKt.joinToString((ArrayList) hintText.parts, " ", "", "", -1, "...", new LineTransform(activity, 3, hintText));
+            HintText hintText = hintStep.text;
+            message = CollectionsKt.joinToString(hintText.parts, " ", "", "", -1, "...", new LineTransform(activity, 3, hintText));
         } else {
             message = "";
         }

@@ -18,7 +18,7 @@ public final class PuzzleViewModel extends BasePuzzleViewModel {
     public final void applySelection(Set selection) {
         ActionHistory history = this.history;
         if (history != null && !history.state.isComplete()) {
-            history.notifier.filterUnlocked(selection);
+            history.selection.filterUnlocked(selection);
         }
         // Observers are notified even when the selection is dropped.
         notifyChanged();

@@ -39,7 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import puzzle.solver.HintGeneratorTest;
 
 /**
- * Each menu job from the menu click, on HintGeneratorTest's 4x4 puzzle (solution 1 2 5 2 / 3 4 1 4 /
+ * Each menu item from its click, on HintGeneratorTest's 4x4 puzzle (solution 1 2 5 2 / 3 4 1 4 /
  * 1 5 3 2 / 3 2 4 1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class PuzzleMenuListenerTest {
         // No bundled puzzle has that index, so the screen is left to the one set here.
         waitFor(() -> viewModel.loadResult.getValue() != null);
         history = new ActionHistory(HintGeneratorTest.puzzle(HintGeneratorTest.GIVENS));
-        waitFor(() -> history.state.counts != null);
+        waitFor(() -> history.state.solution != null);
         viewModel.history = history;
         viewModel.notifyChanged();
         listener = new PuzzleMenuListener(activity);
@@ -93,7 +93,7 @@ public class PuzzleMenuListenerTest {
         for (Cell cell : history.state.cells) {
             target = cell.isHighlightA ? cell.index : target;
         }
-        assertEquals(Collections.singleton(target), history.notifier.data);
+        assertEquals(Collections.singleton(target), history.selection.data);
         String text = shown();
         assertTrue(text, text.contains(activity.getString(R.string.hiddenRuledOut))
                 || text.startsWith(activity.getString(R.string.nakedRuledOut)));

@@ -57,13 +57,13 @@ public class IxrovelFragmentTest {
         PuzzleFragmentBinding binding = PuzzleScreens.fragment(activity).binding;
         PuzzleViewModel viewModel = activity.viewModel();
         ActionHistory history = viewModel.history;
-        PuzzleScreens.await(() -> history.state.counts != null);
+        PuzzleScreens.await(() -> history.state.solution != null);
         assertEquals(View.VISIBLE, binding.controls.getVisibility());
 
         List<Change> changes = new ArrayList<>();
         for (int i = 0; i < history.state.cellCount; i++) {
             if (!history.state.cells[i].given) {
-                changes.add(new Change(i, 0, 0, history.state.counts[i], false));
+                changes.add(new Change(i, 0, 0, history.state.solution[i], false));
             }
         }
         history.applyAction(new Action(changes), true, false);

@@ -492,7 +492,7 @@ public final class IxrovelView extends View {
                             // selection is in progress. A live selection replaces them rather than
                             // mixing with them.
                             if (selected.isEmpty()) {
-                                if (history != null ? ((Set) history.notifier.data).contains(Integer.valueOf(cell.index)) : false) {
+                                if (history != null ? ((Set) history.selection.data).contains(Integer.valueOf(cell.index)) : false) {
                                     canvas.drawRect(cellRect, highlightPaint);
                                 }
                             }

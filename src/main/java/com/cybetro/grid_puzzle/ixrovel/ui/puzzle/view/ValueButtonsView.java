@@ -160,20 +160,20 @@ public final class ValueButtonsView extends View {
             if (history == null) {
                 return false;
             }
-            MultiHandler notifier = history.notifier;
-            Number maxValue = (Integer) notifier.extra;
+            MultiHandler selection = history.selection;
+            Number maxValue = (Integer) selection.extra;
             // Computed once for the digit. While it is false, the loop below cannot return true.
             boolean withinMax = (maxValue != null && value <= maxValue.intValue());
-            Set selected = (Set) notifier.data;
+            Set selected = (Set) selection.data;
             if (selected.isEmpty()) {
                 return false;
             }
             for (Object selectedCell : selected) {
                 int cellIndex = ((Number) selectedCell).intValue();
                 if (withinMax) {
-                    // Cell values are read from the notifier's history, not from the view model's
+                    // Cell values are read from the selection's history, not from the view model's
                     // history.
-                    history = (ActionHistory) notifier.source;
+                    history = (ActionHistory) selection.source;
                     if (history.state.cells[cellIndex].value == 0) {
                         return true;
                     }
@@ -185,11 +185,11 @@ public final class ValueButtonsView extends View {
             if (history == null) {
                 return false;
             }
-            MultiHandler notifier = history.notifier;
-            if (((Set) notifier.data).size() != 1) {
+            MultiHandler selection = history.selection;
+            if (((Set) selection.data).size() != 1) {
                 return false;
             }
-            Number maxValue = (Integer) notifier.extra;
+            Number maxValue = (Integer) selection.extra;
             if (maxValue == null || value > maxValue.intValue()) {
                 return false;
             }
@@ -225,7 +225,7 @@ public final class ValueButtonsView extends View {
                         if (hasPossibleValue(value, viewModel)) {
                             ActionHistory history = viewModel.history;
                             active = history ==
-                            null ? false : ((boolean[]) history.notifier.cache)[index];
+                            null ? false : ((boolean[]) history.selection.cache)[index];
                         }
                     } else if (pencilMode) {
                         throw new NoWhenBranchMatchedException();
@@ -233,7 +233,7 @@ public final class ValueButtonsView extends View {
                         // Normal mode
                         ActionHistory history = viewModel.history;
                         active = history ==
-                            null ? false : ((boolean[]) history.notifier.store)[index];
+                            null ? false : ((boolean[]) history.selection.store)[index];
                     }
 
                     if (active) {
@@ -411,7 +411,7 @@ public final class ValueButtonsView extends View {
                             // NOTE / PENCIL MODE
                             ActionHistory history = viewModel.history;
                             if (history != null) {
-                                Iterable selectedCells = CollectionsKt.toList((Set) history.notifier.data);
+                                Iterable selectedCells = CollectionsKt.toList((Set) history.selection.data);
 
                                 ArrayList candidateCells = new ArrayList();
                                 // A digit is only offered to cells whose region has at least that
@@ -497,12 +497,12 @@ public final class ValueButtonsView extends View {
 
                             if (history != null) {
                                 // Exactly one cell is selected?
-                                MultiHandler notifier = history.notifier;
+                                MultiHandler selection = history.selection;
                                 Number selectedCell = null;
                                 // Normal mode acts only on a single selected cell. With zero or
                                 // several selected, nothing changes.
-                                if (((Set) notifier.data).size() == 1) {
-                                    selectedCell = ((Integer) CollectionsKt.first((Set) notifier.data));
+                                if (((Set) selection.data).size() == 1) {
+                                    selectedCell = ((Integer) CollectionsKt.first((Set) selection.data));
                                 }
 
                                 if (selectedCell != null) {

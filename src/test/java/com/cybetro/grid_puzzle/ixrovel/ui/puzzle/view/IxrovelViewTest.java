@@ -27,18 +27,18 @@ public class IxrovelViewTest {
         float[] centers = board.gridLayout.centers;
 
         tap(board, centers[0], centers[1]);
-        assertEquals(Set.of(0), history.notifier.data);
+        assertEquals(Set.of(0), history.selection.data);
         tap(board, centers[2], centers[3]);
-        assertEquals(Set.of(), history.notifier.data);
+        assertEquals(Set.of(), history.selection.data);
 
         PuzzleScreens.touch(board, MotionEvent.ACTION_DOWN, centers[0], centers[1]);
         PuzzleScreens.touch(board, MotionEvent.ACTION_MOVE, centers[2], centers[3]);
         PuzzleScreens.touch(board, MotionEvent.ACTION_MOVE, centers[4], centers[5]);
         PuzzleScreens.touch(board, MotionEvent.ACTION_UP, centers[4], centers[5]);
-        assertEquals(Set.of(0, 2), history.notifier.data);
+        assertEquals(Set.of(0, 2), history.selection.data);
 
         tap(board, 1, 1);
-        assertEquals(Set.of(), history.notifier.data);
+        assertEquals(Set.of(), history.selection.data);
     }
 
     private static void tap(IxrovelView board, float x, float y) {
