@@ -32,35 +32,27 @@ import core.MainThread;
 import core.ServiceConfig;
 import core.ValueProvider;
 
-
-
 import data.DataSource;
-
 
 import flows.FlowTransform;
 import flows.TransformingCollector;
 
-
 import fontrequest.FailureRunnable;
 import fontrequest.TypefaceResult;
-
 
 import gmscore.ApiAvailabilityConfig;
 
 import handlers.MultiCallback;
 
-
 import insets.InsetsListener;
 import insets.ViewInsets;
 import insets.WindowInsetsHolder;
-
 
 import listeners.ActivityListener;
 
 import misc.SetHelpers;
 
 import moves.Change;
-
 
 import options.ExtraOptions;
 
@@ -71,14 +63,9 @@ import puzzle.solver.Pattern;
 
 import registry.ListenerRegistry;
 
-
-
 import runnables.TypedRunnable;
 
 import solution.SolutionEntry;
-
-
-
 
 import workmodel.EntityInsertAdapter;
 

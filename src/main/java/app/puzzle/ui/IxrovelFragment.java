@@ -42,9 +42,6 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
-import java.util.WeakHashMap;
-
 import androidx.preference.PreferenceManager;
 
 import app.ads.MultiHandler;
