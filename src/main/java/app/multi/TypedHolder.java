@@ -44,10 +44,6 @@ import gmscore.ApiAvailabilityConfig;
 
 import handlers.MultiCallback;
 
-import insets.InsetsListener;
-import insets.ViewInsets;
-import insets.WindowInsetsHolder;
-
 import listeners.ActivityListener;
 
 import misc.SetHelpers;
@@ -88,6 +84,9 @@ import android.widget.Chronometer;
 
 import androidx.work.impl.WorkDatabase_Impl;
 import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomSQLiteQuery;
@@ -143,7 +142,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * ClassCastException. For the solver methods (kind 6), data is a HintGenerator and extra is a
  * boolean[][] where matrix[cell][digit - 1] == true means that digit is ruled out for that cell.
  */
-public final class TypedHolder implements InsetsListener, Flow, OnCompleteListener, Operation, AppSetIdSource, ActivityCallback, InstanceFactory {
+public final class TypedHolder implements OnApplyWindowInsetsListener, Flow, OnCompleteListener, Operation, AppSetIdSource, ActivityCallback, InstanceFactory {
     public final int kind;
     public Object data;
     public Object extra;
@@ -628,7 +627,7 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
      * change it without changing the stored original.
      */
     @Override
-    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 0: {
                 RelativePadding padding = new RelativePadding(0, 0, 0, 0);
@@ -637,30 +636,30 @@ public final class TypedHolder implements InsetsListener, Flow, OnCompleteListen
                 padding.top = initial.top;
                 padding.end = initial.end;
                 padding.bottom = initial.bottom;
-                return new WindowInsetsHolder(((ViewUtils.OnApplyWindowInsetsListener) this.data).onApplyWindowInsets(view, insets.impl, padding));
+                return ((ViewUtils.OnApplyWindowInsetsListener) this.data).onApplyWindowInsets(view, insets, padding);
             }
             default: {
                 // Every child receives the same insets, not what the previous child left. Each
                 // side keeps the smallest value any child returned. For example, left 48 with
                 // children returning 0 and 48 ends as 0. Insets that are already consumed are
                 // returned untouched.
-                WindowInsetsHolder applied = ViewInsets.onApplyWindowInsets(view, insets);
-                if (!applied.impl.isConsumed()) {
+                WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
+                if (!applied.isConsumed()) {
                     Rect bounds = (Rect) this.data;
-                    bounds.left = applied.getLeft();
-                    bounds.top = applied.getTop();
-                    bounds.right = applied.getRight();
-                    bounds.bottom = applied.getBottom();
+                    bounds.left = applied.getSystemWindowInsetLeft();
+                    bounds.top = applied.getSystemWindowInsetTop();
+                    bounds.right = applied.getSystemWindowInsetRight();
+                    bounds.bottom = applied.getSystemWindowInsetBottom();
                     ViewGroup pager = (ViewPager) this.extra;
                     int childCount = pager.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        WindowInsetsHolder childInsets = ViewInsets.dispatchApplyWindowInsets(pager.getChildAt(i), applied);
-                        bounds.left = Math.min(childInsets.getLeft(), bounds.left);
-                        bounds.top = Math.min(childInsets.getTop(), bounds.top);
-                        bounds.right = Math.min(childInsets.getRight(), bounds.right);
-                        bounds.bottom = Math.min(childInsets.getBottom(), bounds.bottom);
+                        WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied);
+                        bounds.left = Math.min(childInsets.getSystemWindowInsetLeft(), bounds.left);
+                        bounds.top = Math.min(childInsets.getSystemWindowInsetTop(), bounds.top);
+                        bounds.right = Math.min(childInsets.getSystemWindowInsetRight(), bounds.right);
+                        bounds.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), bounds.bottom);
                     }
-                    applied = applied.replaceInsets(bounds.left, bounds.top, bounds.right, bounds.bottom);
+                    applied = applied.replaceSystemWindowInsets(bounds.left, bounds.top, bounds.right, bounds.bottom);
                 }
                 return applied;
             }

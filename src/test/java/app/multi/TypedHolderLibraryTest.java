@@ -41,7 +41,6 @@ import constraint.ConstraintEntry;
 import constraint.ConstraintSetData;
 import flows.FlowTransform;
 import fontrequest.TypefaceResult;
-import insets.WindowInsetsHolder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
@@ -176,7 +175,7 @@ public class TypedHolderLibraryTest {
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
                 .setSystemWindowInsets(Insets.of(48, 20, 30, 40)).build();
         View plain = new View(context);
-        padding.onApplyWindowInsets(plain, new WindowInsetsHolder(insets));
+        padding.onApplyWindowInsets(plain, insets);
         assertNotSame(initial, seen[0]);
         assertEquals(4, seen[0].bottom);
 
