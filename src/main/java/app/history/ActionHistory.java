@@ -20,7 +20,7 @@ import java.util.List;
 import moves.Action;
 import moves.Change;
 
-import observe.StateObserver;
+import app.grid.RegionColors;
 
 import kotlin.text.StringsKt;
 
@@ -54,7 +54,7 @@ public final class ActionHistory {
     public final HintGenerator state;
     public final UndoStack history;
 
-    public final StateObserver observer;
+    public final RegionColors regionColors;
 
     public Date changeDate;
     public Long lastChangeTime;
@@ -152,7 +152,7 @@ public final class ActionHistory {
         HintGenerator generator = new HintGenerator(saved);
         this.state = generator;
 
-        this.observer = new StateObserver(generator);
+        this.regionColors = new RegionColors(generator);
 
         this.selection = new MultiHandler(this);
 

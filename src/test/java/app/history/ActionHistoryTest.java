@@ -87,7 +87,7 @@ public class ActionHistoryTest {
         assertEquals(5, history.state.regionAt(6).cells.length);
         assertEquals(0, history.state.completion);
         assertNull(ServiceLocator.puzzles().loadPuzzle(0, 3));
-        int[] slots = history.observer.colorIndices;
+        int[] slots = history.regionColors.colorIndices;
         for (int i = 0; i < 25; i++) {
             int region = history.state.partition[i];
             assertTrue(slots[region] >= 1 && slots[region] <= 5);

@@ -53,7 +53,7 @@ public class IxrovelActivityTest {
         Set<Integer> regionColours = new HashSet<>();
         StringBuilder givens = new StringBuilder();
         for (int i = 0; i < history.state.cellCount; i++) {
-            int slot = history.observer.colorIndices[history.state.partition[i]];
+            int slot = history.regionColors.colorIndices[history.state.partition[i]];
             Paint expected = board.regionPaints.get(slot % board.regionPaints.size());
             assertEquals("cell " + i, expected.getColor(), PuzzleScreens.cellFill(canvas, board.gridLayout.cellRects[i]).getColor());
             regionColours.add(expected.getColor());

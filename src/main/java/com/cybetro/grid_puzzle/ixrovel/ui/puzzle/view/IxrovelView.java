@@ -477,7 +477,7 @@ public final class IxrovelView extends View {
                                     // yields a colour slot. It is wrapped modulo the six region
                                     // paints below, so slot 7 uses paint 1. A history whose partition
                                     // is null throws, even though the board itself was laid out.
-                                    colorIndex = history.observer.colorIndices[partition[index]];
+                                    colorIndex = history.regionColors.colorIndices[partition[index]];
                                 } else {
                                     colorIndex = 0;
                                 }

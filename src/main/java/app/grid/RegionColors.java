@@ -1,6 +1,4 @@
-package observe;
-
-import app.grid.Grid;
+package app.grid;
 
 import java.util.List;
 
@@ -9,17 +7,17 @@ import puzzle.solver.HintGenerator;
 /**
  * Gives every region id a colour slot from 1 to 5 so that regions sharing an edge differ.
  */
-public final class StateObserver {
+public final class RegionColors {
     public final int[] colorIndices;
 
-    public StateObserver(HintGenerator state) {
-        int count = state.regions != null ? state.regions.length : 0;
+    public RegionColors(HintGenerator grid) {
+        int count = grid.regions != null ? grid.regions.length : 0;
         boolean[][] touching = new boolean[count][count];
         // Without a partition there are no regions to colour.
-        int cells = count > 0 ? state.cellCount : 0;
+        int cells = count > 0 ? grid.cellCount : 0;
         for (int i = 0; i < cells; i++) {
-            for (Integer neighbor : (List<Integer>) state.neighbors(i, Grid.ORTHOGONAL_DIRECTIONS)) {
-                touching[state.partition[i]][state.partition[neighbor]] = true;
+            for (Integer neighbor : (List<Integer>) grid.neighbors(i, Grid.ORTHOGONAL_DIRECTIONS)) {
+                touching[grid.partition[i]][grid.partition[neighbor]] = true;
             }
         }
         this.colorIndices = new int[count];
